@@ -1,0 +1,6 @@
+package com.brirolio.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HorizontalPickerViewFromDraw {}
