@@ -3,6 +3,11 @@ package com.brirolio.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+import androidx.room.TypeConverters;
+
 import com.brirolio.common.DateUtil;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
@@ -17,12 +22,14 @@ import java.util.Locale;
 /**
  * Parcelable download task for one device recording. status holds one of the STATUS_ values below.
  */
+@Entity(tableName = "download_tasks")
 public class DownloadTaskModel implements Parcelable {
     public static final int STATUS_PENDING = 0;
     public static final int STATUS_DOWNLOADING = 1;
     public static final int STATUS_COMPLETED = 2;
     public static final int STATUS_FAILED = 3;
 
+    @PrimaryKey(autoGenerate = true)
     private long id;
     private long eventId;
     private String userId;
@@ -30,6 +37,7 @@ public class DownloadTaskModel implements Parcelable {
     private String deviceSerial;
     private int channelNo;
     private String deviceRecordFileJson;
+    @TypeConverters(EzRecordFileConverter.class)
     private EZDeviceRecordFile deviceRecordFile;
     private String fileName;
     private String filePath;
@@ -48,6 +56,7 @@ public class DownloadTaskModel implements Parcelable {
     /**
      * A new task starts pending at progress 0 and belongs to the stored current user.
      */
+    @Ignore
     public DownloadTaskModel(String deviceSerial, long eventId, int channelNo, EZDeviceRecordFile deviceRecordFile) {
         this.userId = SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId);
         this.eventId = eventId;

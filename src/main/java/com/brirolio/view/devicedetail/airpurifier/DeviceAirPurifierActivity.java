@@ -309,7 +309,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
      * wraps around the list, e.g. with 3 messages index 2 goes to 0. With fewer than two messages
      * the text does not rotate.
      */
-    Runnable runnableCode = () -> runOnUiThread(() -> {
+    ExceptionTextSwitcher.TimerUpdateListener runnableCode = () -> runOnUiThread(() -> {
         if (devicesExceptionList.size() > 1) {
             if (devicesExceptionList != null && !devicesExceptionList.isEmpty()) {
                 messageIndex = (messageIndex + 1) % devicesExceptionList.size();

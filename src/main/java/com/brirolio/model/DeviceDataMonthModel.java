@@ -1,0 +1,32 @@
+package com.brirolio.model;
+
+import java.util.List;
+
+public class DeviceDataMonthModel {
+    private DataDTO data;
+
+    public DataDTO getData() {
+        return data;
+    }
+
+    public static class DataDTO {
+        private List<ListDTO> list;
+
+        public List<ListDTO> getList() {
+            return list;
+        }
+
+        public static class ListDTO {
+            private Integer count;
+            private String doMonth;
+
+            public Integer getCount() {
+                return count;
+            }
+
+            public String getDoMonth() {
+                return doMonth;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.brirolio.model;
+
+import java.util.List;
+
+public class DeviceDataWeekModel {
+    private DataDTO data;
+
+    public DataDTO getData() {
+        return data;
+    }
+
+    public static class DataDTO {
+        private List<ListDTO> list;
+
+        public List<ListDTO> getList() {
+            return list;
+        }
+
+        public static class ListDTO {
+            private Integer count;
+            private int weeek;
+
+            public Integer getCount() {
+                return count;
+            }
+
+            public int getWeeek() {
+                return weeek;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.brirolio.model;
+
+public class PetSterilizationModel {
+    private String title;
+    private int type;
+    private boolean check;
+
+    public PetSterilizationModel(String title, int type) {
+        this.title = title;
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}

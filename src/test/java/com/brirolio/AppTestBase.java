@@ -1,0 +1,118 @@
+package com.brirolio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brirolio.common.Contacts;
+import com.brirolio.common.MD5;
+import com.brirolio.common.MyApplication;
+import com.brirolio.common.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in on this machine, at the address the
+ * app ships with (assets/app.properties). Screens are opened the way the app opens them: each test
+ * follows the Intents the screens start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Backend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend(Backend.DEFAULT_PORT, Contacts.appkey).start();
+        Utils.isFastClick(); // the double-tap guard keeps its time across tests: settle it
+    }
+
+    @After
+    public void stopBackend() {
+        for (ActivityController<?> c : opened) {
+            try { c.pause().stop().destroy(); } catch (RuntimeException ignored) { }
+        }
+        backend.stop();
+    }
+
+    /** Opens a screen as the system would, with its whole start-up. */
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        idle();
+        return c.get();
+    }
+
+    protected <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(MyApplication.applicationContext, cls));
+    }
+
+    /** Follows the screen that {@code from} (or the app) started last, asserting its class. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no screen started; expected " + expected.getSimpleName());
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but " + next.getComponent().getClassName() + " was started");
+        }
+        return open(expected, next);
+    }
+
+    /** Runs the main looper until the condition holds, letting the backend answer in between. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void advance(Duration d) {
+        ShadowLooper.idleMainLooper(d.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        idle();
+    }
+
+    protected void tap(Activity a, int id) {
+        advance(Duration.ofSeconds(1));
+        View v = a.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
+        v.performClick();
+        idle();
+    }
+
+    protected String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String md5(String pwd) {
+        return MD5.MD5Pwd(pwd);
+    }
+}

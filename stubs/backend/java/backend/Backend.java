@@ -1,0 +1,349 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
+
+/**
+ * Stand-in for the app's cloud backend (not rebuilt: the real one commands the devices).
+ * A small HTTP server on 127.0.0.1 that takes what com.brirolio.service.ApiService sends
+ * (POST, JSON body {data, timestamp, sign}, headers x-token and x-lang), checks the sign with the
+ * key the app signs with, and answers {code, msg, data} computed from its in-memory state.
+ * Verification codes go nowhere: they are kept in {@link #codes} and printed.
+ */
+public class Backend {
+    public static final int DEFAULT_PORT = 8686;
+
+    static class Account {
+        String userId, phone, email, areaCode, passwordMd5 = "", nikename = "", regDate;
+        int migratePolls; // > 0: old data still migrating, answered 4121 that many times
+        Account(String userId) { this.userId = userId; }
+        String name() { return phone != null ? phone : email; }
+    }
+
+    static class Family {
+        int id;
+        String name;
+        String ownerId;
+    }
+
+    private final String appKey;
+    private final HttpServer server;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Random random = new Random();
+    private int nextId = 10001;
+
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();   // by phone or e-mail
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();      // token -> userId
+    public final Map<String, String> codes = new ConcurrentHashMap<>();       // account -> last code sent
+    public final List<Family> families = new ArrayList<>();
+    public final List<String> requests = new ArrayList<>();                   // "host path" of each call
+    /** When true, a code request without a solved captcha is answered with captcha = 1. */
+    public volatile boolean captchaRequired;
+
+    interface Handler extends BiFunction<JsonObject, Account, Object> { }
+
+    /** An answer with a code other than 200. */
+    static class Reply extends RuntimeException {
+        final String code;
+        final Object data;
+        Reply(String code, String msg) { this(code, msg, null); }
+        Reply(String code, String msg, Object data) { super(msg); this.code = code; this.data = data; }
+    }
+
+    public Backend(int port, String appKey) throws IOException {
+        this.appKey = appKey;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        registerAccountEndpoints();
+        registerHomeEndpoints();
+    }
+
+    public Backend start() { server.start(); return this; }
+
+    public void stop() { server.stop(0); }
+
+    public int port() { return server.getAddress().getPort(); }
+
+    /** Adds an account with a password, as if registered earlier. */
+    public synchronized Account addAccount(String phoneOrEmail, String passwordMd5) {
+        Account a = newAccount(phoneOrEmail, "86");
+        a.passwordMd5 = passwordMd5;
+        return a;
+    }
+
+    /** A session token for the account, as a login would give. */
+    public String tokenFor(Account a) {
+        return login(a);
+    }
+
+    private synchronized Account newAccount(String phoneOrEmail, String areaCode) {
+        Account a = new Account(String.valueOf(nextId++));
+        if (phoneOrEmail.contains("@")) a.email = phoneOrEmail; else a.phone = phoneOrEmail;
+        a.areaCode = areaCode;
+        a.regDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        accounts.put(phoneOrEmail, a);
+        Family f = new Family();
+        f.id = nextId++;
+        f.name = "My Home";
+        f.ownerId = a.userId;
+        families.add(f);
+        return a;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/pages/")) { // the agreement and privacy pages that systemApp names
+            String title = path.contains("privacy") ? "Privacy policy" : "User agreement";
+            send(ex, "text/html; charset=utf-8", ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject reply = new JsonObject();
+        try (InputStream in = ex.getRequestBody()) {
+            synchronized (requests) { requests.add(ex.getRequestHeaders().getFirst("Host") + " " + path); }
+            JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject data = body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : new JsonObject();
+            String timestamp = body.has("timestamp") ? body.get("timestamp").getAsString() : "";
+            if (!sign(data, timestamp).equals(body.has("sign") ? body.get("sign").getAsString() : "")) {
+                throw new Reply("500", "sign error");
+            }
+            Handler handler = handlers.get(path);
+            if (handler == null) throw new Reply("404", "not offered by the backend stand-in: " + path);
+            Account user = null;
+            if (!PUBLIC.contains(path)) {
+                String userId = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("x-token")));
+                if (userId == null) throw new Reply("4001", "login expired, please log in again");
+                user = accounts.values().stream().filter(a -> a.userId.equals(userId)).findFirst().orElse(null);
+                if (user == null) throw new Reply("4001", "account no longer exists");
+            }
+            Object result;
+            synchronized (this) { result = handler.apply(data, user); }
+            reply.addProperty("code", "200");
+            reply.addProperty("msg", "success");
+            reply.add("data", new Gson().toJsonTree(result));
+        } catch (Reply r) {
+            reply.addProperty("code", r.code);
+            reply.addProperty("msg", r.getMessage());
+            if (r.data != null) reply.add("data", new Gson().toJsonTree(r.data));
+        } catch (RuntimeException e) {
+            reply.addProperty("code", "500");
+            reply.addProperty("msg", String.valueOf(e.getMessage()));
+        }
+        send(ex, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    /** The app's rule: keys descending, "k=v&" each, then appKey and timestamp, sha256 in hex. */
+    String sign(JsonObject data, String timestamp) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, JsonElement> e : new TreeMap<String, JsonElement>(data.asMap()).descendingMap().entrySet()) {
+            sb.append(e.getKey()).append('=').append(javaString(e.getValue())).append('&');
+        }
+        sb.append("appKey=").append(appKey).append("&timestamp=").append(timestamp);
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(sb.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A JSON value as the app's String.valueOf printed it before Gson wrote it. */
+    static String javaString(JsonElement v) {
+        if (v.isJsonNull()) return "null";
+        if (v.isJsonPrimitive()) return v.getAsString();
+        List<String> parts = new ArrayList<>();
+        if (v.isJsonArray()) {
+            for (JsonElement e : v.getAsJsonArray()) parts.add(javaString(e));
+            return "[" + String.join(", ", parts) + "]";
+        }
+        for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) parts.add(e.getKey() + "=" + javaString(e.getValue()));
+        return "{" + String.join(", ", parts) + "}";
+    }
+
+    static String str(JsonObject data, String key) {
+        JsonElement v = data.get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static final java.util.Set<String> PUBLIC = java.util.Set.of(
+            "/app/v1/common/countryList", "/app/v1/system/APP", "/app/v1/verificationCode/captchaConf",
+            "/app/v1/verificationCode/sms", "/app/v1/verificationCode/email",
+            "/app/v1/login/phoneCode", "/app/v1/login/emailCode", "/app/v1/login/phonePassword",
+            "/app/v1/login/emailPassword", "/app/v1/login/verifyPhone", "/app/v1/login/verifyEmail",
+            "/app/v1/login/verifyPhoneCode", "/app/v1/login/verifyEmailCode", "/app/v1/login/updatePassword",
+            "/app/v1/login/migrateStatus", "/app/v1/common/langList");
+
+    private String account(JsonObject data) {
+        String phone = str(data, "phone");
+        return phone.isEmpty() ? str(data, "email") : phone;
+    }
+
+    private Account known(JsonObject data) {
+        Account a = accounts.get(account(data));
+        if (a == null) throw new Reply("4004", "account does not exist");
+        return a;
+    }
+
+    private String login(Account a) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        tokens.put(token, a.userId);
+        return token;
+    }
+
+    private void checkCode(String account, String code) {
+        if (code.isEmpty() || !code.equals(codes.get(account))) throw new Reply("4003", "wrong verification code");
+        codes.remove(account);
+    }
+
+    private void registerAccountEndpoints() {
+        handlers.put("/app/v1/common/countryList", (d, u) -> {
+            // each region's server is this stand-in, reached under another name of this machine
+            String other = "http://localhost:" + port() + "/", own = "http://127.0.0.1:" + port() + "/";
+            List<Object> list = new ArrayList<>();
+            list.add(map("country", "China", "countryCode", "CN", "areaCode", "86", "countryName", "China", "region", "cn", "apiDomain", own));
+            list.add(map("country", "United States", "countryCode", "US", "areaCode", "1", "countryName", "United States", "region", "us", "apiDomain", other));
+            list.add(map("country", "Germany", "countryCode", "DE", "areaCode", "49", "countryName", "Germany", "region", "eu", "apiDomain", other));
+            list.add(map("country", "United Kingdom", "countryCode", "GB", "areaCode", "44", "countryName", "United Kingdom", "region", "eu", "apiDomain", other));
+            return map("list", list);
+        });
+        handlers.put("/app/v1/system/APP", (d, u) -> {
+            String base = "http://127.0.0.1:" + port() + "/pages/";
+            return map("list", List.of(map("code", "APPUserAgreement", "val", base + "agreement.html"),
+                    map("code", "APPPrivacyPolicy", "val", base + "privacy.html")));
+        });
+        handlers.put("/app/v1/verificationCode/captchaConf", (d, u) -> map("sceneId", "stand-in-scene", "prefix", "standin", "region", "cn"));
+        Handler sendCode = (d, u) -> {
+            String account = account(d);
+            if (account.isEmpty()) throw new Reply("4002", "enter the phone number or e-mail");
+            if (captchaRequired && str(d, "CaptchaVerifyParam").isEmpty()) return map("captcha", 1);
+            String code = String.format("%04d", random.nextInt(10000));
+            codes.put(account, code);
+            System.out.println("[backend] verification code for " + account + " (" + str(d, "topic") + "): " + code);
+            return map("captcha", 0);
+        };
+        handlers.put("/app/v1/verificationCode/sms", sendCode);
+        handlers.put("/app/v1/verificationCode/email", sendCode);
+        Handler codeLogin = (d, u) -> {
+            String account = account(d);
+            checkCode(account, str(d, d.has("smsCode") ? "smsCode" : "emailCode"));
+            Account a = accounts.get(account);
+            boolean register = a == null;
+            if (register) a = newAccount(account, str(d, "areaCode"));
+            return map("token", login(a), "isRegister", register);
+        };
+        handlers.put("/app/v1/login/phoneCode", codeLogin);
+        handlers.put("/app/v1/login/emailCode", codeLogin);
+        Handler pwdLogin = (d, u) -> {
+            Account a = known(d);
+            if (a.passwordMd5.isEmpty() || !a.passwordMd5.equalsIgnoreCase(str(d, "password"))) {
+                throw new Reply("4005", "wrong account or password");
+            }
+            return map("token", login(a), "isRegister", false);
+        };
+        handlers.put("/app/v1/login/phonePassword", pwdLogin);
+        handlers.put("/app/v1/login/emailPassword", pwdLogin);
+        handlers.put("/app/v1/login/migrate", (d, u) -> {
+            if (u.migratePolls <= 0) return null;
+            throw new Reply("4121", "migrating the account's data", map("regDate", u.regDate));
+        });
+        handlers.put("/app/v1/login/migrateStatus", (d, u) -> {
+            Account a = accounts.get(str(d, "account"));
+            if (a != null && a.migratePolls > 0) {
+                a.migratePolls--;
+                throw new Reply("4121", "migrating");
+            }
+            return null;
+        });
+        Handler verifyAccount = (d, u) -> map("userId", known(d).userId);
+        handlers.put("/app/v1/login/verifyPhone", verifyAccount);
+        handlers.put("/app/v1/login/verifyEmail", verifyAccount);
+        Handler verifyCode = (d, u) -> {
+            Account a = byId(str(d, "userId"));
+            checkCode(a.name(), str(d, d.has("smsCode") ? "smsCode" : "emailCode"));
+            a.migratePolls = 0;
+            resetAllowed.add(a.userId);
+            return null;
+        };
+        handlers.put("/app/v1/login/verifyPhoneCode", verifyCode);
+        handlers.put("/app/v1/login/verifyEmailCode", verifyCode);
+        handlers.put("/app/v1/login/updatePassword", (d, u) -> {
+            Account a = byId(str(d, "userId"));
+            if (!resetAllowed.remove(a.userId)) throw new Reply("4003", "verify the code first");
+            a.passwordMd5 = str(d, "password");
+            tokens.values().removeIf(a.userId::equals);
+            return null;
+        });
+        handlers.put("/app/v1/user/loginOut", (d, u) -> {
+            tokens.values().removeIf(u.userId::equals);
+            return null;
+        });
+        handlers.put("/app/v1/user/info", (d, u) -> map("userId", u.userId, "account", u.name(), "phone", u.phone,
+                "email", u.email, "nikename", u.nikename, "isPassword", u.passwordMd5.isEmpty() ? 0 : 1, "sex", 0, "avatarUrl", ""));
+    }
+
+    private final java.util.Set<String> resetAllowed = new java.util.HashSet<>();
+
+    private Account byId(String userId) {
+        return accounts.values().stream().filter(a -> a.userId.equals(userId)).findFirst()
+                .orElseThrow(() -> new Reply("4004", "account does not exist"));
+    }
+
+    private void registerHomeEndpoints() {
+        handlers.put("/app/v1/family/list", (d, u) -> {
+            List<Object> list = new ArrayList<>();
+            for (Family f : families) {
+                if (f.ownerId.equals(u.userId)) list.add(map("id", f.id, "name", f.name, "memberType", 1,
+                        "linkNumInfo", map("deviceNum", 0, "memberNum", 1, "roomNum", 0)));
+            }
+            return map("list", list, "total", list.size(), "current", 1);
+        });
+        Handler emptyList = (d, u) -> map("list", new JsonArray(), "total", 0, "current", 1);
+        handlers.put("/app/v1/devices/list", emptyList);
+        handlers.put("/app/v1/petInfo/list", emptyList);
+        handlers.put("/app/v1/petInfo/selfList", emptyList);
+        handlers.put("/app/v1/devices/self", emptyList);
+    }
+
+    /** Starts the stand-in on its own: java backend.Backend [port] [appKey]. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        Backend b = new Backend(port, args.length > 1 ? args[1] : "").start();
+        System.out.println("backend stand-in on http://127.0.0.1:" + b.port() + "/");
+    }
+}
