@@ -59,6 +59,8 @@ public class Backend {
     public final Map<String, String> codes = new ConcurrentHashMap<>();       // account -> last code sent
     public final List<Family> families = new ArrayList<>();
     public final List<String> requests = new ArrayList<>();                   // "host path" of each call
+    /** Accounts of the old system whose data a new registration migrates: account -> status polls until done. */
+    public final Map<String, Integer> legacyData = new ConcurrentHashMap<>();
     /** When true, a code request without a solved captcha is answered with captcha = 1. */
     public volatile boolean captchaRequired;
 
@@ -103,6 +105,7 @@ public class Backend {
         if (phoneOrEmail.contains("@")) a.email = phoneOrEmail; else a.phone = phoneOrEmail;
         a.areaCode = areaCode;
         a.regDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        a.migratePolls = legacyData.getOrDefault(phoneOrEmail, 0);
         accounts.put(phoneOrEmail, a);
         Family f = new Family();
         f.id = nextId++;
@@ -283,7 +286,9 @@ public class Backend {
             throw new Reply("4121", "migrating the account's data", map("regDate", u.regDate));
         });
         handlers.put("/app/v1/login/migrateStatus", (d, u) -> {
-            Account a = accounts.get(str(d, "account"));
+            // the account as the app names it: the e-mail, or the area code and the phone number
+            String name = str(d, "account");
+            Account a = accounts.values().stream().filter(x -> name.equals(x.email) || name.equals(x.areaCode + x.phone)).findFirst().orElse(null);
             if (a != null && a.migratePolls > 0) {
                 a.migratePolls--;
                 throw new Reply("4121", "migrating");
@@ -296,7 +301,6 @@ public class Backend {
         Handler verifyCode = (d, u) -> {
             Account a = byId(str(d, "userId"));
             checkCode(a.name(), str(d, d.has("smsCode") ? "smsCode" : "emailCode"));
-            a.migratePolls = 0;
             resetAllowed.add(a.userId);
             return null;
         };

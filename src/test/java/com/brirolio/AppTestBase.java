@@ -13,12 +13,17 @@ import com.brirolio.common.MD5;
 import com.brirolio.common.MyApplication;
 import com.brirolio.common.Utils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.homerun.petsmart.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -64,6 +69,14 @@ public abstract class AppTestBase {
         return open(cls, new Intent(MyApplication.applicationContext, cls));
     }
 
+    /** Brings a screen back to the front, as when the screen above it finishes. */
+    protected void resume(Activity a) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == a) c.pause().resume();
+        }
+        idle();
+    }
+
     /** Follows the screen that {@code from} (or the app) started last, asserting its class. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -105,6 +118,30 @@ public abstract class AppTestBase {
         View v = a.findViewById(id);
         if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
         v.performClick();
+        idle();
+    }
+
+    /** Taps row {@code position} of a list, as a finger on the laid-out row. */
+    protected void tapItem(Activity a, int listId, int position) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        advance(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Types a code into the four one-digit boxes of the code screens. */
+    protected void typeCode(Activity a, String code) {
+        int[] boxes = {R.id.code_1, R.id.code_2, R.id.code_3, R.id.code_4};
+        for (int i = 0; i < 4; i++) type(a, boxes[i], code.substring(i, i + 1));
+    }
+
+    /** The latest dialog's view with that id, tapped. */
+    protected void tapInDialog(int id) {
+        advance(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idle();
     }
 

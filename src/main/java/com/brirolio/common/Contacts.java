@@ -33,12 +33,12 @@ public class Contacts {
     public static final List<String> ezSpecialPids = settingList("ez.special.pids");
     public static final List<String> ezLockRegionPids = settingList("ez.lock.region.pids");
 
-    // Defaults used while no country/region or language is stored.
-    public static final String country = "China";
-    public static final String countryCode = "CN";
-    public static final String areaCode = "86";
-    public static final String countryName = "China";
-    public static final String region = "cn";
+    // Defaults used while no country/region or language is stored: the country this build is for.
+    public static String country = setting("country", "China");
+    public static String countryCode = setting("country.code", "CN");
+    public static String areaCode = setting("country.area.code", "86");
+    public static String countryName = setting("country.name", "China");
+    public static String region = setting("country.region", "cn");
     public static final String langType = "zh_CN";
 
     /** Device property and action paths carried by /app/v1/devices/control. */
@@ -59,7 +59,11 @@ public class Contacts {
     }
 
     private static String setting(String key) {
-        return SETTINGS.getProperty(key, "").trim();
+        return setting(key, "");
+    }
+
+    private static String setting(String key, String fallback) {
+        return SETTINGS.getProperty(key, fallback).trim();
     }
 
     private static List<String> settingList(String key) {

@@ -8,9 +8,10 @@ import android.provider.Settings;
  */
 public class SystemUtils {
 
-    /** The phone's Android id (stable per app signing key and user). */
+    /** The phone's Android id (stable per app signing key and user); "" where the phone has none. */
     public static String getDeviceId() {
-        return Settings.Secure.getString(MyApplication.applicationContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(MyApplication.applicationContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     /** The phone model, e.g. "Pixel 7". */

@@ -18,6 +18,7 @@ public class UserInfoModel {
         private String birthdate;
         private String email;
         private int isPassword;
+        private String userId;
         private String nikename;
         private String phone;
         private int sex;
@@ -44,6 +45,10 @@ public class UserInfoModel {
 
         public String getNikename() {
             return nikename;
+        }
+
+        public String getUserId() {
+            return userId;
         }
 
         public String getPhone() {

@@ -126,6 +126,7 @@ public class SelectDeviceActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.setColor(this, Color.parseColor("#f2f2f2"), 0);
         Utils.setAndroidNativeLightStatusBar(this, true);
+        mCenterText.setText(getString(R.string.addDevice_title_connectedDevice));
 
         mAdapter = new DeviceWaitAddListAdapter(R.layout.item_device_wait_add_view, list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

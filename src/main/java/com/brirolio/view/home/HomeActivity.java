@@ -31,6 +31,17 @@ import com.brirolio.widget.NonSwipeableViewPager;
 import java.util.Arrays;
 import java.util.List;
 
+import com.brirolio.common.Common;
+import com.brirolio.engine.ApiClient;
+import com.brirolio.model.UserInfoModel;
+
+import java.util.HashMap;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Main screen after login: Home, Pets and Me tabs. Also starts the live socket link and push
  * registration, since both need a logged-in user.
@@ -70,12 +81,36 @@ public class HomeActivity extends BaseActivity {
         SharedPreferencesUtils.setStringValue(StaticDataUtils.isLogout, "false");
         // Live link for device events; MyApplication.outLogin ends it with forceDisconnect
         startService(new Intent(this, SocketService.class));
+        // The screens, the push account and the local message store key their data by the user id
+        storeUserId();
         // Push registration (PushJobService starts PushService)
         PushJobService.scheduleJob(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && !PermissionHelper.isPermissionGranted(this, Manifest.permission.POST_NOTIFICATIONS)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, StaticDataUtils.REQUEST_CODE_POST_NOTIFICATIONS);
         }
+    }
+
+    private void storeUserId() {
+        ApiClient.getApiService().userInfo(ApiClient.createParam(new HashMap<>())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UserInfoModel>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfoModel model) {
+                        if (model.getCode().equals("200")) {
+                            SharedPreferencesUtils.setStringValue(StaticDataUtils.curUserId, model.getData().getUserId());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Common.saveLogToFile(e.getMessage());
+                    }
+                });
     }
 
     private void initUI() {

@@ -215,6 +215,7 @@ public class MineFragment extends Fragment {
         int num = DeviceMsg.getList(userId, "false", 0).size()
                 + InviteMsg.getList(userId, "false", "app-invite").size()
                 + InviteMsg.getList(userId, "false", "app-system").size();
+        mNoRead.setText(String.valueOf(num));
         mNoRead.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
     }
 

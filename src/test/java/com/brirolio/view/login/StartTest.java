@@ -3,6 +3,7 @@ package com.brirolio.view.login;
 import static org.junit.Assert.assertEquals;
 
 import com.brirolio.AppTestBase;
+import com.brirolio.common.Contacts;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
 import com.brirolio.view.home.HomeActivity;
@@ -20,6 +21,19 @@ public class StartTest extends AppTestBase {
         WelcomeActivity splash = open(WelcomeActivity.class);
         advance(Duration.ofSeconds(2));
         follow(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void withoutTokenTheSplashOpensPasswordLoginElsewhere() {
+        String home = Contacts.countryCode;
+        Contacts.countryCode = "US";
+        try {
+            WelcomeActivity splash = open(WelcomeActivity.class);
+            advance(Duration.ofSeconds(2));
+            follow(splash, LoginByPwdActivity.class);
+        } finally {
+            Contacts.countryCode = home;
+        }
     }
 
     @Test

@@ -1,0 +1,40 @@
+package com.brirolio.view.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import com.brirolio.AppTestBase;
+import com.brirolio.common.SharedPreferencesUtils;
+import com.brirolio.common.StaticDataUtils;
+import com.brirolio.view.home.HomeActivity;
+import com.brirolio.view.login.LoginActivity;
+import com.homerun.petsmart.R;
+
+import org.junit.Test;
+
+/** J08: logging out from the profile, and the forced log-out when the backend answers 4001. */
+public class LogoutTest extends AppTestBase {
+
+    @Test
+    public void logOutFromTheProfile() {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000005", md5("goodpass1"))));
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, R.id.tab_3);
+        tap(home, R.id.user_info_view);
+        UserInfoActivity profile = follow(home, UserInfoActivity.class);
+        tap(profile, R.id.logout_btn);
+        tapInDialog(R.id.submit_btn);
+        waitFor("the login screen", () -> org.robolectric.Shadows.shadowOf(home.getApplication()).peekNextStartedActivity() != null);
+        follow(profile, LoginActivity.class);
+        assertEquals("", SharedPreferencesUtils.getStringValue(StaticDataUtils.accessToken));
+        assertEquals("true", SharedPreferencesUtils.getStringValue(StaticDataUtils.isLogout));
+    }
+
+    @Test
+    public void anExpiredSessionLogsOut() {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, "expired-token");
+        HomeActivity home = open(HomeActivity.class);
+        waitFor("the forced log-out", () -> org.robolectric.Shadows.shadowOf(home.getApplication()).peekNextStartedActivity() != null);
+        follow(home, LoginActivity.class);
+        assertEquals("", SharedPreferencesUtils.getStringValue(StaticDataUtils.accessToken));
+    }
+}
