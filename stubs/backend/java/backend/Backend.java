@@ -35,17 +35,40 @@ import java.util.function.BiFunction;
 public class Backend {
     public static final int DEFAULT_PORT = 8686;
 
-    static class Account {
-        String userId, phone, email, areaCode, passwordMd5 = "", nikename = "", regDate;
+    public static class Account {
+        public String userId, phone, email, areaCode, passwordMd5 = "", nikename = "", regDate;
+        public int currentFamilyId;
         int migratePolls; // > 0: old data still migrating, answered 4121 that many times
         Account(String userId) { this.userId = userId; }
         String name() { return phone != null ? phone : email; }
     }
 
-    static class Family {
-        int id;
-        String name;
-        String ownerId;
+    /** A home: its members (userId -> member type: 0 owner, 1 member, 2 visitor) and rooms. */
+    public static class Family {
+        public int id;
+        public String name;
+        public String ownerId;
+        public final Map<String, Integer> members = new HashMap<>();
+        public final List<Room> rooms = new ArrayList<>();
+    }
+
+    public static class Room {
+        public int id;
+        public String name;
+    }
+
+    /** A bound device and its thing-model properties (what /devices/control reads and writes). */
+    public static class Device {
+        public String deviceSerial, deviceName, categ, pid, ownerId;
+        public int familyId, roomId;
+        public final Map<String, Object> props = new HashMap<>();
+    }
+
+    /** A pet of a home. */
+    public static class Pet {
+        public int id, familyId;
+        public String name;
+        public final Map<String, Object> info = new HashMap<>();
     }
 
     private final String appKey;
@@ -58,20 +81,32 @@ public class Backend {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();      // token -> userId
     public final Map<String, String> codes = new ConcurrentHashMap<>();       // account -> last code sent
     public final List<Family> families = new ArrayList<>();
+    public final List<Device> devices = new ArrayList<>();
+    public final List<Pet> pets = new ArrayList<>();
     public final List<String> requests = new ArrayList<>();                   // "host path" of each call
     /** Accounts of the old system whose data a new registration migrates: account -> status polls until done. */
     public final Map<String, Integer> legacyData = new ConcurrentHashMap<>();
     /** When true, a code request without a solved captcha is answered with captcha = 1. */
     public volatile boolean captchaRequired;
 
-    interface Handler extends BiFunction<JsonObject, Account, Object> { }
+    /** Answers one path: (request data, logged-in account or null) -> reply data. */
+    public interface Handler extends BiFunction<JsonObject, Account, Object> { }
+
+    /** Registers the answer to one path; the parts of the backend each register theirs. */
+    public void handle(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public synchronized int nextId() {
+        return nextId++;
+    }
 
     /** An answer with a code other than 200. */
-    static class Reply extends RuntimeException {
+    public static class Reply extends RuntimeException {
         final String code;
         final Object data;
-        Reply(String code, String msg) { this(code, msg, null); }
-        Reply(String code, String msg, Object data) { super(msg); this.code = code; this.data = data; }
+        public Reply(String code, String msg) { this(code, msg, null); }
+        public Reply(String code, String msg, Object data) { super(msg); this.code = code; this.data = data; }
     }
 
     public Backend(int port, String appKey) throws IOException {
@@ -79,7 +114,14 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         registerAccountEndpoints();
-        registerHomeEndpoints();
+        new Homes(this);
+        new Devices(this);
+        new LitterBoxes(this);
+        new Feeders(this);
+        new Appliances(this);
+        new Pets(this);
+        new Messages(this);
+        new Me(this);
     }
 
     public Backend start() { server.start(); return this; }
@@ -111,7 +153,9 @@ public class Backend {
         f.id = nextId++;
         f.name = "My Home";
         f.ownerId = a.userId;
+        f.members.put(a.userId, 0);
         families.add(f);
+        a.currentFamilyId = f.id;
         return a;
     }
 
@@ -193,12 +237,12 @@ public class Backend {
         return "{" + String.join(", ", parts) + "}";
     }
 
-    static String str(JsonObject data, String key) {
+    public static String str(JsonObject data, String key) {
         JsonElement v = data.get(key);
         return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
-    static Map<String, Object> map(Object... kv) {
+    public static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
@@ -326,22 +370,6 @@ public class Backend {
     private Account byId(String userId) {
         return accounts.values().stream().filter(a -> a.userId.equals(userId)).findFirst()
                 .orElseThrow(() -> new Reply("4004", "account does not exist"));
-    }
-
-    private void registerHomeEndpoints() {
-        handlers.put("/app/v1/family/list", (d, u) -> {
-            List<Object> list = new ArrayList<>();
-            for (Family f : families) {
-                if (f.ownerId.equals(u.userId)) list.add(map("id", f.id, "name", f.name, "memberType", 1,
-                        "linkNumInfo", map("deviceNum", 0, "memberNum", 1, "roomNum", 0)));
-            }
-            return map("list", list, "total", list.size(), "current", 1);
-        });
-        Handler emptyList = (d, u) -> map("list", new JsonArray(), "total", 0, "current", 1);
-        handlers.put("/app/v1/devices/list", emptyList);
-        handlers.put("/app/v1/petInfo/list", emptyList);
-        handlers.put("/app/v1/petInfo/selfList", emptyList);
-        handlers.put("/app/v1/devices/self", emptyList);
     }
 
     /** Starts the stand-in on its own: java backend.Backend [port] [appKey]. */
