@@ -60,8 +60,26 @@ public class Backend {
     /** A bound device and its thing-model properties (what /devices/control reads and writes). */
     public static class Device {
         public String deviceSerial, deviceName, categ, pid, ownerId;
-        public int familyId, roomId;
+        public int id, familyId, roomId, modelId;
         public final Map<String, Object> props = new HashMap<>();
+        public final List<String> actions = new ArrayList<>();   // actions the device was told to take
+    }
+
+    /** Binds a device to the owner's current home, as a finished provisioning does. */
+    public synchronized Device bindDevice(Account owner, String serial, String categ, String name) {
+        Device d = new Device();
+        d.id = nextId++;
+        d.deviceSerial = serial;
+        d.categ = categ;
+        d.deviceName = name;
+        d.ownerId = owner.userId;
+        d.familyId = owner.currentFamilyId;
+        devices.add(d);
+        return d;
+    }
+
+    public Family family(int id) {
+        return families.stream().filter(f -> f.id == id).findFirst().orElseThrow(() -> new Reply("4004", "home does not exist"));
     }
 
     /** A pet of a home. */

@@ -31,7 +31,10 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Function;
 
 /**
@@ -101,7 +104,7 @@ public class IEZIoTBleDeviceTest {
         connect();
         ble.getDeviceInfo(calls);
         idle();
-        assertEquals("{\"cmd\":\"get_device_info\"}", device.requests.get(0).toString());
+        assertEquals(fields(json("cmd", "get_device_info")), fields(device.requests.get(0)));
         assertEquals(asList("connectSuccess", "info P1:Feeder-01"), log);
     }
 
@@ -116,9 +119,8 @@ public class IEZIoTBleDeviceTest {
                 .startFastApConfigWithToken("Home", "pa55word", DorreLixWifiEncryptType.WPA2, "CN", REGISTER_URL, token, calls);
         idle();
 
-        JSONObject request = device.requests.get(0);
-        assertEquals(json("cmd", "set_wifi", "ssid", "Home", "password", "pa55word", "encryptType", 3,
-                "countryCode", "CN", "registerUrl", REGISTER_URL, "token", token).toString(), request.toString());
+        assertEquals(fields(json("cmd", "set_wifi", "ssid", "Home", "password", "pa55word", "encryptType", 3,
+                "countryCode", "CN", "registerUrl", REGISTER_URL, "token", token)), fields(device.requests.get(0)));
         int count = device.frames.size();
         assertTrue("several frames", count > 1);
         for (int i = 0; i < count; i++) {
@@ -205,6 +207,16 @@ public class IEZIoTBleDeviceTest {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A JSON object's fields, in key order, for comparing. */
+    private static Map<String, String> fields(JSONObject object) {
+        Map<String, String> fields = new TreeMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            fields.put(key, String.valueOf(object.opt(key)));
+        }
+        return fields;
     }
 
     /** Writes every callback the app gets into the log. */
