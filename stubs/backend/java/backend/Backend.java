@@ -37,6 +37,8 @@ public class Backend {
 
     public static class Account {
         public String userId, phone, email, areaCode, passwordMd5 = "", nikename = "", regDate;
+        public String birthdate = "", avatarUrl = "", langType = "";
+        public int sex; // 0 not set, 1 male, 2 female
         public int currentFamilyId;
         int migratePolls; // > 0: old data still migrating, answered 4121 that many times
         Account(String userId) { this.userId = userId; }
@@ -63,6 +65,18 @@ public class Backend {
         public int id, familyId, roomId, modelId;
         public final Map<String, Object> props = new HashMap<>();
         public final List<String> actions = new ArrayList<>();   // actions the device was told to take
+        /** A device is in at most two homes: familyId/roomId, and a second one it is shared into (0: none). */
+        public int familyId2, roomId2;
+        public boolean inFamily(int id) { return id != 0 && (id == familyId || id == familyId2); }
+        public int roomIn(int id) { return id != 0 && id == familyId2 ? roomId2 : roomId; }
+        /** What the device reported (devicesDynamic entries), its firmware modules, its one-off plans (/devices/controlCustom*). */
+        public final List<Map<String, Object>> events = new ArrayList<>(), modules = new ArrayList<>(), plans = new ArrayList<>();
+        /** Feeding calls recorded for a feeder (/devices/feedAudio*): id, name, audioUrl. */
+        public final List<Map<String, Object>> audios = new ArrayList<>();
+        /** What the app set for the device outside its thing model: litter, weight tolerance, reminders, single-pet switch. */
+        public final Map<String, Object> settings = new HashMap<>();
+        /** Whether the device's link to the cloud is up (a test unplugs it). */
+        public boolean online = true;
     }
 
     /** Binds a device to the owner's current home, as a finished provisioning does. */
@@ -78,8 +92,34 @@ public class Backend {
         return d;
     }
 
+    /** The device reports an event (a devicesDynamic entry): its title key and data {dateTime "yyyy-MM-dd HH:mm:ss", x, y, z}. */
+    public synchronized Map<String, Object> report(Device d, String title, Map<String, Object> data) {
+        Map<String, Object> e = map("id", nextId++, "body", map("title", title, "data", data), "petList", new ArrayList<>());
+        d.events.add(e);
+        return e;
+    }
+
     public Family family(int id) {
         return families.stream().filter(f -> f.id == id).findFirst().orElseThrow(() -> new Reply("4004", "home does not exist"));
+    }
+
+    /** An invitation to a home (status 0 waiting, 1 accepted, 2 declined, 3 withdrawn). */
+    public static class Invite {
+        public int id, familyId, memberType, status;
+        public String userId, inviterId, time;
+    }
+
+    /** Invites an account to a home, as a member of it does from the app. */
+    public synchronized Invite invite(Family f, Account from, Account to, int memberType) {
+        Invite i = new Invite();
+        i.id = nextId++;
+        i.familyId = f.id;
+        i.inviterId = from.userId;
+        i.userId = to.userId;
+        i.memberType = memberType;
+        i.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        invites.add(i);
+        return i;
     }
 
     /** A pet of a home. */
@@ -87,11 +127,17 @@ public class Backend {
         public int id, familyId;
         public String name;
         public final Map<String, Object> info = new HashMap<>();
+        /** Weighings {epoch millis, grams} and litter-box visits {epoch millis, seconds}, oldest first. */
+        public final List<long[]> weights = new ArrayList<>(), visits = new ArrayList<>();
     }
 
     private final String appKey;
     private final HttpServer server;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** The Me tab's part: its catalogue and releases, set up by tests. */
+    public final Me me;
+    /** The x-lang header of the request being answered. */
+    String lang;
     private final Random random = new Random();
     private int nextId = 10001;
 
@@ -101,9 +147,13 @@ public class Backend {
     public final List<Family> families = new ArrayList<>();
     public final List<Device> devices = new ArrayList<>();
     public final List<Pet> pets = new ArrayList<>();
+    public final List<Invite> invites = new ArrayList<>();
     public final List<String> requests = new ArrayList<>();                   // "host path" of each call
     /** Accounts of the old system whose data a new registration migrates: account -> status polls until done. */
     public final Map<String, Integer> legacyData = new ConcurrentHashMap<>();
+    /** Requests being answered now, and when the last one came or went (System.nanoTime). */
+    public final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    public volatile long lastActivity = System.nanoTime();
     /** When true, a code request without a solved captcha is answered with captcha = 1. */
     public volatile boolean captchaRequired;
 
@@ -113,6 +163,11 @@ public class Backend {
     /** Registers the answer to one path; the parts of the backend each register theirs. */
     public void handle(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    /** The answer registered for a path, for a part that adds to another part's answer. */
+    Handler handler(String path) {
+        return handlers.get(path);
     }
 
     public synchronized int nextId() {
@@ -139,7 +194,7 @@ public class Backend {
         new Appliances(this);
         new Pets(this);
         new Messages(this);
-        new Me(this);
+        me = new Me(this);
     }
 
     public Backend start() { server.start(); return this; }
@@ -178,7 +233,23 @@ public class Backend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        lastActivity = System.nanoTime();
+        try {
+            answer(ex);
+        } finally {
+            lastActivity = System.nanoTime();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/pages/manuals/")) { // the stand-in keeps no device manuals
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
         if (path.startsWith("/pages/")) { // the agreement and privacy pages that systemApp names
             String title = path.contains("privacy") ? "Privacy policy" : "User agreement";
             send(ex, "text/html; charset=utf-8", ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
@@ -203,7 +274,7 @@ public class Backend {
                 if (user == null) throw new Reply("4001", "account no longer exists");
             }
             Object result;
-            synchronized (this) { result = handler.apply(data, user); }
+            synchronized (this) { lang = ex.getRequestHeaders().getFirst("x-lang"); result = handler.apply(data, user); }
             reply.addProperty("code", "200");
             reply.addProperty("msg", "success");
             reply.add("data", new Gson().toJsonTree(result));
@@ -379,8 +450,9 @@ public class Backend {
             tokens.values().removeIf(u.userId::equals);
             return null;
         });
-        handlers.put("/app/v1/user/info", (d, u) -> map("userId", u.userId, "account", u.name(), "phone", u.phone,
-                "email", u.email, "nikename", u.nikename, "isPassword", u.passwordMd5.isEmpty() ? 0 : 1, "sex", 0, "avatarUrl", ""));
+        handlers.put("/app/v1/user/info", (d, u) -> map("userId", u.userId, "account", u.name(), "phone", u.phone == null ? "" : u.phone,
+                "email", u.email == null ? "" : u.email, "nikename", u.nikename, "isPassword", u.passwordMd5.isEmpty() ? 0 : 1,
+                "sex", u.sex, "birthdate", u.birthdate, "avatarUrl", u.avatarUrl));
     }
 
     private final java.util.Set<String> resetAllowed = new java.util.HashSet<>();

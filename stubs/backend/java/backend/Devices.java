@@ -21,8 +21,15 @@ final class Devices {
         b.handle("/app/v1/devices/list", (d, u) -> {
             int familyId = d.has("familyId") ? d.get("familyId").getAsInt() : u.currentFamilyId;
             String room = str(d, "familyRoomId");
-            return page(b.devices.stream().filter(x -> x.familyId == familyId)
-                    .filter(x -> room.isEmpty() || String.valueOf(x.roomId).equals(room)).collect(Collectors.toList()), u);
+            Map<String, Object> res = page(b.devices.stream().filter(x -> x.inFamily(familyId))
+                    .filter(x -> room.isEmpty() || String.valueOf(x.roomIn(familyId)).equals(room)).collect(Collectors.toList()), u);
+            for (Object o : (List<?>) res.get("list")) {
+                @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+                Backend.Device x = b.devices.stream().filter(y -> y.deviceSerial.equals(m.get("deviceSerial"))).findFirst().get();
+                Backend.Room r = room(b.family(familyId), x.roomIn(familyId));
+                m.putAll(map("familyId", familyId, "familyName", b.family(familyId).name, "roomId", x.roomIn(familyId), "roomName", r == null ? "" : r.name));
+            }
+            return res;
         });
         b.handle("/app/v1/devices/self", (d, u) -> page(b.devices.stream()
                 .filter(x -> x.ownerId.equals(u.userId)).collect(Collectors.toList()), u));
@@ -32,19 +39,18 @@ final class Devices {
             Backend.Room r = room(f, x.roomId);
             Map<String, Object> info = item(x, u);
             info.put("familyList", List.of(map("familyId", f.id, "familyName", f.name, "roomId", x.roomId, "roomName", r == null ? "" : r.name)));
-            info.put("cameraList", new ArrayList<>());
-            info.put("faqUrl", "");
+            info.put("cameraList", Appliances.cameraList(b, x));
+            info.put("faqUrl", "http://127.0.0.1:" + b.port() + "/pages/manuals/" + x.deviceSerial + ".pdf");
             return info;
         });
-        // a device known to this backend is online: the stand-in has no link that could drop
-        b.handle("/app/v1/devices/status", (d, u) -> map("status", device(d, u) != null ? 1 : 0));
+        b.handle("/app/v1/devices/status", (d, u) -> map("status", device(d, u).online ? 1 : 0));
         b.handle("/app/v1/familyMember/memberType", (d, u) -> {
             Backend.Device x = d.has("deviceSerial") ? device(d, u) : null;
             Backend.Family f = b.family(x != null ? x.familyId : d.has("familyId") ? d.get("familyId").getAsInt() : u.currentFamilyId);
             return map("memberType", f.members.getOrDefault(u.userId, 2));
         });
         b.handle("/app/v1/devices/updateName", (d, u) -> {
-            String name = str(d, "deviceName");
+            String name = str(d, "name");
             if (name.isEmpty()) throw new Backend.Reply("4002", "enter a name");
             device(d, u).deviceName = name;
             return null;
@@ -57,15 +63,62 @@ final class Devices {
         });
         b.handle("/app/v1/devices/addRoom", (d, u) -> {
             Backend.Device x = device(d, u);
-            int roomId = d.get("roomId").getAsInt();
-            if (room(b.family(x.familyId), roomId) == null) throw new Backend.Reply("4004", "room does not exist");
+            int roomId = d.get("familyRoomId").getAsInt(); // 0: in no room
+            if (roomId != 0 && room(b.family(x.familyId), roomId) == null) throw new Backend.Reply("4004", "room does not exist");
             x.roomId = roomId;
             return null;
         });
         b.handle("/app/v1/devicesExceptionStatus/list", (d, u) -> map("list", exceptions(device(d, u))));
-        b.handle("/app/v1/devicesDynamic/list", (d, u) -> map("list", new ArrayList<>(), "total", 0));
-        b.handle("/app/v1/devices/upgradeModulesInfo", (d, u) -> map("list", new ArrayList<>()));
+        b.handle("/app/v1/devicesDynamic/list", (d, u) -> {
+            // the day's events, newest first, one page of them
+            String day = str(d, "doDate");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> e : device(d, u).events) {
+                if (String.valueOf(((Map<?, ?>) ((Map<?, ?>) e.get("body")).get("data")).get("dateTime")).startsWith(day)) list.add(0, e);
+            }
+            int limit = d.has("limit") ? d.get("limit").getAsInt() : 100, from = (d.has("page") ? d.get("page").getAsInt() - 1 : 0) * limit;
+            return map("list", list.subList(Math.min(from, list.size()), Math.min(from + limit, list.size())), "total", list.size());
+        });
+        b.handle("/app/v1/devices/upgradeModulesInfo", (d, u) -> map("list", device(d, u).modules));
         b.handle("/app/v1/devices/control", this::control);
+        // the series set up over the device's hotspot: all but the cameras, which only take Bluetooth
+        b.handle("/app/v1/devicesSeries/list", (d, u) -> {
+            Map<Object, Object> series = new java.util.LinkedHashMap<>();
+            for (Object[] m : MODELS) {
+                if (!"C01_Camera".equals(m[3])) series.putIfAbsent(m[4], map("id", m[4], "name", m[2], "categ", m[3], "pic", ""));
+            }
+            return map("list", new ArrayList<>(series.values()));
+        });
+        b.handle("/app/v1/devices/add", (d, u) -> {
+            String serial = str(d, "deviceSerial");
+            Object[] m = model(serial);
+            if (m == null) throw new Backend.Reply("4007", "device not found");
+            if (b.devices.stream().anyMatch(x -> x.deviceSerial.equals(serial))) throw new Backend.Reply("4008", "the device is bound already");
+            Backend.Device x = b.bindDevice(u, serial, (String) m[3], (String) m[2]);
+            x.modelId = (int) m[0];
+            return map("name", x.deviceName, "categ", x.categ);
+        });
+    }
+
+    /**
+     * The models the device series are made of: model id, model code (the pid the device reports, as hex), name,
+     * category, series id. (The model and product lists the app shows are Me's catalogue.)
+     */
+    static final Object[][] MODELS = {
+            {1, "A1000001", "Smart cat litter box", "CatLitterBox", 1},
+            {2, "A2000001", "Smart pet feeder", "FeedingTrough", 2},
+            {3, "09015601", "Camera pet feeder", "FeedingTrough", 8},
+            {4, "A4000001", "Pet dryer", "PetDryer", 4},
+            {5, "A5000001", "Air purifier", "AirPurifier", 5},
+            {6, "A6000001", "Pet camera", "C01_Camera", 6}};
+
+    /** The model a serial belongs to: Bluetooth serials are "pid:name", hotspot serials carry the model code. */
+    static Object[] model(String serial) {
+        String code = serial.contains(":") ? serial.substring(0, serial.indexOf(':')) : serial;
+        for (Object[] m : MODELS) {
+            if (code.contains((String) m[1])) return m;
+        }
+        return null;
     }
 
     /** The device named by the request's deviceSerial, in a home the user belongs to. */
@@ -82,7 +135,7 @@ final class Devices {
 
     private Map<String, Object> page(List<Backend.Device> list, Backend.Account u) {
         List<Object> items = new ArrayList<>();
-        for (Backend.Device x : list) items.add(item(x, u));
+        for (Backend.Device x : list) { Map<String, Object> m = item(x, u); m.put("familyList", Homes.familyList(b, x)); items.add(m); }
         return map("list", items, "total", items.size(), "current", 1);
     }
 
@@ -92,7 +145,7 @@ final class Devices {
         Map<String, Object> m = new HashMap<>(map("id", x.id, "deviceSerial", x.deviceSerial, "deviceName", x.deviceName,
                 "categ", x.categ, "deviceCategory", x.categ, "familyId", x.familyId, "familyName", f.name,
                 "roomId", x.roomId, "roomName", r == null ? "" : r.name, "status", 1, "pic", "", "pic1", "",
-                "admin", x.ownerId.equals(u.userId) ? 1 : 0, "isBindCamera", 0));
+                "admin", x.ownerId.equals(u.userId) ? 1 : 0, "isBindCamera", Appliances.cameras(b, x).isEmpty() ? 0 : 1));
         m.put("devicesModelId", x.modelId);
         return m;
     }
@@ -101,6 +154,11 @@ final class Devices {
     private List<Object> exceptions(Backend.Device x) {
         List<Object> list = new ArrayList<>();
         if (Boolean.TRUE.equals(x.props.get("LackFood"))) list.add(map("detailsTopKey", "LackFood", "detailsTopDes", "Food is running out", "url", ""));
+        Object desiccant = x.props.get("Desiccant");
+        if (desiccant instanceof Map && ((Map<?, ?>) desiccant).get("RemainingDays") instanceof Number
+                && ((Number) ((Map<?, ?>) desiccant).get("RemainingDays")).intValue() <= 0) {
+            list.add(map("detailsTopKey", "petFeeder_text_dryingHasExpired", "detailsTopDes", "The desiccant has expired", "url", ""));
+        }
         return list;
     }
 

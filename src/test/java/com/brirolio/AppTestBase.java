@@ -15,6 +15,8 @@ import com.brirolio.common.Utils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.homerun.petsmart.R;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,11 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = new Backend(Backend.DEFAULT_PORT, Contacts.appkey).start();
         Utils.isFastClick(); // the double-tap guard keeps its time across tests: settle it
+        // ButterKnife's click guard is re-armed by a message on the main looper; a test that ends
+        // before that message runs would leave the next test's clicks dead
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -61,7 +69,7 @@ public abstract class AppTestBase {
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
-        idle();
+        settle();
         return c.get();
     }
 
@@ -100,6 +108,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets the screen's calls to the backend come back: until none is open and none came for 100 ms. */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (backend.inFlight.get() == 0 && System.nanoTime() - backend.lastActivity > 100_000_000L) break;
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        idle();
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -110,7 +129,7 @@ public abstract class AppTestBase {
 
     protected void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-        idle();
+        settle();
     }
 
     protected void tap(Activity a, int id) {
@@ -118,18 +137,21 @@ public abstract class AppTestBase {
         View v = a.findViewById(id);
         if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
         v.performClick();
-        idle();
+        settle();
     }
 
     /** Taps row {@code position} of a list, as a finger on the laid-out row. */
     protected void tapItem(Activity a, int listId, int position) {
         RecyclerView list = a.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        waitFor("row " + position, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         advance(Duration.ofSeconds(1));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        settle();
     }
 
     /** Types a code into the four one-digit boxes of the code screens. */
@@ -142,7 +164,7 @@ public abstract class AppTestBase {
     protected void tapInDialog(int id) {
         advance(Duration.ofSeconds(1));
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        idle();
+        settle();
     }
 
     protected String text(Activity a, int id) {

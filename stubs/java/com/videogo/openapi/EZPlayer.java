@@ -3,6 +3,7 @@ package com.videogo.openapi;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
@@ -32,17 +33,32 @@ public class EZPlayer {
         mCameraNo = cameraNo;
     }
 
-    public void setHandler(Handler handler) {
+    /** A failure that came before any Handler was set; the player reports it to the next one set. */
+    private int mPendingFailure;
+
+    public synchronized void setHandler(Handler handler) {
         mHandler = handler;
+        if (handler != null && mPendingFailure != 0) {
+            int what = mPendingFailure;
+            mPendingFailure = 0;
+            deliverFailure(what);
+        }
     }
 
     /** The surface frames would be drawn on; none arrive. */
     public void setSurfaceHold(SurfaceHolder holder) {
     }
 
+    /** Answers later on the main thread, as the SDK does once its network gave up: after what the caller queued there. */
     private void reportFailure(int what) {
+        new Handler(Looper.getMainLooper()).post(() -> deliverFailure(what));
+    }
+
+    private synchronized void deliverFailure(int what) {
         Handler handler = mHandler;
-        if (handler != null) {
+        if (handler == null) {
+            mPendingFailure = what;
+        } else {
             String text = EZOpenSDK.NO_DEVICE + ": " + mDeviceSerial + " channel " + mCameraNo;
             Message.obtain(handler, what, new ErrorInfo(EZOpenSDK.ERROR_NO_DEVICE, text)).sendToTarget();
         }

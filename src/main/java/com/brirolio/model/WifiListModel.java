@@ -6,7 +6,7 @@ public class WifiListModel {
         private int frequency;
         private int level;
         private String SSID;
-        private String wifiPwd;
+        private String wifiPwd = ""; // "" until a saved password is found
         private boolean select;
 
         public int getFrequency() {

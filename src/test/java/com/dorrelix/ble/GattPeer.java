@@ -39,6 +39,8 @@ public abstract class GattPeer {
     public int connectStatus = BluetoothGatt.GATT_SUCCESS;
     /** The largest MTU the device takes. */
     public int maxMtu = 247;
+    /** The device drops the link when asked for an MTU, while the app sets the link up. */
+    public boolean dropsOnMtu;
     /** The MTU of the current link. */
     protected int mtu;
     /** What the device saw, in order: "connect", "services", "mtu N" (asked), "notify on". */
@@ -116,6 +118,10 @@ public abstract class GattPeer {
         @Override
         public void onMtuChanged(BluetoothGatt g, int requested, int status) {
             events.add("mtu " + requested);
+            if (dropsOnMtu) {
+                dropLink();
+                return;
+            }
             mtu = Math.min(requested, maxMtu);
             app.onMtuChanged(g, mtu, status);
         }

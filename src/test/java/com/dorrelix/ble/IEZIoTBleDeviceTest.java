@@ -55,6 +55,8 @@ public class IEZIoTBleDeviceTest {
     /** The link states the connect callback got. */
     private final List<Integer> states = new ArrayList<>();
     private final Calls calls = new Calls();
+    /** The message of the last IResultCallback.onError. */
+    private String errorMsg;
     private Device device;
     private IEZIoTBleDevice ble;
 
@@ -95,6 +97,14 @@ public class IEZIoTBleDeviceTest {
         assertEquals(Collections.emptyList(), log);
         idleFor(Duration.ofMillis(100));
         assertEquals(asList("connectFailed 700011"), log);
+    }
+
+    @Test
+    public void aDropWhileTheLinkIsSetUpFailsTheConnect() {
+        device.dropsOnMtu = true;
+        connect();
+        assertEquals(asList("connectFailed 700006"), log);
+        assertFalse(ble.isConnectedOrConnecting());
     }
 
     @Test
@@ -139,7 +149,8 @@ public class IEZIoTBleDeviceTest {
         connect();
         setWifi();
         idle();
-        assertEquals(asList("connectSuccess", "error 3 wrong password"), log);
+        assertEquals(asList("connectSuccess", "error 3"), log);
+        assertEquals("wrong password", errorMsg);
     }
 
     @Test
@@ -253,7 +264,8 @@ public class IEZIoTBleDeviceTest {
 
         @Override
         public void onError(int code, String msg) {
-            log.add(msg == null || msg.isEmpty() ? "error " + code : "error " + code + " " + msg);
+            log.add("error " + code);
+            errorMsg = msg;
         }
     }
 

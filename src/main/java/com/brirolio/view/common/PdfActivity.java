@@ -45,8 +45,8 @@ public class PdfActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // BaseActivity.onCreate has run initData (and with it the download) already.
         initUI();
-        initData();
     }
 
     private void initUI() {

@@ -673,9 +673,7 @@ public class DeviceFirstSetStepFourFeederActivity extends BaseActivity implement
      */
     private void devicesControlCustom() {
         Map<String, Object> params = new HashMap<>();
-        // This uses the serial from device_model, which getDeviceList fills in, not the
-        // deviceSerial from the intent.
-        params.put("deviceSerial", device_model.getDeviceSerial());
+        params.put("deviceSerial", deviceSerial);
         params.put("attribute", "MealPlan");
         params.put("domainId", "global");
         Map<String, Object> map = ApiClient.createParam(params);

@@ -508,7 +508,7 @@ public class WifiListActivity extends BaseActivity {
         // 用已保存的密码填充扫描到的Wi-Fi
         for(WifiListModel.DataBean wifiListModel : list){
             String wifiName = wifiListModel.getSSID();
-            // Matching is by exact SSID string. Networks with no saved password keep a null
+            // Matching is by exact SSID string. Networks with no saved password keep an empty
             // password.
             if(wifiMap.containsKey(wifiName)){
                 wifiListModel.setWifiPwd(wifiMap.get(wifiName));

@@ -170,7 +170,7 @@ public class DeviceLinkToRoomActivity extends BaseActivity {
                 break;
             case R.id.right_text:
                 //跳过
-                startActivity(new Intent(mContext, InviteMemberActivity.class));
+                startActivity(new Intent(mContext, InviteMemberActivity.class).putExtra("familyId", familyId));
                 finish();
                 break;
             case R.id.submit_btn:
@@ -189,7 +189,7 @@ public class DeviceLinkToRoomActivity extends BaseActivity {
 
                 // Navigation and finish happen at once without waiting for the add requests. No
                 // Disposable is kept, so those requests are not cancelled here.
-                Intent intent = new Intent(mContext, InviteMemberActivity.class);
+                Intent intent = new Intent(mContext, InviteMemberActivity.class).putExtra("familyId", familyId);
                 startActivity(intent);
                 finish();
                 break;
@@ -432,7 +432,7 @@ public class DeviceLinkToRoomActivity extends BaseActivity {
                         // Navigates only when addNum equals the waiting count. The submit path has
                         // already called finish by then.
                         if (addNum == waitDeviceList.size()) {
-                            Intent intent = new Intent(mContext, InviteMemberActivity.class);
+                            Intent intent = new Intent(mContext, InviteMemberActivity.class).putExtra("familyId", familyId);
                             startActivity(intent);
                             finish();
                         }

@@ -62,7 +62,7 @@ public class InviteMemberActivity extends BaseActivity {
         if (id == R.id.left_botton) {
             finish();
         } else if (id == R.id.search_et) {
-            startActivity(new Intent(mContext, SearchMemberActivity.class));
+            startActivity(new Intent(mContext, SearchMemberActivity.class).putExtra("familyId", getIntent().getIntExtra("familyId", 0)));
             finish();
         } else if (id == R.id.right_text) {
             startActivity(new Intent(mContext, AddSuccessActivity.class));

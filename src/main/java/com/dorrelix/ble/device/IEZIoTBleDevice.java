@@ -66,7 +66,7 @@ public class IEZIoTBleDevice {
     public static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     public static final String CMD_GET_DEVICE_INFO = "get_device_info";
     public static final String CMD_SET_WIFI = "set_wifi";
-    /** The link dropped while a request waited for its answer. */
+    /** The link dropped while it was set up or while a request waited for its answer. */
     public static final int ERROR_DISCONNECTED = 700006;
     /** A message too long for the framing, or an answer that is not JSON with a code. */
     public static final int ERROR_DATA = 700007;
@@ -239,6 +239,9 @@ public class IEZIoTBleDevice {
                 if (newState == BluetoothProfile.STATE_DISCONNECTED && state == STATE_READY) {
                     state = STATE_IDLE;
                     failPending(ERROR_DISCONNECTED, "disconnected");
+                } else if (newState == BluetoothProfile.STATE_DISCONNECTED && state == STATE_CONNECTING) {
+                    // Dropped while the link was set up (MTU, notifications): nothing else would end it.
+                    linkDone(false, ERROR_DISCONNECTED, "disconnected");
                 }
                 if (connectCallback != null) {
                     connectCallback.onConnectionStateChange(newState);

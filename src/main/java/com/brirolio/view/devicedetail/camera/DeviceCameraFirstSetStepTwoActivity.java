@@ -317,6 +317,7 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                 // default if the device list has not returned or no serial matched.
                 Intent intent2 = new Intent(this.mContext, DeviceCameraFirstSetStepThreeActivity.class);
                 intent2.putExtra("device_model", this.device_model);
+                intent2.putExtra("deviceSerial", this.deviceSerial); // the camera step three binds
                 intent2.putExtra("from", 1);
                 startActivity(intent2);
                 return;

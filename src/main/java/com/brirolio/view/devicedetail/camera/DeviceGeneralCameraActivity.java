@@ -1096,7 +1096,8 @@ public class DeviceGeneralCameraActivity extends BaseActivity implements Surface
                                                 Glide.with(mContext).load(microphoneStatus ? R.mipmap.device_detail_154 : R.mipmap.device_detail_153).into(mIvMicrophone);
                                                 break;
                                             case "LightSwitch":
-                                                lightSwitch = (int) data.get("data");
+                                                // Gson reads the number as a Double.
+                                                lightSwitch = ((Number) data.get("data")).intValue();
                                                 Glide.with(mContext).load(lightSwitch == 0 ? R.mipmap.device_detail_151 : R.mipmap.device_detail_152).into(mIvFillLight);
                                                 break;
                                         }

@@ -608,7 +608,8 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                         isRecording = true;
                         handleRecordSuccess(strRecordFile);
                     } else {
-                        handleRecordFail();
+                        // The failure toast needs the main thread.
+                        runOnUiThread(() -> handleRecordFail());
                     }
                 }
             }).start();
@@ -1035,10 +1036,10 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                                         if (data.get("data") == null) return;
                                         switch (propIdentifier) {
                                             case "LightSwitch"://补光灯开关
-                                                // A value of another type throws ClassCastException.
-                                                // The catch below swallows it, leaving lightSwitch
-                                                // as it was.
-                                                lightSwitch = (int) data.get("data");
+                                                // Gson reads the number as a Double. A value of
+                                                // another type throws and the catch below leaves
+                                                // lightSwitch as it was.
+                                                lightSwitch = ((Number) data.get("data")).intValue();
                                                 Glide.with(mContext).load(lightSwitch == 0 ? R.mipmap.device_detail_147 : R.mipmap.device_detail_148).into(mIvFillLight);
 
                                                 break;

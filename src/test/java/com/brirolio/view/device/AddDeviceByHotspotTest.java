@@ -1,0 +1,103 @@
+package com.brirolio.view.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+
+import com.brirolio.common.SharedPreferencesUtils;
+import com.brirolio.common.StaticDataUtils;
+import com.brirolio.view.home.HomeActivity;
+import com.homerun.petsmart.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.List;
+
+/**
+ * J10: adding a device by hand over its own hotspot, from the home tab to the result screen. The
+ * camera SDK's provisioning has no device behind it, so the result is the failure it reports.
+ */
+public class AddDeviceByHotspotTest extends DeviceTestBase {
+    private final WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+
+    @Test
+    public void hotspotSetupRunsToTheResultScreen() {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000031", md5("goodpass1"))));
+        HomeActivity home = open(HomeActivity.class);
+        waitFor("the empty home", () -> home.findViewById(R.id.no_device_view).isShown());
+        tap(home, R.id.add_device);
+        SelectDeviceActivity select = follow(home, SelectDeviceActivity.class);
+        tap(select, R.id.right_text);
+        SelectDeviceManualActivity manual = follow(select, SelectDeviceManualActivity.class);
+        waitFor("the series", () -> ((androidx.recyclerview.widget.RecyclerView) manual.findViewById(R.id.total_recycler_view)).getAdapter().getItemCount() == 5);
+        tapItem(manual, R.id.total_recycler_view, 0);
+        DeviceManualConnectionActivity steps = follow(manual, DeviceManualConnectionActivity.class);
+        assertEquals(steps.getString(R.string.catLitterBox_text_manualConnectTitle), text(steps, R.id.step_title));
+        tap(steps, R.id.submit_btn);
+        DeviceHostLinkActivity hostLink = follow(steps, DeviceHostLinkActivity.class);
+
+        // the user joins the device's hotspot in the system settings and comes back
+        tap(hostLink, R.id.submit_btn);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(hostLink).getNextStartedActivity().getAction());
+        joinNetwork("HOMERUN_PC_1A2B");
+        resume(hostLink);
+        assertTrue(hostLink.isFinishing());
+        WifiListActivity wifiList = follow(hostLink, WifiListActivity.class);
+        // the scan the screen started finds two networks
+        shadowOf((WifiManager) wifiList.getSystemService(Context.WIFI_SERVICE)).setScanResults(List.of(
+                ShadowScanResult.newInstance("Home-2.4G", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -50, 2412),
+                ShadowScanResult.newInstance("Home-5G", "00:11:22:33:44:56", "[WPA2-PSK-CCMP]", -50, 5180)));
+        wifiList.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+
+        waitFor("the networks", () -> ((androidx.recyclerview.widget.RecyclerView) wifiList.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        while (shadowOf(wifiList).getNextStartedActivity() != null) { } // e.g. the system's permission prompts
+        tap(wifiList, R.id.submit_btn);
+        assertEquals(wifiList.getString(R.string.common_text_pleaseSelectWifi), toast());
+        assertNull("no network, no next screen", shadowOf(wifiList).getNextStartedActivity());
+        tapItem(wifiList, R.id.recycler_view, 0);
+        type(wifiList, R.id.pwd_et, " pa55word ");
+        tap(wifiList, R.id.submit_btn);
+        Intent setup = shadowOf(wifiList).peekNextStartedActivity();
+        assertEquals("Home-2.4G", setup.getStringExtra("wifiSsid"));
+        assertEquals("pa55word", setup.getStringExtra("wifiPwd"));
+        DeviceNetApConfigActivity progress = follow(wifiList, DeviceNetApConfigActivity.class);
+
+        waitFor("the result", () -> shadowOf(progress).peekNextStartedActivity() != null);
+        DeviceNetResultActivity result = follow(progress, DeviceNetResultActivity.class);
+        assertEquals(result.getString(R.string.addDevice_text_fistributionNetworkFailure), text(result, R.id.result_text));
+        assertEquals(result.getString(R.string.ys_net_errcode_110001) + "（-1)", text(result, R.id.result_res));
+        assertTrue(backend.devices.isEmpty());
+        tap(result, R.id.submit_btn);
+        Intent again = shadowOf(result).getNextStartedActivity();
+        assertEquals(SelectDeviceActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /** Coming back from the settings on another network keeps the user on the hotspot step. */
+    @Test
+    public void anotherNetworkThanTheHotspotIsRefused() {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000032", md5("goodpass1"))));
+        DeviceHostLinkActivity hostLink = open(DeviceHostLinkActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceHostLinkActivity.class)
+                .putExtra("name", "Pet feeder").putExtra("categ", "FeedingTrough").putExtra("devicesSeriesId", 2));
+        joinNetwork("Home-2.4G");
+        resume(hostLink);
+        assertEquals(hostLink.getString(R.string.addDevice_text_pleaseManuallyConnectMobileWifiToDeviceHotspotFail), toast());
+        assertNull(shadowOf(hostLink).getNextStartedActivity());
+    }
+
+    private void joinNetwork(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+}

@@ -1,0 +1,361 @@
+package com.brirolio.view.devicedetail;
+
+import static com.brirolio.view.devicedetail.FeederJobsTest.calls;
+import static com.brirolio.view.devicedetail.FeederJobsTest.row;
+import static com.brirolio.view.devicedetail.FeederJobsTest.rows;
+import static com.brirolio.view.devicedetail.FeederJobsTest.toast;
+import static com.brirolio.view.devicedetail.FeederJobsTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirolio.AppTestBase;
+import com.brirolio.common.MyApplication;
+import com.brirolio.common.SharedPreferencesUtils;
+import com.brirolio.common.StaticDataUtils;
+import com.brirolio.model.DownloadTaskModel;
+import com.brirolio.view.devicedetail.download.DownloadRepository;
+import com.brirolio.view.home.HomeActivity;
+import com.homerun.petsmart.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+
+/** J24-J31: the camera feeder from the home screen's card, its plans, settings, camera options, notifications, voice commands and clips. */
+public class CameraFeederJobsTest extends AppTestBase {
+
+    private Backend.Account owner;
+    private Backend.Device feeder;
+
+    /** A camera feeder of the owner's home whose camera records all day, feeding 2 portions every day at 07:30. */
+    private void cameraFeeder() {
+        owner = backend.addAccount("13900000024", md5("goodpass1"));
+        feeder = backend.bindDevice(owner, "VF9015601A01", "FeedingTrough", "Hall feeder");
+        feeder.props.put("MealPlan", new ArrayList<>(List.of("17f0730FP2")));
+        feeder.props.put("VideoCtrl", true);
+        feeder.props.put("VideoPlan", new ArrayList<>(List.of("17f00000000_VP")));
+        feeder.props.put("PowerMode", true);
+        feeder.props.put("BatteryPercentage", 60);
+    }
+
+    /** A clip the feeder recorded of a pet eating for 75 s at 06:00 today. */
+    private void mealClip() {
+        long start = LocalDate.now().atTime(6, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+        backend.report(feeder, "petFeeder_text_PetEatFoodEvent", Backend.map("dateTime", LocalDate.now() + " 06:00:00", "x", "75", "y", "", "z", "",
+                "video", Backend.map("deviceSerial", feeder.deviceSerial, "channelNo", 1, "startTime", start, "endTime", start + 75)));
+    }
+
+    private DeviceVFFeederActivity openFeeder(Backend.Account user) {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(user));
+        HomeActivity home = open(HomeActivity.class);
+        waitFor("the device card", () -> {
+            RecyclerView list = home.findViewById(R.id.recycler_view);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        tapItem(home, R.id.recycler_view, 0);
+        DeviceVFFeederActivity page = follow(home, DeviceVFFeederActivity.class);
+        waitFor("the next meal", () -> text(page, R.id.next_feed_time).equals("07:30"));
+        return page;
+    }
+
+    /** The view of the page's tab of that kind. */
+    private static View tab(DeviceVFFeederActivity page, Class<? extends Fragment> kind) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && f.getView() != null) return f.getView();
+        }
+        return null;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The camera feeder's settings from its page, once they show what the device holds. */
+    private DeviceVFFeederSetActivity openSettings(DeviceVFFeederActivity page) {
+        waitFor("the device online", () -> text(page, R.id.tv_device_state).equals(page.getString(R.string.petDryer_text_onLine)));
+        tap(page, R.id.right_botton);
+        DeviceVFFeederSetActivity settings = follow(page, DeviceVFFeederSetActivity.class);
+        waitFor("the settings", () -> ((Switch) settings.findViewById(R.id.switch_8)).isChecked());
+        settle();
+        return settings;
+    }
+
+    /**
+     * J24: the live video, inline and full screen, reports that no camera answers; a manual feed reaches the device and is counted on
+     * the device tab; the day's clip is listed and opens the player, which finds no recording.
+     */
+    @Test
+    public void watchFeedAndSeeEvents() {
+        cameraFeeder();
+        mealClip();
+        DeviceVFFeederActivity page = openFeeder(owner);
+        assertEquals("Hall feeder", text(page, R.id.center_text));
+        assertEquals("2 portions", text(page, R.id.feed_size));
+        waitFor("the battery", () -> text(page, R.id.tv_batter).equals("60%"));
+        waitFor("the failing video", () -> tab(page, CameraFragment.class).findViewById(R.id.constraint_error).getVisibility() == View.VISIBLE);
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tab(page, CameraFragment.class).findViewById(R.id.iv_full_screen).performClick();
+        FullScreenRealTimeActivity full = follow(page, FullScreenRealTimeActivity.class);
+        tap(full, R.id.tv_refresh);
+        waitFor("the failing full-screen video", () -> full.findViewById(R.id.constraint_error).getVisibility() == View.VISIBLE);
+        full.finish();
+        waitFor("the day's clip", () -> rows(page, R.id.action_recycler_view) > 0);
+        assertEquals("A cat ate for 1 min 15 s", text(row(page, R.id.action_recycler_view, 0), R.id.notice_tv_2));
+
+        tap(page, R.id.hand_action_2);
+        tapInDialog(R.id.submit_btn);
+        waitFor("the manual feed", () -> feeder.actions.contains("ManualFeed"));
+        waitFor("its toast", () -> page.getString(R.string.petFeeder_text_sendMealSuccess).equals(toast()));
+        tap(page, R.id.tv_device);
+        waitFor("the day's feeding", () -> tab(page, DeviceFragment.class) != null
+                && text(tab(page, DeviceFragment.class), R.id.tv_manualFeedingNum).equals("Manual feeding: 1 times"));
+        String fed = LocalTime.now().isBefore(LocalTime.of(7, 30)) ? "0" : "1";
+        assertEquals("Scheduled feeding: " + fed + " of 1", text(tab(page, DeviceFragment.class), R.id.tv_planFeedingNum));
+
+        row(page, R.id.action_recycler_view, 0).findViewById(R.id.iv_play_back).performClick();
+        PortraitPlayActivity player = follow(page, PortraitPlayActivity.class);
+        waitFor("the search for the clip", () -> player.getString(R.string.petFeeder_text_PetEatFoodEvent_content_2).equals(toast()));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.iv_start_pause).getVisibility());
+    }
+
+    /** J24: a camera the user turned off is opened for a while; the stand-in then reports that no camera answers. */
+    @Test
+    public void aCameraThatIsOffIsOpenedForAWhile() {
+        cameraFeeder();
+        feeder.props.put("VideoCtrl", false);
+        DeviceVFFeederActivity page = openFeeder(owner);
+        waitFor("the camera off", () -> tab(page, CameraFragment.class).findViewById(R.id.constraint_camera_open).getVisibility() == View.VISIBLE);
+        tab(page, CameraFragment.class).findViewById(R.id.tv_camera_on).performClick();
+        tapInDialog(R.id.tv_temporary);
+        waitFor("the camera opened", () -> feeder.actions.contains("GeneralCmd"));
+        waitFor("the failing video", () -> tab(page, CameraFragment.class).findViewById(R.id.constraint_error).getVisibility() == View.VISIBLE);
+    }
+
+    /** J25: a plan added, one turned off and one deleted, all in the device's MealPlan. */
+    @Test
+    public void editCameraFeederMealPlans() {
+        cameraFeeder();
+        DeviceVFFeederActivity page = openFeeder(owner);
+        waitFor("the device online", () -> text(page, R.id.tv_device_state).equals(page.getString(R.string.petDryer_text_onLine)));
+        tap(page, R.id.data_view_1);
+        DeviceVFFeederMealPlanListActivity plans = follow(page, DeviceVFFeederMealPlanListActivity.class);
+        waitFor("the day's plan", () -> rows(plans, R.id.recycler_view) == 1);
+
+        int read = calls(backend, "/app/v1/devices/control");
+        tap(plans, R.id.submit_btn);
+        DeviceVFFeederMealPlanActivity add = follow(plans, DeviceVFFeederMealPlanActivity.class);
+        waitFor("the plans read", () -> calls(backend, "/app/v1/devices/control") > read);
+        settle();
+        TimePicker picker = add.findViewById(R.id.time_picker);
+        picker.setHour(18);
+        picker.setMinute(0);
+        tap(add, R.id.submit_btn);
+        waitFor("the new plan", () -> add.isFinishing());
+        assertEquals(List.of("17f0730FP2", "17f1800FP1"), feeder.props.get("MealPlan"));
+
+        resume(plans);
+        waitFor("two plans", () -> rows(plans, R.id.recycler_view) == 2);
+        touch(row(plans, R.id.recycler_view, 1).findViewById(R.id.switch_btn));
+        waitFor("the 18:00 plan off", () -> List.of("17f0730FP2", "07f1800FP1").equals(feeder.props.get("MealPlan")));
+        row(plans, R.id.recycler_view, 0).findViewById(R.id.content_view).performLongClick();
+        tapInDialog(R.id.submit_btn);
+        waitFor("the 07:30 plan deleted", () -> List.of("07f1800FP1").equals(feeder.props.get("MealPlan")));
+    }
+
+    /** J26: the settings show the next meal; the camera is turned off after a warning, and the device reset. */
+    @Test
+    public void cameraFeederSettings() {
+        cameraFeeder();
+        DeviceVFFeederSetActivity settings = openSettings(openFeeder(owner));
+        waitFor("the next meal", () -> text(settings, R.id.value_3).endsWith("07:30 2 portions"));
+        touch(settings.findViewById(R.id.switch_8));
+        tapInDialog(R.id.submit_btn);
+        waitFor("the camera off", () -> Boolean.FALSE.equals(feeder.props.get("VideoCtrl")));
+        tap(settings, R.id.system_reset_ll);
+        tapInDialog(R.id.submit_btn);
+        waitFor("the reset", () -> feeder.actions.contains("SystemReset"));
+    }
+
+    /** J27: camera options and AI detection switches reach the device; the memory card shows its space and is formatted. */
+    @Test
+    public void cameraOptionsDetectionAndMemoryCard() {
+        cameraFeeder();
+        feeder.props.put("VideoTimeStamp", false);
+        feeder.props.put("CamIRMode", 0);
+        feeder.props.put("Volume", 50);
+        feeder.props.put("ReservedModel1", Backend.map("totalCapacity", 31457280, "availableCapacity", 10485760, "earliestRecordingTime", 0));
+        feeder.props.put("CatDetect", false);
+        feeder.props.put("EatDetect", true);
+        DeviceVFFeederSetActivity settings = openSettings(openFeeder(owner));
+
+        tap(settings, R.id.camera_set_ll);
+        CameraSetActivity camera = follow(settings, CameraSetActivity.class);
+        waitFor("the volume", () -> text(camera, R.id.tv_volume).equals("50"));
+        settle();
+        touch(camera.findViewById(R.id.switch_1));
+        waitFor("the time stamp on", () -> Boolean.TRUE.equals(feeder.props.get("VideoTimeStamp")));
+        touch(camera.findViewById(R.id.switch_4));
+        waitFor("night vision off", () -> Double.valueOf(2).equals(feeder.props.get("CamIRMode")));
+
+        tap(camera, R.id.action_6);
+        LocalStorageChipActivity card = follow(camera, LocalStorageChipActivity.class);
+        waitFor("the card's space", () -> text(card, R.id.tv_value1).equals("30.0G"));
+        assertEquals("10.0G", text(card, R.id.tv_value2));
+        assertEquals("-", text(card, R.id.tv_value3));
+        tap(card, R.id.tv_initialize);
+        tapInDialog(R.id.submit_btn);
+        waitFor("the formatting", () -> feeder.actions.contains("GeneralCmd"));
+        waitFor("its toast", () -> card.getString(R.string.petFeeder_text_localStorageChip_content9).equals(toast()));
+
+        tap(settings, R.id.collision_detection_set_ll);
+        MonitorSetActivity detection = follow(settings, MonitorSetActivity.class);
+        waitFor("the detection state", () -> ((Switch) detection.findViewById(R.id.switch_3)).isChecked());
+        touch(detection.findViewById(R.id.switch_1));
+        waitFor("cat detection on", () -> Boolean.TRUE.equals(feeder.props.get("CatDetect")));
+    }
+
+    /** The add-window screen from the recording schedule, with start and end picked in its two time dialogs. */
+    private DeviceVFFeederVideoPlanActivity addWindow(DeviceVFFeederVideoPlanListActivity windows, int from, int to) {
+        int read = calls(backend, "/app/v1/devices/control");
+        tap(windows, R.id.submit_btn);
+        DeviceVFFeederVideoPlanActivity add = follow(windows, DeviceVFFeederVideoPlanActivity.class);
+        waitFor("the windows read", () -> calls(backend, "/app/v1/devices/control") > read);
+        settle();
+        tap(add, R.id.constraint_start);
+        ((TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.time_picker)).setHour(from);
+        ((TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.time_picker)).setMinute(0);
+        tapInDialog(R.id.submit_btn);
+        ((TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.time_picker)).setHour(to);
+        ((TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.time_picker)).setMinute(0);
+        tapInDialog(R.id.submit_btn);
+        tap(add, R.id.submit_btn);
+        return add;
+    }
+
+    private DeviceVFFeederVideoPlanListActivity openSchedule() {
+        cameraFeeder();
+        DeviceVFFeederSetActivity settings = openSettings(openFeeder(owner));
+        tap(settings, R.id.camera_operation_plan_ll);
+        return follow(settings, DeviceVFFeederVideoPlanListActivity.class);
+    }
+
+    /** J28: a recording window 20:00-22:00 every day replaces recording all day. */
+    @Test
+    public void recordingSchedule() {
+        DeviceVFFeederVideoPlanListActivity windows = openSchedule();
+        DeviceVFFeederVideoPlanActivity add = addWindow(windows, 20, 22);
+        waitFor("the window saved", () -> add.isFinishing());
+        assertEquals(List.of("07f00000000_VP", "17f20002200_VP"), feeder.props.get("VideoPlan"));
+        resume(windows);
+        waitFor("the window listed", () -> rows(windows, R.id.recycler_view) > 0
+                && text(row(windows, R.id.recycler_view, 0), R.id.time_str).startsWith("20:00"));
+    }
+
+    /** J28: a window overlapping another on the same days is refused. */
+    @Test
+    public void anOverlappingRecordingWindowIsRefused() {
+        DeviceVFFeederVideoPlanListActivity windows = openSchedule();
+        feeder.props.put("VideoPlan", new ArrayList<>(List.of("07f00000000_VP", "17f20002200_VP")));
+        DeviceVFFeederVideoPlanActivity add = addWindow(windows, 21, 23);
+        assertEquals(add.getString(R.string.petFeeder_VF20_camreaPlanOverlap), toast());
+        assertFalse(add.isFinishing());
+        assertEquals(List.of("07f00000000_VP", "17f20002200_VP"), feeder.props.get("VideoPlan"));
+    }
+
+    /** J29: the feeder's notifications are listed with their switches; one turned off stays off. */
+    @Test
+    public void perEventPushSwitches() {
+        cameraFeeder();
+        DeviceVFFeederSetActivity settings = openSettings(openFeeder(owner));
+        tap(settings, R.id.push_set_ll);
+        VFPushSetActivity push = follow(settings, VFPushSetActivity.class);
+        waitFor("the notifications", () -> rows(push, R.id.recyclerView) == 3);
+        assertEquals("Feeding", text(row(push, R.id.recyclerView, 1), R.id.tv_push_title));
+        assertEquals("Food dispensed", text(row(push, R.id.recyclerView, 1), R.id.tv_push_content));
+        row(push, R.id.recyclerView, 1).findViewById(R.id.switch_push).performClick();
+        waitFor("the switch saved", () -> Integer.valueOf(0).equals(((Map<?, ?>) feeder.settings.get("push " + owner.userId)).get("petFeeder_common_outFeed")));
+
+        VFPushSetActivity again = open(VFPushSetActivity.class, push.getIntent());
+        waitFor("the notifications", () -> rows(again, R.id.recyclerView) == 3);
+        assertFalse(((Switch) row(again, R.id.recyclerView, 1).findViewById(R.id.switch_push)).isChecked());
+        assertTrue(((Switch) row(again, R.id.recyclerView, 0).findViewById(R.id.switch_push)).isChecked());
+    }
+
+    /** J30: a recorded voice command is renamed (not to nothing), chosen, played on the device and deleted. */
+    @Test
+    public void voiceCommands() {
+        cameraFeeder();
+        feeder.props.put("FeedAudioCtrl", 1);
+        feeder.audios.add(Backend.map("id", 501, "name", "Dinner call", "audioUrl", "http://127.0.0.1:8686/voice/501.pcm"));
+        DeviceVFFeederSetActivity settings = openSettings(openFeeder(owner));
+        tap(settings, R.id.voice_command_ll);
+        VoiceCommandActivity voice = follow(settings, VoiceCommandActivity.class);
+        waitFor("the voice command", () -> rows(voice, R.id.recyclerView_voice) == 1);
+        assertEquals("Dinner call", text(row(voice, R.id.recyclerView_voice, 0), R.id.tv_title));
+
+        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_edit).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("");
+        tapInDialog(R.id.submit_btn);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.error_tv).getVisibility());
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("Breakfast call");
+        tapInDialog(R.id.submit_btn);
+        waitFor("the new name", () -> "Breakfast call".equals(feeder.audios.get(0).get("name")));
+
+        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_state).performClick();
+        waitFor("the command chosen", () -> Double.valueOf(2).equals(feeder.props.get("FeedAudioCtrl")));
+        settle();
+        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_play).performClick();
+        tapInDialog(R.id.submit_btn);
+        waitFor("played on the device", () -> feeder.actions.contains("PlayFeedAudio"));
+
+        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.tv_del).performClick();
+        tapInDialog(R.id.submit_btn);
+        waitFor("the command deleted", () -> feeder.audios.isEmpty() && rows(voice, R.id.recyclerView_voice) == 0);
+        waitFor("the bell chosen again", () -> Double.valueOf(1).equals(feeder.props.get("FeedAudioCtrl")));
+    }
+
+    private List<DownloadTaskModel> downloads() throws Exception {
+        List<List<DownloadTaskModel>> out = new ArrayList<>();
+        Thread t = new Thread(() -> out.add(new DownloadRepository(MyApplication.getInstance()).getAllTasks()));
+        t.start();
+        t.join();
+        return out.get(0);
+    }
+
+    /**
+     * J31: the player finds no recording of the clip (the camera stand-in holds none), so its download button queues
+     * nothing.
+     */
+    @Test
+    public void playBackAndDownloadClips() throws Exception {
+        cameraFeeder();
+        mealClip();
+        DeviceVFFeederActivity page = openFeeder(owner);
+        waitFor("the day's clip", () -> rows(page, R.id.action_recycler_view) > 0);
+        row(page, R.id.action_recycler_view, 0).findViewById(R.id.iv_play_back).performClick();
+        PortraitPlayActivity player = follow(page, PortraitPlayActivity.class);
+        waitFor("the search for the clip", () -> player.getString(R.string.petFeeder_text_PetEatFoodEvent_content_2).equals(toast()));
+        tap(player, R.id.linear_download);
+        settle();
+        assertTrue(downloads().isEmpty());
+    }
+}

@@ -1,0 +1,264 @@
+package com.brirolio.view.devicedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirolio.AppTestBase;
+import com.brirolio.common.SharedPreferencesUtils;
+import com.brirolio.common.StaticDataUtils;
+import com.brirolio.view.home.HomeActivity;
+import com.homerun.petsmart.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+/** J20-J23: a standard feeder watched and operated from the home screen's card, its plans, food, desiccant and settings. */
+public class FeederJobsTest extends AppTestBase {
+
+    private Backend.Account owner;
+    private Backend.Device feeder;
+
+    /** A standard feeder of the owner's home on batteries, feeding 2 portions every day at 07:30. */
+    private void feeder() {
+        owner = backend.addAccount("13900000020", md5("goodpass1"));
+        feeder = backend.bindDevice(owner, "FD2000001", "FeedingTrough", "Kitchen feeder");
+        feeder.props.put("MealPlan", new ArrayList<>(List.of("17f07300000global_ManualFeed_2")));
+        feeder.props.put("BatterIn", true);
+        feeder.props.put("BatteryPercentage", 80);
+        feeder.props.put("KeyLockStatus", false);
+    }
+
+    /** Home screen of the signed-in user, then a tap on the device card. */
+    private DeviceFeederActivity openFeeder(Backend.Account user) {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(user));
+        HomeActivity home = open(HomeActivity.class);
+        waitFor("the device card", () -> {
+            RecyclerView list = home.findViewById(R.id.recycler_view);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        tapItem(home, R.id.recycler_view, 0);
+        DeviceFeederActivity page = follow(home, DeviceFeederActivity.class);
+        waitFor("the next meal", () -> text(page, R.id.next_feed_time).equals("07:30"));
+        return page;
+    }
+
+    /** The feeder's settings from its page, once they show what the device and the backend hold. */
+    private DeviceFeederSetActivity openSettings(DeviceFeederActivity page) {
+        tap(page, R.id.right_botton);
+        DeviceFeederSetActivity settings = follow(page, DeviceFeederSetActivity.class);
+        waitFor("the settings", () -> text(settings, R.id.value_device_name).equals(feeder.deviceName));
+        settle();
+        return settings;
+    }
+
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    /** A finger on a switch: its touch marks the change as the user's, then it flips. */
+    static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Row {@code position} of the list in the latest dialog, tapped. */
+    static void tapDialogRow(int listId, int position) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The rows a screen's list shows. */
+    static int rows(Activity a, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The laid-out row {@code position} of a screen's list. */
+    static View row(Activity a, int listId, int position) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int calls(Backend backend, String path) {
+        synchronized (backend.requests) {
+            return (int) backend.requests.stream().filter(r -> r.endsWith(path)).count();
+        }
+    }
+
+    /** The add-plan screen from the plan list, once it has read the device's plans, with the time set. */
+    private DeviceFeederMealPlanActivity addPlan(DeviceFeederMealPlanListActivity plans, int hour, int minute) {
+        int read = calls(backend, "/app/v1/devices/controlCustom");
+        tap(plans, R.id.submit_btn);
+        DeviceFeederMealPlanActivity add = follow(plans, DeviceFeederMealPlanActivity.class);
+        waitFor("the plans read", () -> calls(backend, "/app/v1/devices/controlCustom") > read);
+        settle();
+        TimePicker picker = add.findViewById(R.id.time_picker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        return add;
+    }
+
+    /** J20: the page shows the next meal and the battery; a manual feed and the key lock reach the device; the banner leads to the desiccant. */
+    @Test
+    public void watchAndOperateTheFeeder() {
+        feeder();
+        feeder.props.put("Desiccant", Backend.map("StartDate", "2024-01-01", "RemainingDays", 0));
+        DeviceFeederActivity page = openFeeder(owner);
+        assertEquals("Kitchen feeder", text(page, R.id.center_text));
+        assertEquals("2 portions", text(page, R.id.feed_size));
+        waitFor("the battery", () -> text(page, R.id.tv_batter).equals("80%"));
+
+        tap(page, R.id.hand_action_2);
+        tapInDialog(R.id.submit_btn);
+        waitFor("the manual feed", () -> feeder.actions.contains("ManualFeed"));
+        waitFor("its toast", () -> page.getString(R.string.petFeeder_text_sendMealSuccess).equals(toast()));
+
+        tap(page, R.id.lock_btn);
+        waitFor("the key lock", () -> Boolean.TRUE.equals(feeder.props.get("KeyLockStatus")));
+
+        waitFor("the exception banner", () -> page.findViewById(R.id.exception_view).getVisibility() == View.VISIBLE);
+        tap(page, R.id.text_switcher);
+        follow(page, DeviceFeederDesiccantActivity.class);
+    }
+
+    /** J20, J23: a visitor of the home sees the feeder and its settings but may not feed, change or delete it. */
+    @Test
+    public void aVisitorMayNotOperateTheFeeder() {
+        feeder();
+        Backend.Account visitor = backend.addAccount("13900000021", md5("goodpass1"));
+        visitor.currentFamilyId = owner.currentFamilyId;
+        backend.family(owner.currentFamilyId).members.put(visitor.userId, 2);
+        DeviceFeederActivity page = openFeeder(visitor);
+        tap(page, R.id.hand_action_2);
+        assertEquals(page.getString(R.string.common_toast_userNoPermission), toast());
+        assertTrue(feeder.actions.isEmpty());
+
+        DeviceFeederSetActivity settings = openSettings(page);
+        assertEquals(View.GONE, settings.findViewById(R.id.delete_btn).getVisibility());
+        tap(settings, R.id.action_3);
+        assertEquals(page.getString(R.string.common_toast_userNoPermission), toast());
+    }
+
+    /** J21: a weekly plan goes into the device's MealPlan, a one-off plan into the backend's plans; a long press deletes one. */
+    @Test
+    public void editFeederMealPlans() {
+        feeder();
+        DeviceFeederActivity page = openFeeder(owner);
+        tap(page, R.id.hand_action_1);
+        DeviceFeederMealPlanListActivity plans = follow(page, DeviceFeederMealPlanListActivity.class);
+        waitFor("the day's plan", () -> rows(plans, R.id.recycler_view) == 1);
+
+        DeviceFeederMealPlanActivity weekly = addPlan(plans, 18, 0);
+        tap(weekly, R.id.submit_btn);
+        waitFor("the weekly plan", () -> weekly.isFinishing());
+        assertEquals(List.of("17f07300000global_ManualFeed_2", "17f18000000global_ManualFeed_1"), feeder.props.get("MealPlan"));
+
+        DeviceFeederMealPlanActivity once = addPlan(plans, 19, 0);
+        tap(once, R.id.select_replay_time);
+        tapDialogRow(R.id.recycler_view, 7);
+        tapInDialog(R.id.submit_btn);
+        tap(once, R.id.submit_btn);
+        waitFor("the one-off plan", () -> once.isFinishing());
+        assertEquals("{\"date\":\"19:00\",\"num\":1}", feeder.plans.get(0).get("body"));
+
+        resume(plans);
+        waitFor("three plans", () -> rows(plans, R.id.recycler_view) == 3);
+        assertEquals("19:00", ((TextView) row(plans, R.id.recycler_view, 2).findViewById(R.id.time_str)).getText().toString());
+        row(plans, R.id.recycler_view, 0).findViewById(R.id.content_view).performLongClick();
+        tapInDialog(R.id.submit_btn);
+        waitFor("the 07:30 plan deleted", () -> List.of("17f18000000global_ManualFeed_1").equals(feeder.props.get("MealPlan")));
+        waitFor("two plans", () -> rows(plans, R.id.recycler_view) == 2);
+    }
+
+    /** J21: a plan at the time of another on the same days is refused before anything is sent. */
+    @Test
+    public void aPlanAtTheSameTimeIsRefused() {
+        feeder();
+        DeviceFeederActivity page = openFeeder(owner);
+        tap(page, R.id.hand_action_1);
+        DeviceFeederMealPlanListActivity plans = follow(page, DeviceFeederMealPlanListActivity.class);
+        DeviceFeederMealPlanActivity add = addPlan(plans, 7, 30);
+        int puts = calls(backend, "/app/v1/devices/control");
+        tap(add, R.id.submit_btn);
+        assertEquals(add.getString(R.string.GEM_tsterr_SameTime), toast());
+        assertFalse(add.isFinishing());
+        assertEquals(puts, calls(backend, "/app/v1/devices/control"));
+        assertEquals(List.of("17f07300000global_ManualFeed_2"), feeder.props.get("MealPlan"));
+    }
+
+    /** J22: the settings lead to the food level and to the desiccant, whose reset reaches the device. */
+    @Test
+    public void foodLevelAndDesiccant() {
+        feeder();
+        feeder.props.put("LackFood", true);
+        feeder.props.put("Desiccant", Backend.map("StartDate", "2025-01-10", "RemainingDays", 12));
+        DeviceFeederSetActivity settings = openSettings(openFeeder(owner));
+        assertEquals(settings.getString(R.string.common_text_notEnough), text(settings, R.id.value_1));
+        assertEquals("12 days", text(settings, R.id.value_2));
+
+        tap(settings, R.id.action_1);
+        DeviceFeederSurplusActivity food = follow(settings, DeviceFeederSurplusActivity.class);
+        waitFor("the food level", () -> text(food, R.id.type_tv_1).equals(food.getString(R.string.petFeeder_text_insufficientMargin)));
+        waitFor("the cleaning reminder", () -> text(food, R.id.value_5).equals("Used for 0 days. Condition is good."));
+
+        tap(settings, R.id.action_2);
+        DeviceFeederDesiccantActivity desiccant = follow(settings, DeviceFeederDesiccantActivity.class);
+        waitFor("the desiccant", () -> text(desiccant, R.id.value_1).equals("12 days"));
+        assertEquals("2025-01-10", text(desiccant, R.id.value_2));
+        tap(desiccant, R.id.reset);
+        tapInDialog(R.id.submit_btn);
+        waitFor("the reset", () -> feeder.actions.contains("DesiccantReset"));
+        waitFor("a new desiccant's life", () -> text(desiccant, R.id.value_1).equals("30 days"));
+    }
+
+    /** J23: the feeder is renamed, its key lock set from the settings, and it is deleted back to the home screen. */
+    @Test
+    public void feederSettings() {
+        feeder();
+        DeviceFeederSetActivity settings = openSettings(openFeeder(owner));
+        assertEquals("FD2000001", text(settings, R.id.value_sn));
+        assertEquals("My Home", text(settings, R.id.value_home));
+
+        tap(settings, R.id.device_name_lv);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("Pantry feeder");
+        tapInDialog(R.id.submit_btn);
+        waitFor("the new name", () -> text(settings, R.id.value_device_name).equals("Pantry feeder"));
+        assertEquals("Pantry feeder", feeder.deviceName);
+
+        touch(settings.findViewById(R.id.switch_1));
+        waitFor("the key lock", () -> Boolean.TRUE.equals(feeder.props.get("KeyLockStatus")));
+
+        tap(settings, R.id.delete_btn);
+        tapInDialog(R.id.submit_btn);
+        waitFor("back home", () -> settings.isFinishing());
+        follow(settings, HomeActivity.class);
+        assertFalse(backend.devices.contains(feeder));
+    }
+}

@@ -1,0 +1,122 @@
+package com.brirolio.view.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirolio.AppTestBase;
+import com.brirolio.common.Common;
+import com.brirolio.common.SharedPreferencesUtils;
+import com.brirolio.common.StaticDataUtils;
+import com.brirolio.view.home.HomeActivity;
+import com.brirolio.view.usageGuide.InstructionActivity;
+import com.brirolio.view.usageGuide.SearchQuestionActivity;
+import com.homerun.petsmart.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** J65: problem reports and suggestions, from the Me tab's guides. */
+public class FeedbackJobsTest extends AppTestBase {
+
+    private InstructionActivity help() {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000501", md5("goodpass1"))));
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, R.id.tab_3);
+        tap(home, R.id.action_2);
+        return follow(home, InstructionActivity.class);
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    /** Taps a row of the list in the latest dialog. */
+    private void tapDialogItem(int position) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        advance(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private ProblemAddActivity problemForm() {
+        InstructionActivity help = help();
+        tap(help, R.id.search_lv);
+        SearchQuestionActivity search = follow(help, SearchQuestionActivity.class);
+        tap(search, R.id.no_question_tv);
+        ProblemAddActivity add = follow(search, ProblemAddActivity.class);
+        type(add, R.id.mobile, "13900000501");
+        return add;
+    }
+
+    /** A problem with a device, reported from the guide search with its product. */
+    @Test
+    public void reportADeviceProblem() {
+        int feeder = backend.me.addProduct("FeedingTrough", "Smart feeder");
+        ProblemAddActivity add = problemForm();
+        type(add, R.id.problem_et, "The feeder skips the morning meal");
+        tap(add, R.id.action_1);
+        tapDialogItem(1);
+        tapInDialog(R.id.submit_btn);
+        tap(add, R.id.action_2);
+        tapDialogItem(0);
+        tapInDialog(R.id.submit_btn);
+        assertEquals("Smart feeder", text(add, R.id.value_2));
+        tap(add, R.id.submit_btn);
+        waitFor("the screen closed", add::isFinishing);
+        assertEquals("success", toast());
+        Map<String, Object> sent = backend.me.feedback.get(0);
+        assertEquals("problem", sent.get("kind"));
+        assertEquals("The feeder skips the morning meal", sent.get("content"));
+        assertEquals(2, sent.get("type"));
+        assertEquals(feeder, sent.get("devicesProductId"));
+    }
+
+    /** Rules: an empty text is refused on the spot; a device problem without its product by the backend. */
+    @Test
+    public void problemRules() {
+        backend.me.addProduct("FeedingTrough", "Smart feeder");
+        ProblemAddActivity add = problemForm();
+        tap(add, R.id.submit_btn);
+        assertEquals(add.getString(R.string.personCenter_text_yourSuggestionsAreVeryImportantToUsAndWeWillPromptlyImproveAndUpgradeUponReceivingThem), toast());
+
+        type(add, R.id.problem_et, "The feeder skips the morning meal");
+        tap(add, R.id.action_1);
+        tapDialogItem(1);
+        tapInDialog(R.id.submit_btn);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.action_2).getVisibility());
+        tap(add, R.id.submit_btn);
+        waitFor("the refusal", () -> "choose the product".equals(toast()));
+        assertTrue(!add.isFinishing());
+        assertTrue(backend.me.feedback.isEmpty());
+    }
+
+    /** A suggestion first uploads the latest log file (the app logs each request); without object storage nothing is sent and the log stays. */
+    @Test
+    public void aSuggestionWaitsOnTheLogUpload() throws Exception {
+        InstructionActivity help = help();
+        tap(help, R.id.action_2);
+        ProblemAddActivity add = follow(help, ProblemAddActivity.class);
+        waitFor("the log file", () -> Common.getLatestLogFile(add) != null);
+        type(add, R.id.problem_et, "The app crashed");
+        type(add, R.id.mobile, "13900000501");
+        tap(add, R.id.submit_btn);
+        Thread.sleep(500);
+        idle();
+        assertTrue(!add.isFinishing());
+        assertTrue(backend.me.feedback.isEmpty());
+        assertTrue(Common.getLatestLogFile(add) != null);
+    }
+}

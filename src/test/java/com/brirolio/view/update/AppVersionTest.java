@@ -1,0 +1,68 @@
+package com.brirolio.view.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brirolio.AppTestBase;
+import com.brirolio.common.SharedPreferencesUtils;
+import com.brirolio.common.StaticDataUtils;
+import com.brirolio.view.home.HomeActivity;
+import com.homerun.petsmart.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J63: the app's version from the Me tab: the update mark, the version card and its update dialog. */
+public class AppVersionTest extends AppTestBase {
+    private HomeActivity home;
+
+    private VersionListActivity versions() {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000301", md5("goodpass1"))));
+        home = open(HomeActivity.class);
+        tap(home, R.id.tab_3);
+        tap(home, R.id.action_4);
+        VersionListActivity list = follow(home, VersionListActivity.class);
+        waitFor("the app card", () -> list.findViewById(R.id.app_update_lv).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    /** A newer release: marked on the Me tab, offered on the card, its dialog can be put off. */
+    @Test
+    public void offerANewerVersion() {
+        backend.me.publishApp("android", "2", "1.1.0", "Faster feeding plans", 1, "http://127.0.0.1/app-1.1.0.apk");
+        VersionListActivity list = versions();
+        waitFor("the update mark", () -> home.findViewById(R.id.is_can_update).getVisibility() == View.VISIBLE);
+        assertEquals("1.1.0", text(list, R.id.app_version_tv));
+        assertEquals("Faster feeding plans", text(list, R.id.version_content));
+        assertEquals(View.GONE, list.findViewById(R.id.is_new).getVisibility());
+
+        tap(list, R.id.update_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1.1.0", ((TextView) dialog.findViewById(R.id.version_tv)).getText().toString());
+        tapInDialog(R.id.cancel_btn);
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** Rules: a forced release can't be put off; the current release shows as up to date. */
+    @Test
+    public void forcedAndCurrentReleases() {
+        backend.me.publishApp("android", "2", "1.1.0", "Security fix", 2, "http://127.0.0.1/app-1.1.0.apk");
+        VersionListActivity list = versions();
+        tap(list, R.id.update_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.cancel_btn).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+
+        backend.me.publishApp("android", "1", "1.0", "", 1, "");
+        list.finish();
+        home.finish();
+        VersionListActivity current = versions();
+        assertEquals(View.VISIBLE, current.findViewById(R.id.is_new).getVisibility());
+        assertEquals(View.GONE, current.findViewById(R.id.update_btn).getVisibility());
+    }
+}
