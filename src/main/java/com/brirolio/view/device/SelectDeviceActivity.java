@@ -3,8 +3,6 @@ package com.brirolio.view.device;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +30,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dorrelix.ble.callback.DorreLixBleScanCallback;
-import com.dorrelix.ble.callback.DorreLixInternalBleScanCallback;
+import com.dorrelix.ble.DorreLixBleManager;
 import com.dorrelix.ble.model.DorreLixPeripheral;
 import com.google.gson.Gson;
 import com.homerun.petsmart.R;
@@ -98,8 +96,7 @@ public class SelectDeviceActivity extends BaseActivity {
     private Map<String, ScanResult> scanResults = new HashMap<>();
     private String selectAddress = "";
     private DeviceWaitAddListAdapter mAdapter;
-    private BluetoothLeScanner scanner;
-    private ScanCallback scanCallback;
+    private boolean scanning;
     private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable scanTimeout = new Runnable() {
         @Override
@@ -202,7 +199,7 @@ public class SelectDeviceActivity extends BaseActivity {
             return;
         }
         mNoPermissionView.setVisibility(View.GONE);
-        startScan(bluetoothAdapter);
+        startScan();
     }
 
     private void showNoPermission(String content) {
@@ -213,9 +210,8 @@ public class SelectDeviceActivity extends BaseActivity {
         mNoDataView.setVisibility(View.GONE);
     }
 
-    private void startScan(BluetoothAdapter bluetoothAdapter) {
-        scanner = bluetoothAdapter.getBluetoothLeScanner();
-        if (scanner == null || scanCallback != null) {
+    private void startScan() {
+        if (scanning) {
             return;
         }
         peripherals.clear();
@@ -226,8 +222,8 @@ public class SelectDeviceActivity extends BaseActivity {
         mNoDataView.setVisibility(View.GONE);
         lottieSearchDevice.playAnimation();
 
-        // The internal callback parses the advertisement (pid, serial) into a DorreLixPeripheral
-        scanCallback = new DorreLixInternalBleScanCallback(new DorreLixBleScanCallback() {
+        // The library's scan parses the advertisement (pid, serial) into a DorreLixPeripheral
+        scanning = DorreLixBleManager.INSTANCE.startScan(this, new DorreLixBleScanCallback() {
             @Override
             public void onScanResult(DorreLixPeripheral peripheral, int callbackType, ScanResult result) {
                 addDevice(peripheral, result);
@@ -238,21 +234,15 @@ public class SelectDeviceActivity extends BaseActivity {
                 Common.saveLogToFile("蓝牙扫描失败:" + errorCode);
             }
         });
-        scanner.startScan(scanCallback);
         handler.postDelayed(scanTimeout, SCAN_TIME);
     }
 
     private void stopScan() {
         handler.removeCallbacks(scanTimeout);
-        if (scanner != null && scanCallback != null) {
-            try {
-                scanner.stopScan(scanCallback);
-            } catch (Exception e) {
-                // Bluetooth was turned off meanwhile
-                Log.e("SelectDeviceActivity", "stopScan: " + e.getMessage());
-            }
+        if (scanning) {
+            DorreLixBleManager.INSTANCE.stopScan();
         }
-        scanCallback = null;
+        scanning = false;
         lottieSearchDevice.pauseAnimation();
     }
 
