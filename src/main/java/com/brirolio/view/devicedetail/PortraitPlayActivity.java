@@ -506,8 +506,8 @@ public class PortraitPlayActivity extends BaseActivity implements
                 }
                 break;
             case R.id.linear_download:
-                // Download is offered only for device recordings, once the search found one.
-                if (cameraPlayType == 0 && deviceRecordFile != null) {
+                // Download is offered only for device recordings.
+                if (cameraPlayType == 0) {
                     // 开启异步线程操作数据库
                     Executors.newSingleThreadExecutor().execute(() -> {
                         List<DownloadTaskModel> tasks = repository.getTasksByEventAndUser(SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId), eventId);

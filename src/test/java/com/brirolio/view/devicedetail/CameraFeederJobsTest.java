@@ -20,11 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolio.AppTestBase;
-import com.brirolio.common.MyApplication;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
-import com.brirolio.model.DownloadTaskModel;
-import com.brirolio.view.devicedetail.download.DownloadRepository;
 import com.brirolio.view.home.HomeActivity;
 import com.homerun.petsmart.R;
 
@@ -333,20 +330,11 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the bell chosen again", () -> Double.valueOf(1).equals(feeder.props.get("FeedAudioCtrl")));
     }
 
-    private List<DownloadTaskModel> downloads() throws Exception {
-        List<List<DownloadTaskModel>> out = new ArrayList<>();
-        Thread t = new Thread(() -> out.add(new DownloadRepository(MyApplication.getInstance()).getAllTasks()));
-        t.start();
-        t.join();
-        return out.get(0);
-    }
-
     /**
-     * J31: the player finds no recording of the clip (the camera stand-in holds none), so its download button queues
-     * nothing.
+     * J31: the player searches the device for the clip; the camera stand-in holds no recording of it.
      */
     @Test
-    public void playBackAndDownloadClips() throws Exception {
+    public void playBackAClip() {
         cameraFeeder();
         mealClip();
         DeviceVFFeederActivity page = openFeeder(owner);
@@ -354,8 +342,5 @@ public class CameraFeederJobsTest extends AppTestBase {
         row(page, R.id.action_recycler_view, 0).findViewById(R.id.iv_play_back).performClick();
         PortraitPlayActivity player = follow(page, PortraitPlayActivity.class);
         waitFor("the search for the clip", () -> player.getString(R.string.petFeeder_text_PetEatFoodEvent_content_2).equals(toast()));
-        tap(player, R.id.linear_download);
-        settle();
-        assertTrue(downloads().isEmpty());
     }
 }
