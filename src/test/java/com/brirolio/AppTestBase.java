@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -95,6 +96,46 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + expected.getSimpleName() + " but " + next.getComponent().getClassName() + " was started");
         }
         return open(expected, next);
+    }
+
+    /** Like follow, past the permission requests a screen queues among the screens it starts. */
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+        skipPermissionRequests(from);
+        return follow(from, expected);
+    }
+
+    /** Drops the permission requests ahead of the next started screen, and returns that screen's Intent. */
+    protected Intent skipPermissionRequests(Activity from) {
+        Intent i;
+        while ((i = shadowOf(from).peekNextStartedActivity()) != null && i.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return i;
+    }
+
+    /** The text of the latest toast: the app's own toast view, or a plain toast. */
+    protected static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        TextView custom = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
+        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The rows a screen's list shows. */
+    protected static int rows(Activity a, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Row {@code position} of a list, laid out as on a screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static View row(Activity a, int listId, int position) {
+        return row((RecyclerView) a.findViewById(listId), position);
     }
 
     /** Runs the main looper until the condition holds, letting the backend answer in between. */
@@ -169,6 +210,11 @@ public abstract class AppTestBase {
 
     protected String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view inside a row or a dialog. */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     protected static String md5(String pwd) {

@@ -11,7 +11,6 @@ import com.brirolio.AppTestBase;
 import com.homerun.petsmart.R;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the add-device and first-set-up tests share: switches, lists in dialogs, toasts, calls made. */
 abstract class DeviceTestBase extends AppTestBase {
@@ -42,9 +41,5 @@ abstract class DeviceTestBase extends AppTestBase {
     /** The text of view {@code id} in row {@code position} of a laid-out list. */
     protected static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 }

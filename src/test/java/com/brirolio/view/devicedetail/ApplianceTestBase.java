@@ -1,11 +1,9 @@
 package com.brirolio.view.devicedetail;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +13,7 @@ import com.brirolio.common.StaticDataUtils;
 import com.brirolio.view.home.HomeActivity;
 import com.homerun.petsmart.R;
 
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -36,21 +32,6 @@ public abstract class ApplianceTestBase extends AppTestBase {
         return next(home, page);
     }
 
-    /** Like follow, past the permission requests queued among the started screens. */
-    protected <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent i;
-        while ((i = Shadows.shadowOf(from).peekNextStartedActivity()) != null && i.getComponent() == null) {
-            Shadows.shadowOf(from).getNextStartedActivity();
-        }
-        return follow(from, expected);
-    }
-
-    protected static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        TextView custom = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     /** A finger on a switch: its touch marks the change as the user's, then it flips. */
     protected void touch(View v) {
         long t = SystemClock.uptimeMillis();
@@ -62,13 +43,5 @@ public abstract class ApplianceTestBase extends AppTestBase {
     /** Row {@code position} of the list in the latest dialog. */
     protected static View dialogRow(int position) {
         return row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), position);
-    }
-
-    /** Row {@code position} of a list, laid out as on a screen. */
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

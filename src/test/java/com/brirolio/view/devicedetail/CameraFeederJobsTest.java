@@ -1,9 +1,6 @@
 package com.brirolio.view.devicedetail;
 
 import static com.brirolio.view.devicedetail.FeederJobsTest.calls;
-import static com.brirolio.view.devicedetail.FeederJobsTest.row;
-import static com.brirolio.view.devicedetail.FeederJobsTest.rows;
-import static com.brirolio.view.devicedetail.FeederJobsTest.toast;
 import static com.brirolio.view.devicedetail.FeederJobsTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,10 +77,6 @@ public class CameraFeederJobsTest extends AppTestBase {
             if (kind.isInstance(f) && f.getView() != null) return f.getView();
         }
         return null;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The camera feeder's settings from its page, once they show what the device holds. */

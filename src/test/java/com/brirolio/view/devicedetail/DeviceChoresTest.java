@@ -58,7 +58,7 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         DeviceMaintenanceActivity reminders = next(settings, DeviceMaintenanceActivity.class);
         RecyclerView list = reminders.findViewById(R.id.recycler_view);
         waitFor("the reminders", () -> list.getAdapter().getItemCount() == 3);
-        layOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 1).performClick();
         idle();
         tapInDialog(R.id.submit_btn);
         tapInDialog(R.id.submit_btn);

@@ -58,7 +58,7 @@ public class LitterBoxSettingsTest extends LitterBoxTestBase {
         tap(plans, R.id.submit_btn);
         DeviceCatLitterBoxShovelPlanActivity plan = next(plans, DeviceCatLitterBoxShovelPlanActivity.class);
         tap(plan, R.id.select_replay_time);
-        layOut(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(7).itemView.performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 7).performClick();
         tapInDialog(R.id.submit_btn);
         assertEquals(plan.getString(R.string.initialSetup_input_doNotRepeat), text(plan, R.id.replay_time));
         String time = text(plan, R.id.grain_delivery_time);
@@ -69,7 +69,7 @@ public class LitterBoxSettingsTest extends LitterBoxTestBase {
         resume(plans);
         RecyclerView list = plans.findViewById(R.id.recycler_view);
         waitFor("the plan listed", () -> list.getAdapter().getItemCount() == 1);
-        layOut(list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        row(list, 0).performLongClick();
         tapInDialog(R.id.submit_btn);
         waitFor("the plan deleted", () -> box.plans.isEmpty() && list.getAdapter().getItemCount() == 0);
     }
@@ -97,7 +97,7 @@ public class LitterBoxSettingsTest extends LitterBoxTestBase {
         waitFor("the reminder", () -> text(litter, R.id.value_5).equals("Used for 20 days. Cleaning is recommended in 10 days."));
 
         tap(litter, R.id.select_cat_litter);
-        layOut(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1).performClick();
         tapInDialog(R.id.submit_btn);
         waitFor("the new litter", () -> text(litter, R.id.cur_cat_litter).equals("Tofu litter"));
         assertEquals("Tofu litter", box.settings.get("catLitter"));

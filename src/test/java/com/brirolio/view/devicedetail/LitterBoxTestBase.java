@@ -1,9 +1,7 @@
 package com.brirolio.view.devicedetail;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,8 +11,6 @@ import com.brirolio.common.StaticDataUtils;
 import com.brirolio.view.home.HomeActivity;
 import com.homerun.petsmart.R;
 
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -71,34 +67,8 @@ public abstract class LitterBoxTestBase extends AppTestBase {
         return settings;
     }
 
-    /** Like follow, past the permission requests the home screen queues among the started screens. */
-    protected <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent i;
-        while ((i = Shadows.shadowOf(from).peekNextStartedActivity()) != null && i.getComponent() == null) {
-            Shadows.shadowOf(from).getNextStartedActivity();
-        }
-        return follow(from, expected);
-    }
-
     /** Whether a screen was started (permission requests aside). */
     protected boolean started(Activity from) {
-        Intent i;
-        while ((i = Shadows.shadowOf(from).peekNextStartedActivity()) != null && i.getComponent() == null) {
-            Shadows.shadowOf(from).getNextStartedActivity();
-        }
-        return i != null;
-    }
-
-    protected static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
-
-    /** Lays a list out as on a screen, so its rows can be touched. */
-    protected static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
+        return skipPermissionRequests(from) != null;
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,6 @@ import com.homerun.petsmart.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -86,21 +84,6 @@ public class HomeJobsTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private int rows(android.app.Activity a, int listId) {
-        RecyclerView list = a.findViewById(listId);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View row(android.app.Activity a, int listId, int position) {
-        return row((RecyclerView) a.findViewById(listId), position);
-    }
-
     /** Opens a room picker; its rooms come with the screen's own room list, so it is reopened until they are in. */
     private void openPicker(Runnable open) {
         waitFor("the rooms in the picker", () -> {
@@ -121,15 +104,6 @@ public class HomeJobsTest extends AppTestBase {
 
     private static void typeInDialog(String text) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(text);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     /** J43: my homes with their counts and devices; a device opens its page. */

@@ -1,14 +1,11 @@
 package com.brirolio.view.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolio.AppTestBase;
 import com.brirolio.common.MyApplication;
@@ -33,22 +30,6 @@ public class MessageJobsTest extends AppTestBase {
         HomeActivity home = open(HomeActivity.class);
         waitFor("the user id", () -> a.userId.equals(SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId)));
         return home;
-    }
-
-    private int rows(android.app.Activity a, int listId) {
-        RecyclerView list = a.findViewById(listId);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private View row(android.app.Activity a, int listId, int position) {
-        RecyclerView list = a.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** J49: an invitation is accepted from the Me tab's messages; the home gains the member. */

@@ -16,7 +16,6 @@ import com.homerun.petsmart.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -33,11 +32,6 @@ public class ProfileJobsTest extends AppTestBase {
         UserInfoActivity profile = follow(home, UserInfoActivity.class);
         waitFor("the profile", () -> text(profile, R.id.value_4).equals(a.phone != null ? a.phone : a.email));
         return profile;
-    }
-
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     private static void typeInDialog(int id, String text) {

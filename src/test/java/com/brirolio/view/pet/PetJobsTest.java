@@ -26,7 +26,6 @@ import com.homerun.petsmart.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -107,11 +106,6 @@ public class PetJobsTest extends AppTestBase {
     private static Entry point(LineChart chart, int x) {
         // the chart is shown before its data is set: no data reads as no point yet
         return chart.getData() == null ? new Entry(x, Float.NaN) : chart.getData().getDataSetByIndex(0).getEntryForIndex(x);
-    }
-
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     /** Fills the add-pet form's remaining choices: the sex of that row, neutered, today as birthdate, the ruler's weight. */

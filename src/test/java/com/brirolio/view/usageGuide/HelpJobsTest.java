@@ -45,11 +45,6 @@ public class HelpJobsTest extends AppTestBase {
         return follow(home, InstructionActivity.class);
     }
 
-    private static int rows(Activity a, int listId) {
-        RecyclerView list = a.findViewById(listId);
-        return list.getAdapter().getItemCount();
-    }
-
     @SuppressWarnings("unchecked")
     private static String title(Activity a, int listId, int position) {
         RecyclerView list = a.findViewById(listId);

@@ -36,7 +36,7 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         waitFor("today's visits", () -> page.findViewById(R.id.str_1) != null && text(page, R.id.str_1).equals("2 times"));
         settle();
         RecyclerView actions = page.findViewById(R.id.recyclerView);
-        layOut(actions).findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(actions, 2).performClick();
         waitFor("the cleaning", () -> box.actions.contains("ManualShovel"));
         assertEquals("Kitchen box", text(page, R.id.center_text));
 
