@@ -82,7 +82,7 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals("Cottage", ((TextView) tab.findViewById(R.id.home_name)).getText().toString());
         assertEquals(cottage.id, me.currentFamilyId);
         assertEquals(cottage.id, SharedPreferencesUtils.getIntValue(StaticDataUtils.curFamilyId));
-        assertEquals(List.of(activity.getString(R.string.homePage_title_allRoom)), texts(rooms, R.id.name));
+        waitFor("the other home's rooms", () -> texts(rooms, R.id.name).equals(List.of(activity.getString(R.string.homePage_title_allRoom))));
     }
 
     /** A litter box card opens the litter box page; a visitor gets no add-device button. */
