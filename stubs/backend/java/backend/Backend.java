@@ -96,7 +96,22 @@ public class Backend {
     public synchronized Map<String, Object> report(Device d, String title, Map<String, Object> data) {
         Map<String, Object> e = map("id", nextId++, "body", map("title", title, "data", data), "petList", new ArrayList<>());
         d.events.add(e);
+        live.send(d, "devicesDynamic", map("deviceSerial", d.deviceSerial, "id", e.get("id"), "title", title));
         return e;
+    }
+
+    /** The device reports a property's value (one /devices/control set, or a change of its own), told to its homes' live links. */
+    public synchronized void set(Device d, String prop, Object value) {
+        List<Object> exceptions = Devices.exceptions(d);
+        d.props.put(prop, value);
+        live.send(d, "device", map("data", new Gson().toJson(map("deviceSerial", d.deviceSerial, "attribute", prop, "statusValue", value))));
+        if (!exceptions.equals(Devices.exceptions(d))) live.send(d, "devicesExceptionStatus", map("deviceSerial", d.deviceSerial, "list", Devices.exceptions(d)));
+    }
+
+    /** The device's link to the cloud goes up or down (a test plugs or unplugs it). */
+    public synchronized void setOnline(Device d, boolean online) {
+        d.online = online;
+        live.send(d, "device", map("data", new Gson().toJson(map("deviceSerial", d.deviceSerial, "attribute", "DevicesOnoffline", "statusValue", online ? 1 : 0))));
     }
 
     public Family family(int id) {
@@ -133,6 +148,8 @@ public class Backend {
 
     private final String appKey;
     private final HttpServer server;
+    /** The live link's socket.io server, on the same port. */
+    public final LiveLink live;
     private final Map<String, Handler> handlers = new HashMap<>();
     /** The Me tab's part: its catalogue and releases, set up by tests. */
     public final Me me;
@@ -186,6 +203,8 @@ public class Backend {
         this.appKey = appKey;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        live = new LiveLink(this);
+        server.createContext(LiveLink.PATH, live::serve);
         registerAccountEndpoints();
         new Homes(this);
         new Devices(this);
@@ -199,7 +218,7 @@ public class Backend {
 
     public Backend start() { server.start(); return this; }
 
-    public void stop() { server.stop(0); }
+    public void stop() { live.stop(); server.stop(0); }
 
     public int port() { return server.getAddress().getPort(); }
 

@@ -151,7 +151,7 @@ final class Devices {
     }
 
     /** Exceptions the device's stored properties show: no food, no desiccant left. */
-    private List<Object> exceptions(Backend.Device x) {
+    static List<Object> exceptions(Backend.Device x) {
         List<Object> list = new ArrayList<>();
         if (Boolean.TRUE.equals(x.props.get("LackFood"))) list.add(map("detailsTopKey", "LackFood", "detailsTopDes", "Food is running out", "url", ""));
         Object desiccant = x.props.get("Desiccant");
@@ -180,7 +180,7 @@ final class Devices {
             return map("data", x.props.get(prop), "meta", map("code", 200, "message", "success"));
         }
         String body = str(d, "body");
-        x.props.put(prop, body.isEmpty() ? null : new com.google.gson.Gson().fromJson(body, Object.class));
+        b.set(x, prop, body.isEmpty() ? null : new com.google.gson.Gson().fromJson(body, Object.class));
         return map("meta", map("code", 200, "message", "success"));
     }
 }

@@ -3,6 +3,7 @@ package com.brirolio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -46,6 +50,7 @@ import backend.Backend;
 public abstract class AppTestBase {
     protected Backend backend;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -84,6 +89,18 @@ public abstract class AppTestBase {
             if (c.get() == a) c.pause().resume();
         }
         idle();
+    }
+
+    /** Runs the app's latest start of a service, as the system would: created on its first start, then given each start's Intent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Service> T runService(Class<T> cls) {
+        Intent i;
+        do {
+            i = shadowOf(MyApplication.getInstance()).getNextStartedService();
+            if (i == null) throw new AssertionError("no start of " + cls.getSimpleName());
+        } while (!cls.getName().equals(i.getComponent().getClassName()));
+        ServiceController<T> c = (ServiceController<T>) services.computeIfAbsent(cls, k -> Robolectric.buildService(cls).create());
+        return c.withIntent(i).startCommand(0, 1).get();
     }
 
     /** Follows the screen that {@code from} (or the app) started last, asserting its class. */

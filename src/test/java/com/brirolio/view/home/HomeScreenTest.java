@@ -1,6 +1,7 @@
 package com.brirolio.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,12 +15,14 @@ import com.brirolio.AppTestBase;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
 import com.brirolio.model.DevicesModel;
+import com.brirolio.socket.SocketService;
 import com.brirolio.view.devicedetail.DeviceCatLitterBoxActivity;
 import com.homerun.petsmart.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +86,25 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals(cottage.id, me.currentFamilyId);
         assertEquals(cottage.id, SharedPreferencesUtils.getIntValue(StaticDataUtils.curFamilyId));
         waitFor("the other home's rooms", () -> texts(rooms, R.id.name).equals(List.of(activity.getString(R.string.homePage_title_allRoom))));
+    }
+
+    /** J09: while the home screen is open, a card shows its device going offline and its new visit. */
+    @Test
+    public void homeUpdatesLive() {
+        Backend.Account me = backend.addAccount("13900000024", md5("goodpass1"));
+        Backend.Device box = backend.bindDevice(me, "A1000001:Box-3", "CatLitterBox", "Litter box");
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(me));
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.apiDomain, "http://127.0.0.1:8686/"); // the region a login chose
+        HomeActivity activity = open(HomeActivity.class);
+        runService(SocketService.class);
+        RecyclerView cards = homeTab(activity).findViewById(R.id.recycler_view);
+        waitFor("the card and the live link", () -> texts(cards, R.id.device_name).size() == 1 && backend.live.sockets.containsValue(me.userId));
+        assertFalse(card(cards, "Litter box").findViewById(R.id.dynamic).isShown());
+
+        backend.setOnline(box, false);
+        waitFor("the card offline", () -> card(cards, "Litter box").findViewById(R.id.out_line).isShown());
+        backend.report(box, "catLitterBox_text_ToiletData", Backend.map("dateTime", LocalDate.now() + " 08:00:00", "x", "90", "y", "4200", "z", ""));
+        waitFor("the visit", () -> ((TextView) card(cards, "Litter box").findViewById(R.id.dynamic)).getText().toString().startsWith("08:00"));
     }
 
     /** A litter box card opens the litter box page; a visitor gets no add-device button. */
