@@ -1,11 +1,13 @@
 package com.brirolio.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +17,8 @@ import com.brirolio.AppTestBase;
 import com.brirolio.common.MyApplication;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
+import com.brirolio.service.PushJobService;
+import com.brirolio.service.PushService;
 import com.brirolio.sql.DeviceMsg;
 import com.brirolio.sql.InviteMsg;
 import com.brirolio.view.devicedetail.DeviceCatLitterBoxActivity;
@@ -24,6 +28,7 @@ import com.brirolio.view.message.MessageIvListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 
@@ -52,6 +57,20 @@ public class MessageIntentServiceTest extends AppTestBase {
         waitFor("notification " + id, () -> shadowOf(manager).getNotification(id) != null);
         Notification posted = shadowOf(manager).getNotification(id);
         return shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName();
+    }
+
+    /** The home screen's push job registers the install and binds the logged-in account to it. */
+    @Test
+    public void pushRegistrationBindsTheAccount() {
+        Backend.Account me = backend.addAccount("13900000082", md5("goodpass1"));
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(me));
+        HomeActivity home = open(HomeActivity.class);
+        waitFor("the user id", () -> me.userId.equals(SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId)));
+        JobScheduler jobs = (JobScheduler) home.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(PushJobService.class.getName(), jobs.getPendingJob(1).getService().getClassName());
+        Robolectric.buildService(PushJobService.class).create().get().onStartJob(null);
+        runService(PushService.class);
+        assertTrue(ShadowLog.getLogsForTag("阿里云推送").stream().anyMatch(l -> l.msg.equals("push:账号绑定成功" + me.userId)));
     }
 
     @Test

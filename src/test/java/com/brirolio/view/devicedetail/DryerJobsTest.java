@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TimePicker;
 
+import com.brirolio.common.SharedPreferencesUtils;
+import com.brirolio.common.StaticDataUtils;
+import com.brirolio.socket.SocketService;
 import com.homerun.petsmart.R;
 
 import org.junit.Test;
@@ -89,6 +92,24 @@ public class DryerJobsTest extends ApplianceTestBase {
         DeviceDryerActivity page = openFromHome(owner, DeviceDryerActivity.class);
         waitFor("the O3 time left", () -> text(page, R.id.work_action).equals("Sterilising and deodorising, 01:30 left"));
         assertEquals(page.getString(R.string.catLitterBox_text_atWork), text(page, R.id.work_status));
+    }
+
+    /** J34: while the page is open, the dryer's countdown and the end of its program show as the dryer reports them. */
+    @Test
+    public void theProgramShowsLive() {
+        dryer();
+        dryer.props.put("PowerSwitch", true);
+        dryer.props.put("RunningStatus", 2);
+        dryer.props.put("RunningMode", "FastMode");
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.apiDomain, "http://127.0.0.1:8686/"); // the region a login chose
+        DeviceDryerActivity page = openFromHome(owner, DeviceDryerActivity.class);
+        runService(SocketService.class);
+        waitFor("the live link", () -> backend.live.sockets.containsValue(owner.userId));
+
+        backend.set(dryer, "CountDownIng", 1830);
+        waitFor("the time left", () -> text(page, R.id.work_action).equals("Drying, 0 h 30 min left") && text(page, R.id.minute).equals("30"));
+        backend.set(dryer, "RunningStatus", 3);
+        waitFor("the program ended", () -> text(page, R.id.work_action).isEmpty());
     }
 
     /** J35: the LED mode, the state after power returns and the key lock are set from the dryer's settings. */

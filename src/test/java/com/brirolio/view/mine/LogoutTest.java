@@ -5,19 +5,27 @@ import static org.junit.Assert.assertEquals;
 import com.brirolio.AppTestBase;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
+import com.brirolio.socket.SocketService;
 import com.brirolio.view.home.HomeActivity;
 import com.brirolio.view.login.LoginActivity;
 import com.homerun.petsmart.R;
 
 import org.junit.Test;
 
+import backend.Backend;
+
 /** J08: logging out from the profile, and the forced log-out when the backend answers 4001. */
 public class LogoutTest extends AppTestBase {
 
+    /** Logging out also ends the live link (J51). */
     @Test
     public void logOutFromTheProfile() {
-        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000005", md5("goodpass1"))));
+        Backend.Account me = backend.addAccount("13900000005", md5("goodpass1"));
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(me));
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.apiDomain, "http://127.0.0.1:8686/"); // the region a login chose
         HomeActivity home = open(HomeActivity.class);
+        runService(SocketService.class);
+        waitFor("the live link", () -> backend.live.sockets.containsValue(me.userId));
         tap(home, R.id.tab_3);
         tap(home, R.id.user_info_view);
         UserInfoActivity profile = follow(home, UserInfoActivity.class);
@@ -27,6 +35,8 @@ public class LogoutTest extends AppTestBase {
         follow(profile, LoginActivity.class);
         assertEquals("", SharedPreferencesUtils.getStringValue(StaticDataUtils.accessToken));
         assertEquals("true", SharedPreferencesUtils.getStringValue(StaticDataUtils.isLogout));
+        runService(SocketService.class);
+        waitFor("the live link ended", () -> backend.live.sockets.isEmpty());
     }
 
     @Test

@@ -3,21 +3,26 @@ package com.alibaba.sdk.android.push;
 
 import android.content.Context;
 
+import java.util.UUID;
+
 /**
- * There is no push server in this build: registration fails, and so does binding an account,
- * which needs a registration. Answers come on the calling thread.
+ * Push is a cloud service that is not rebuilt here: registration gives this install a device id of
+ * the stand-in's own making, and binding an account to the registered device answers that account.
+ * No pushes arrive. Answers come on the calling thread.
  */
 public class CloudPushService {
-    public static final String ERROR_NO_SERVER = "NO_PUSH_SERVER";
-
     private Class<? extends AliyunMessageIntentService> mPushIntentService;
+    private String mDeviceId;
 
     public void register(Context context, CommonCallback callback) {
-        callback.onFailed(ERROR_NO_SERVER, "push server not reachable: this build has no push SDK");
+        if (mDeviceId == null) {
+            mDeviceId = UUID.randomUUID().toString().replace("-", "");
+        }
+        callback.onSuccess(mDeviceId);
     }
 
     public void bindAccount(String account, CommonCallback callback) {
-        callback.onFailed(ERROR_NO_SERVER, "not registered with a push server");
+        callback.onSuccess(account);
     }
 
     /** The service that incoming pushes are delivered to (none arrive without a server). */
