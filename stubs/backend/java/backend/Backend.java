@@ -30,7 +30,8 @@ import java.util.function.BiFunction;
  * A small HTTP server on 127.0.0.1 that takes what com.brirolio.service.ApiService sends
  * (POST, JSON body {data, timestamp, sign}, headers x-token and x-lang), checks the sign with the
  * key the app signs with, and answers {code, msg, data} computed from its in-memory state.
- * Verification codes go nowhere: they are kept in {@link #codes} and printed.
+ * Verification codes go nowhere: they are kept in {@link #codes} and printed. The live link ({@link LiveLink}) is
+ * served on the same port.
  */
 public class Backend {
     public static final int DEFAULT_PORT = 8686;

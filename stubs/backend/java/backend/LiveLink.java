@@ -103,7 +103,7 @@ public final class LiveLink {
         engine.shutdown();
     }
 
-    /** One polling request: engine.io answers it now, or later (async) when it has packets for the client. */
+    /** One polling request: engine.io answers it now, or later (async) when it has packets for the client; not in inFlight, which a waiting poll would hold up. */
     void serve(HttpExchange ex) throws IOException {
         Exchange e = new Exchange(ex);
         ClassLoader loader = HttpServletRequest.class.getClassLoader();
