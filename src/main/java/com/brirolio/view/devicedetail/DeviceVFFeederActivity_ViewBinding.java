@@ -71,6 +71,8 @@ public class DeviceVFFeederActivity_ViewBinding implements Unbinder {
 
   private View view2131296608;
 
+  private View view2131297957;
+
   public DeviceVFFeederActivity_ViewBinding(DeviceVFFeederActivity target) {
     // Searches the window decor view, so this must run after the activity's content view is set.
     this(target, target.getWindow().getDecorView());
@@ -299,6 +301,14 @@ public class DeviceVFFeederActivity_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.add_btn, "method 'click'");
+    view2131297957 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
     // data_view_1 is the last required view. If any lookup above threw, no listener after it was
     // set and this binding was never returned.
     view = Utils.findRequiredView(source, R.id.data_view_1, "method 'click'");
@@ -412,5 +422,7 @@ public class DeviceVFFeederActivity_ViewBinding implements Unbinder {
     view2131297672 = null;
     view2131296608.setOnClickListener(null);
     view2131296608 = null;
+    view2131297957.setOnClickListener(null);
+    view2131297957 = null;
   }
 }

@@ -140,6 +140,15 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the failing video", () -> tab(page, CameraFragment.class).findViewById(R.id.constraint_error).getVisibility() == View.VISIBLE);
     }
 
+    /** J24: the page's restart button has the device restart. */
+    @Test
+    public void restartTheDevice() {
+        cameraFeeder();
+        DeviceVFFeederActivity page = openFeeder(owner);
+        tap(page, R.id.add_btn);
+        waitFor("the restart", () -> feeder.actions.contains("RemoteReboot"));
+    }
+
     /** J25: a plan added, one turned off and one deleted, all in the device's MealPlan. */
     @Test
     public void editCameraFeederMealPlans() {
