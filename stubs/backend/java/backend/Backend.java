@@ -132,10 +132,12 @@ public class Backend {
     }
 
     private final String appKey;
-    private final HttpServer server;
+    final HttpServer server;
     private final Map<String, Handler> handlers = new HashMap<>();
     /** The Me tab's part: its catalogue and releases, set up by tests. */
     public final Me me;
+    /** The camera/IoT platform: the tokens devices join with, and which devices registered. */
+    final Platform platform;
     /** The x-lang header of the request being answered. */
     String lang;
     private final Random random = new Random();
@@ -195,6 +197,7 @@ public class Backend {
         new Pets(this);
         new Messages(this);
         me = new Me(this);
+        platform = new Platform(this);
     }
 
     public Backend start() { server.start(); return this; }
@@ -289,7 +292,7 @@ public class Backend {
         send(ex, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+    static void send(HttpExchange ex, String type, byte[] out) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }

@@ -43,7 +43,9 @@ final class Devices {
             info.put("faqUrl", "http://127.0.0.1:" + b.port() + "/pages/manuals/" + x.deviceSerial + ".pdf");
             return info;
         });
-        b.handle("/app/v1/devices/status", (d, u) -> map("status", device(d, u).online ? 1 : 0));
+        // a device not added yet is online once it registered with the platform for this user
+        b.handle("/app/v1/devices/status", (d, u) -> map("status", b.devices.stream().noneMatch(x -> x.deviceSerial.equals(str(d, "deviceSerial")))
+                && u.userId.equals(b.platform.registered.get(str(d, "deviceSerial"))) || device(d, u).online ? 1 : 0));
         b.handle("/app/v1/familyMember/memberType", (d, u) -> {
             Backend.Device x = d.has("deviceSerial") ? device(d, u) : null;
             Backend.Family f = b.family(x != null ? x.familyId : d.has("familyId") ? d.get("familyId").getAsInt() : u.currentFamilyId);
