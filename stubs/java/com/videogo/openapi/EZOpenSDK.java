@@ -1,14 +1,30 @@
 // Stand-in for the EZVIZ camera SDK (not rebuilt): the SDK entry point, written for this project from its callers.
 package com.videogo.openapi;
 
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
 import com.ezviz.http.exception.EzConfigWifiException;
+import com.ezviz.http.model.AccessDeviceInfo;
 import com.ezviz.sdk.configwifi.touchAp.GetAccessDeviceInfoCallback;
 import com.ezviz.sdk.configwifi.touchAp.QueryPlatformBindStatusCallback;
 import com.ezviz.sdk.configwifi.touchAp.StartNewApConfigCallback;
+import com.ezviz.sdk.configwifi.touchAp.TouchApApi;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +40,8 @@ import java.util.concurrent.Executors;
  * This build has no camera SDK behind this class: no camera, camera hotspot or camera cloud can
  * be reached. Every call that needs one fails through its normal error path (callback onError,
  * BaseException, or a player failure message), with {@link #ERROR_NO_DEVICE}.
+ * Wi-Fi provisioning plays the device on the phone's hotspot, which registers over HTTP at the
+ * register URL it is given; the platform it registers with is the backend stand-in's.
  */
 public class EZOpenSDK {
     /** The error code of every failure caused by the missing device / service. */
@@ -31,6 +49,9 @@ public class EZOpenSDK {
     static final String NO_DEVICE = "camera not reachable: this build has no camera SDK";
 
     private static EZOpenSDK sInstance;
+    private static Application sApplication;
+    private String mServerUrl;
+    private String mAccessToken;
     /** Answers callbacks off the caller's thread, as a network SDK does. */
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
@@ -100,19 +121,100 @@ public class EZOpenSDK {
         }
     }
 
-    /** Asks the platform whether the device is bound; the platform cannot be reached. */
+    /** Sets the SDK up in the app; the SDK reads the phone's Wi-Fi through it. */
+    public static void initLib(Application application) {
+        sApplication = application;
+    }
+
+    /** The platform's server, where the SDK asks about devices. */
+    public void setServerUrl(String serverUrl) {
+        mServerUrl = serverUrl;
+    }
+
+    /** The account's access token, which the SDK shows the platform. */
+    public void setAccessToken(String accessToken) {
+        mAccessToken = accessToken;
+    }
+
+    /** Asks the platform whether the device registered with a token of this account. */
     public void queryPlatformBindStatus(String deviceSerial, QueryPlatformBindStatusCallback callback) {
-        WORKER.execute(() -> callback.onError(new EzConfigWifiException(ERROR_NO_DEVICE, NO_DEVICE)));
+        WORKER.execute(() -> {
+            try {
+                JSONObject answer = post(mServerUrl + "platform/bindStatus",
+                        new JSONObject().put("accessToken", mAccessToken).put("deviceSerial", deviceSerial));
+                callback.onSuccess(answer.getJSONObject("data").getBoolean("bound"));
+            } catch (EzConfigWifiException e) {
+                callback.onError(e);
+            } catch (IOException | JSONException e) {
+                callback.onError(new EzConfigWifiException(ERROR_NO_DEVICE, "platform not reachable: " + e.getMessage()));
+            }
+        });
     }
 
-    /** Asks the device on whose hotspot the phone is; no device answers. */
+    /** Asks the device on whose hotspot the phone is: its serial is in the hotspot's name, after the last "_". */
     public void getAccessDeviceInfo(GetAccessDeviceInfoCallback callback) {
-        WORKER.execute(() -> callback.onError(new EzConfigWifiException(ERROR_NO_DEVICE, NO_DEVICE)));
+        WORKER.execute(() -> {
+            try {
+                AccessDeviceInfo info = new AccessDeviceInfo();
+                info.devSubserial = hotspotSerial();
+                TouchApApi.responseData = "{\"devSubserial\":\"" + info.devSubserial + "\"}";
+                callback.onSuccess(info);
+            } catch (EzConfigWifiException e) {
+                callback.onError(e);
+            }
+        });
     }
 
-    /** Sends the Wi-Fi and platform details to the device's hotspot; no device answers. */
+    /**
+     * Sends the Wi-Fi and platform details to the device on the phone's hotspot. The device takes
+     * them (104), leaves its hotspot, joins the network and registers at registerUrl with the token;
+     * the platform refuses a token it did not issue, and the device stays unbound.
+     */
     public void startNewApConfigWithToken(String token, String ssid, String password, String registerUrl,
             StartNewApConfigCallback callback) {
-        WORKER.execute(() -> callback.onError(new EzConfigWifiException(ERROR_NO_DEVICE, NO_DEVICE)));
+        WORKER.execute(() -> {
+            String serial;
+            try {
+                serial = hotspotSerial();
+            } catch (EzConfigWifiException e) {
+                callback.onError(e);
+                return;
+            }
+            callback.onResponse(104, "the device took the network");
+            try {
+                post(registerUrl + "platform/register", new JSONObject().put("deviceSerial", serial).put("token", token));
+            } catch (EzConfigWifiException | IOException | JSONException e) {
+                Log.w("EZOpenSDK", "device " + serial + " not registered: " + e.getMessage());
+            }
+        });
+    }
+
+    private static String hotspotSerial() throws EzConfigWifiException {
+        WifiManager wifi = (WifiManager) sApplication.getSystemService(Context.WIFI_SERVICE);
+        String ssid = wifi.getConnectionInfo() == null ? "" : wifi.getConnectionInfo().getSSID().replace("\"", "");
+        if (!ssid.contains("_")) {
+            throw new EzConfigWifiException(ERROR_NO_DEVICE, NO_DEVICE + ": the phone is on no device hotspot");
+        }
+        return ssid.substring(ssid.lastIndexOf('_') + 1);
+    }
+
+    /** A JSON request to the platform; its answer, when its code is 200. */
+    private static JSONObject post(String url, JSONObject body) throws IOException, JSONException, EzConfigWifiException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            if (!answer.getString("code").equals("200")) {
+                throw new EzConfigWifiException(Integer.parseInt(answer.getString("code")), answer.optString("msg"));
+            }
+            return answer;
+        } finally {
+            connection.disconnect();
+        }
     }
 }

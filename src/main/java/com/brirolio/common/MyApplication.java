@@ -42,6 +42,7 @@ public class MyApplication extends Application {
         instance = this;
         SugarContext.init(this);
         PushServiceFactory.init(this);
+        EZOpenSDK.initLib(this);
         PushServiceFactory.getCloudPushService().setPushIntentService(MessageIntentService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(Contacts.NOTIFICATION_ID,

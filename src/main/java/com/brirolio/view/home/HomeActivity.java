@@ -20,6 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.homerun.petsmart.R;
+import com.brirolio.common.ApiUtils;
+import com.brirolio.common.MyApplication;
 import com.brirolio.common.PermissionHelper;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
@@ -27,12 +29,14 @@ import com.brirolio.service.PushJobService;
 import com.brirolio.socket.SocketService;
 import com.brirolio.view.common.BaseActivity;
 import com.brirolio.widget.NonSwipeableViewPager;
+import com.videogo.openapi.EZOpenSDK;
 
 import java.util.Arrays;
 import java.util.List;
 
 import com.brirolio.common.Common;
 import com.brirolio.engine.ApiClient;
+import com.brirolio.model.EzTokenModel;
 import com.brirolio.model.UserInfoModel;
 
 import java.util.HashMap;
@@ -83,6 +87,8 @@ public class HomeActivity extends BaseActivity {
         startService(new Intent(this, SocketService.class));
         // The screens, the push account and the local message store key their data by the user id
         storeUserId();
+        // Device set-up hands the devices this token; the camera SDK works with its access token
+        storeEzToken();
         // Push registration (PushJobService starts PushService)
         PushJobService.scheduleJob(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -103,6 +109,32 @@ public class HomeActivity extends BaseActivity {
                     public void onSuccess(UserInfoModel model) {
                         if (model.getCode().equals("200")) {
                             SharedPreferencesUtils.setStringValue(StaticDataUtils.curUserId, model.getData().getUserId());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Common.saveLogToFile(e.getMessage());
+                    }
+                });
+    }
+
+    private void storeEzToken() {
+        ApiClient.getApiService().devicesEzToken(ApiClient.createParam(new HashMap<>())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<EzTokenModel>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onSuccess(EzTokenModel model) {
+                        if (model.getCode().equals("200")) {
+                            SharedPreferencesUtils.setStringValue(StaticDataUtils.tokenInfoToken, model.getData().getTokenInfo().getToken());
+                            SharedPreferencesUtils.setStringValue(StaticDataUtils.tokenInfoRegisterUrl, model.getData().getTokenInfo().getRegisterUrl());
+                            EZOpenSDK sdk = ApiUtils.isDomesticEnvironment() ? MyApplication.getOpenSDK() : MyApplication.getGlobalSDK();
+                            sdk.setServerUrl(model.getData().getAreaDomain());
+                            sdk.setAccessToken(model.getData().getAccessToken());
                         }
                     }
 

@@ -2,7 +2,6 @@ package com.brirolio.view.device;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brirolio.blufi.espressif.manage.BluFiManageTest.BlufiDevice;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
 import com.brirolio.view.home.HomeActivity;
@@ -34,11 +34,13 @@ import org.robolectric.shadows.ShadowScanResult;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
- * J11: adding a device over Bluetooth: the scan lists it, the Wi-Fi list links to it and reads its
- * pid, the set-up screen hands it the network. The camera SDK that would then confirm the device
- * on its platform has no service behind it, so the test stops where the app polls it.
+ * J11: adding a device over Bluetooth (a litter box) or BluFi (an air purifier): the scan lists it,
+ * the Wi-Fi list links to it and reads its pid, the set-up screen hands it the network and the
+ * account's token, the device registers with the platform, and the app adds it once the platform
+ * has it bound.
  */
 public class AddDeviceByBluetoothTest extends DeviceTestBase {
     private static final String ADDRESS = "A4:C1:38:00:00:21";
@@ -50,6 +52,7 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         device = new Device();
         backend.me.addModel(backend.me.addProduct("CatLitterBox", "Cat litter box"), "A1000001", "Smart cat litter box");
+        backend.me.addModel(backend.me.addProduct("AirPurifier", "Air purifier"), "A5000001", "Air purifier");
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000041", md5("goodpass1"))));
     }
 
@@ -89,7 +92,43 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
         // the device took the network: the screen moves on to waiting for it on the platform
         waitFor("the next stage", () -> setup.findViewById(R.id.link_device_ok).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, setup.findViewById(R.id.link_device_icon).getVisibility());
-        assertTrue(backend.devices.isEmpty());
+        nameTheAddedDevice(setup, "Hallway box");
+        assertEquals("A1000001:Box-01 Hallway box CatLitterBox", added());
+    }
+
+    @Test
+    public void bluFiDeviceJoins() throws JSONException {
+        BlufiDevice purifier = new BlufiDevice("24:0A:C4:00:00:05");
+        // answers the query for its serial and pid; takes the network and token, registers and answers 104
+        purifier.answers = message -> {
+            if (message.contains("access_dev_info")) return "{\"value\":{\"dev_subserial\":\"A5000001P0C3\",\"dev_type\":\"A5000001\"}}";
+            try {
+                JSONObject value = new JSONObject(message).getJSONObject("desc").getJSONObject("value");
+                register(value.getString("lbs_domain"), "A5000001P0C3", value.getString("token"));
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+            return "{\"value\":{\"status_code\":104}}";
+        };
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, R.id.add_device);
+        SelectDeviceActivity select = follow(home, SelectDeviceActivity.class);
+        waitFor("the device listed", () -> {
+            advertise("HOMERUN_AP", null, "24:0A:C4:00:00:05");
+            return rows(select, R.id.recycler_view) > 0;
+        });
+        tapItem(select, R.id.recycler_view, 0);
+        tap(select, R.id.submit_btn);
+        WifiListActivity wifiList = follow(select, WifiListActivity.class);
+        waitFor("the device's serial", () -> purifier.messages.size() == 1);
+        networksFound(wifiList);
+        tapItem(wifiList, R.id.recycler_view, 0);
+        type(wifiList, R.id.pwd_et, "pa55word");
+        tap(wifiList, R.id.submit_btn);
+        DeviceNetConfigActivity setup = follow(wifiList, DeviceNetConfigActivity.class);
+        nameTheAddedDevice(setup, "Bedroom purifier");
+        assertEquals("Home-2.4G", new JSONObject(purifier.messages.get(1)).getJSONObject("desc").getJSONObject("value").getJSONObject("wifi_info").getString("ssid"));
+        assertEquals("A5000001P0C3 Bedroom purifier AirPurifier", added());
     }
 
     /** A device that cannot join the network ends on the result screen with its error code. */
@@ -111,21 +150,27 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
         assertEquals(result.getString(R.string.ys_net_errcode_110001) + "（3)", text(result, R.id.result_res));
     }
 
-    /** The device's advertisement: its name and, in the 2B18 manufacturer data, its pid. */
+    private String added() {
+        return backend.devices.stream().map(d -> d.deviceSerial + " " + d.deviceName + " " + d.categ).collect(Collectors.joining(", "));
+    }
+
+    /** The device's advertisement: its name and, in the 2B18 manufacturer data, its pid (BluFi devices: none). */
     private void advertise(String name, String pid, String address) {
         ByteArrayOutputStream ad = new ByteArrayOutputStream();
         byte[] nameBytes = name.getBytes(UTF_8);
         ad.write(nameBytes.length + 1);
         ad.write(0x09);
         ad.write(nameBytes, 0, nameBytes.length);
-        ad.write(15);
-        ad.write(0xFF);
-        ad.write(0x18);
-        ad.write(0x2B);
-        ad.write(0x20); // has the network set-up service
-        ad.write(new byte[6], 0, 6); // MAC
-        ad.write(4 << 3 | 1); // extend info: 4 bytes of pid
-        for (int i = 0; i < 8; i += 2) ad.write(Integer.parseInt(pid.substring(i, i + 2), 16));
+        if (pid != null) {
+            ad.write(15);
+            ad.write(0xFF);
+            ad.write(0x18);
+            ad.write(0x2B);
+            ad.write(0x20); // has the network set-up service
+            ad.write(new byte[6], 0, 6); // MAC
+            ad.write(4 << 3 | 1); // extend info: 4 bytes of pid
+            for (int i = 0; i < 8; i += 2) ad.write(Integer.parseInt(pid.substring(i, i + 2), 16));
+        }
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         ScanResult result = new ScanResult(adapter.getRemoteDevice(address), ScanRecord.parseFromBytes(ad.toByteArray()), -60, 0);
         for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
@@ -167,6 +212,7 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
                 if (request.getString("cmd").equals("get_device_info")) {
                     answer.put("code", 0).put("pid", "A1000001").put("deviceName", "Box-01");
                 } else {
+                    if (wifiCode == 0) register(request.getString("registerUrl"), "A1000001:Box-01", request.getString("token"));
                     answer.put("code", wifiCode);
                 }
                 send(answer.toString().getBytes(UTF_8));

@@ -22,34 +22,43 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
- * J10: adding a device by hand over its own hotspot, from the home tab to the result screen. The
- * camera SDK's provisioning has no device behind it, so the result is the failure it reports.
+ * J10: adding devices by hand over their own hotspots, from the home tab to the named device. The
+ * device on the hotspot (the camera SDK stand-in) takes the network and the account's token and
+ * registers with the platform, which the app then finds it bound on.
  */
 public class AddDeviceByHotspotTest extends DeviceTestBase {
     private final WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 
     @Test
-    public void hotspotSetupRunsToTheResultScreen() {
+    public void aFeederAndACameraFeederJoinOverTheirHotspots() {
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000031", md5("goodpass1"))));
+        addOverHotspot(1, "HOMERUN_A2000001F0A1", "Kitchen feeder");
+        addOverHotspot(2, "HOMERUN_09015601C0B2", "Hall camera");
+        assertEquals(List.of("A2000001F0A1 Kitchen feeder FeedingTrough", "09015601C0B2 Hall camera FeedingTrough"),
+                backend.devices.stream().map(d -> d.deviceSerial + " " + d.deviceName + " " + d.categ).collect(Collectors.toList()));
+    }
+
+    /** From the home tab: the series at that place of the list, its hotspot joined, the home network given, the device named. */
+    private void addOverHotspot(int series, String hotspot, String name) {
         HomeActivity home = open(HomeActivity.class);
-        waitFor("the empty home", () -> home.findViewById(R.id.no_device_view).isShown());
         tap(home, R.id.add_device);
         SelectDeviceActivity select = follow(home, SelectDeviceActivity.class);
         tap(select, R.id.right_text);
         SelectDeviceManualActivity manual = follow(select, SelectDeviceManualActivity.class);
         waitFor("the series", () -> ((androidx.recyclerview.widget.RecyclerView) manual.findViewById(R.id.total_recycler_view)).getAdapter().getItemCount() == 5);
-        tapItem(manual, R.id.total_recycler_view, 0);
+        tapItem(manual, R.id.total_recycler_view, series);
         DeviceManualConnectionActivity steps = follow(manual, DeviceManualConnectionActivity.class);
-        assertEquals(steps.getString(R.string.catLitterBox_text_manualConnectTitle), text(steps, R.id.step_title));
+        assertEquals(steps.getString(R.string.petFeeder_text_manualConnectTitle), text(steps, R.id.step_title));
         tap(steps, R.id.submit_btn);
         DeviceHostLinkActivity hostLink = follow(steps, DeviceHostLinkActivity.class);
 
         // the user joins the device's hotspot in the system settings and comes back
         tap(hostLink, R.id.submit_btn);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(hostLink).getNextStartedActivity().getAction());
-        joinNetwork("HOMERUN_PC_1A2B");
+        joinNetwork(hotspot);
         resume(hostLink);
         assertTrue(hostLink.isFinishing());
         WifiListActivity wifiList = follow(hostLink, WifiListActivity.class);
@@ -72,15 +81,7 @@ public class AddDeviceByHotspotTest extends DeviceTestBase {
         assertEquals("pa55word", setup.getStringExtra("wifiPwd"));
         DeviceNetApConfigActivity progress = follow(wifiList, DeviceNetApConfigActivity.class);
 
-        waitFor("the result", () -> shadowOf(progress).peekNextStartedActivity() != null);
-        DeviceNetResultActivity result = follow(progress, DeviceNetResultActivity.class);
-        assertEquals(result.getString(R.string.addDevice_text_fistributionNetworkFailure), text(result, R.id.result_text));
-        assertEquals(result.getString(R.string.ys_net_errcode_110001) + "（-1)", text(result, R.id.result_res));
-        assertTrue(backend.devices.isEmpty());
-        tap(result, R.id.submit_btn);
-        Intent again = shadowOf(result).getNextStartedActivity();
-        assertEquals(SelectDeviceActivity.class.getName(), again.getComponent().getClassName());
-        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        nameTheAddedDevice(progress, name);
     }
 
     /** Coming back from the settings on another network keeps the user on the hotspot step. */

@@ -2,6 +2,6 @@
 package com.ezviz.sdk.configwifi.touchAp;
 
 public class TouchApApi {
-    /** The raw text of the device's last answer; no device has answered in this build. */
+    /** The raw text of the device's last answer (EZOpenSDK.getAccessDeviceInfo sets it). */
     public static String responseData = "";
 }

@@ -126,15 +126,15 @@ public class BluFiManageTest {
      * ("more fragments") the data starts with the message length still to come, 2 bytes
      * little-endian.
      */
-    private static class BlufiDevice extends GattPeer {
+    public static class BlufiDevice extends GattPeer {
         private static final int CUSTOM_DATA = (0x13 << 2) | 1;
         private static final int MORE = 0x10;
-        final List<String> messages = new ArrayList<>();
-        Function<String, String> answers = message -> null;
+        public final List<String> messages = new ArrayList<>();
+        public Function<String, String> answers = message -> null;
         private final ByteArrayOutputStream message = new ByteArrayOutputStream();
         private int sequence;
 
-        BlufiDevice(String address) {
+        public BlufiDevice(String address) {
             super(address, BlufiClient.SERVICE_UUID, BlufiClient.WRITE_UUID, BlufiClient.NOTIFY_UUID);
         }
 
