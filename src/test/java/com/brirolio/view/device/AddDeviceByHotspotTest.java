@@ -84,6 +84,23 @@ public class AddDeviceByHotspotTest extends DeviceTestBase {
         nameTheAddedDevice(progress, name);
     }
 
+    /** The phone left the device's hotspot before the set-up: no device answers, and the user may try again. */
+    @Test
+    public void noDeviceOnTheHotspotEndsOnTheFailure() {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000033", md5("goodpass1"))));
+        joinNetwork("Home-2.4G");
+        DeviceNetApConfigActivity progress = open(DeviceNetApConfigActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceNetApConfigActivity.class)
+                .putExtra("name", "Pet feeder").putExtra("categ", "FeedingTrough").putExtra("wifiSsid", "Home-2.4G").putExtra("wifiPwd", "pa55word"));
+        waitFor("the result", () -> shadowOf(progress).peekNextStartedActivity() != null);
+        DeviceNetResultActivity result = follow(progress, DeviceNetResultActivity.class);
+        assertEquals(result.getString(R.string.ys_net_errcode_110001) + "（-1)", text(result, R.id.result_res));
+        assertTrue(backend.devices.isEmpty());
+        tap(result, R.id.submit_btn);
+        Intent again = shadowOf(result).getNextStartedActivity();
+        assertEquals(SelectDeviceActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
     /** Coming back from the settings on another network keeps the user on the hotspot step. */
     @Test
     public void anotherNetworkThanTheHotspotIsRefused() {
