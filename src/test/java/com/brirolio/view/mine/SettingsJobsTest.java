@@ -2,6 +2,7 @@ package com.brirolio.view.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Switch;
@@ -12,6 +13,7 @@ import com.brirolio.AppTestBase;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
 import com.brirolio.model.CommonLangListModel;
+import com.brirolio.view.devicedetail.DeviceCatLitterBoxActivity;
 import com.brirolio.view.home.HomeActivity;
 import com.brirolio.view.login.WelcomeActivity;
 import com.homerun.petsmart.R;
@@ -19,6 +21,7 @@ import com.homerun.petsmart.R;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
 
 import backend.Backend;
@@ -30,24 +33,50 @@ public class SettingsJobsTest extends AppTestBase {
     private MoreSetActivity moreSettings() {
         account = backend.addAccount("13900000201", md5("goodpass1"));
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(account));
-        HomeActivity home = open(HomeActivity.class);
+        return moreSettings(open(HomeActivity.class));
+    }
+
+    private MoreSetActivity moreSettings(HomeActivity home) {
         tap(home, R.id.tab_3);
         tap(home, R.id.action_3);
         return follow(home, MoreSetActivity.class);
     }
 
-    /** J60: choosing a language tells the backend and restarts the app from its first screen. */
+    /** J60: choosing a language tells the backend and restarts the app from its first screen, in that language. */
     @Test
     public void changeTheLanguage() {
         MoreSetActivity more = moreSettings();
-        tap(more, R.id.action_1);
-        LanguageSetActivity languages = follow(more, LanguageSetActivity.class);
-        RecyclerView list = languages.findViewById(R.id.recycler_view);
-        waitFor("the languages", () -> list.getAdapter().getItemCount() == 5);
-        CommonLangListModel.DataDTO.ListDTO english = ((LanguageSetAdapter) list.getAdapter()).getData().get(0);
+        Backend.Device box = backend.bindDevice(account, "CLB0001", "CatLitterBox", "Box");
+        box.props.put("MachineTask", 0);
+        LanguageSetActivity languages = languages(more);
+        CommonLangListModel.DataDTO.ListDTO english = ((LanguageSetAdapter) ((RecyclerView) languages.findViewById(R.id.recycler_view)).getAdapter()).getData().get(0);
         assertEquals("EN", english.getLangType());
         assertTrue(english.isIs_select());
 
+        HomeActivity home = restart(languages, 4, R.mipmap.welcome_en);
+        assertEquals("JP", account.langType);
+        assertEquals(List.of("ホーム", "ペット", "マイページ"), List.of(text(home, R.id.tab_tv_1), text(home, R.id.tab_tv_2), text(home, R.id.tab_tv_3)));
+        DeviceCatLitterBoxActivity page = boxPage(home);
+        assertEquals("オンライン", text(page, R.id.work_status));
+        assertEquals("猫がトイレを0回使用しました", text(page, R.id.chart_tv_1));
+
+        home = restart(languages(moreSettings(home)), 1, R.mipmap.welcome_zh);
+        assertEquals("zh_CN", account.langType);
+        assertEquals(List.of("首页", "宠物", "我的"), List.of(text(home, R.id.tab_tv_1), text(home, R.id.tab_tv_2), text(home, R.id.tab_tv_3)));
+        page = boxPage(home);
+        assertEquals("在线", text(page, R.id.work_status));
+        assertEquals("猫咪如厕0次", text(page, R.id.chart_tv_1));
+    }
+
+    private LanguageSetActivity languages(MoreSetActivity more) {
+        tap(more, R.id.action_1);
+        LanguageSetActivity languages = follow(more, LanguageSetActivity.class);
+        waitFor("the languages", () -> rows(languages, R.id.recycler_view) == 5);
+        return languages;
+    }
+
+    /** Taps a language, lets the app restart and its splash (showing that image) pass: returns the home screen. */
+    private HomeActivity restart(LanguageSetActivity languages, int row, int splashImage) {
         Locale before = Locale.getDefault();
         SecurityManager manager = System.getSecurityManager();
         boolean exited = false;
@@ -63,7 +92,7 @@ public class SettingsJobsTest extends AppTestBase {
                     throw new SecurityException("exit " + status);
                 }
             });
-            tapItem(languages, R.id.recycler_view, 1);
+            tapItem(languages, R.id.recycler_view, row);
             waitFor("the restart", () -> { advance(Duration.ofMillis(100)); return false; });
         } catch (RuntimeException e) {
             for (Throwable t = e; t != null; t = t.getCause()) exited |= t instanceof SecurityException;
@@ -72,9 +101,18 @@ public class SettingsJobsTest extends AppTestBase {
             Locale.setDefault(before);
         }
         assertTrue(exited);
-        assertEquals("zh_CN", account.langType);
-        assertEquals("zh_CN", SharedPreferencesUtils.getStringValue(StaticDataUtils.langType));
-        follow(languages, WelcomeActivity.class);
+        WelcomeActivity splash = follow(languages, WelcomeActivity.class);
+        assertEquals(splashImage, shadowOf(splash.findViewById(R.id.main_img).getBackground()).getCreatedFromResId());
+        advance(Duration.ofSeconds(2));
+        return follow(splash, HomeActivity.class);
+    }
+
+    private DeviceCatLitterBoxActivity boxPage(HomeActivity home) {
+        waitFor("the device card", () -> rows(home, R.id.recycler_view) == 1);
+        tapItem(home, R.id.recycler_view, 0);
+        DeviceCatLitterBoxActivity page = follow(home, DeviceCatLitterBoxActivity.class);
+        waitFor("the box's state", () -> text(page, R.id.work_status).length() > 0);
+        return page;
     }
 
     /** J61: units and formats are kept at once; the time format applies to every device type. */
