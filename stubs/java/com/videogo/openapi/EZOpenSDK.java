@@ -13,17 +13,19 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * This build has no camera SDK behind this class: no camera, camera hotspot or camera cloud can
- * be reached. Every call that needs one fails through its normal error path (callback onError,
- * BaseException, or a player failure message), with {@link #ERROR_NO_DEVICE}.
+ * This build has no camera SDK behind this class: no camera hotspot or camera platform can be
+ * reached, and the Wi-Fi set-up calls fail through their normal error path (callback onError) with
+ * {@link #ERROR_NO_DEVICE}. The camera itself is played here: its players report through their
+ * success codes, and it holds the recordings a run or a test gives it.
  */
 public class EZOpenSDK {
     /** The error code of every failure caused by the missing device / service. */
@@ -34,9 +36,10 @@ public class EZOpenSDK {
     /** Answers callbacks off the caller's thread, as a network SDK does. */
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
-    /** Recordings this SDK holds, per "serial/channel". Nothing is ever added without a device. */
-    private final Map<String, List<EZDeviceRecordFile>> mDeviceRecords = new HashMap<>();
-    private final Map<String, List<EZCloudRecordFile>> mCloudRecords = new HashMap<>();
+    /** The recordings the cameras hold, per "serial/channel": begin to end, "yyyy-MM-dd'T'HH:mm:ss" times. */
+    static final Map<String, ConcurrentSkipListMap<String, String>> RECORDINGS = new ConcurrentHashMap<>();
+    /** The stream quality set per "serial/channel"; unset is VIDEO_LEVEL_HD. */
+    private final Map<String, Integer> mVideoLevels = new ConcurrentHashMap<>();
 
     protected EZOpenSDK(boolean global) {
         EzvizAPI.getInstance().setUsingGlobalSDK(global);
@@ -55,39 +58,55 @@ public class EZOpenSDK {
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
-        return new EZPlayer(deviceSerial, cameraNo);
+        return new EZPlayer(this, deviceSerial, cameraNo);
     }
 
     /** Only steers how a stream would be fetched; there is no stream here. */
     public void enableP2P(boolean enable) {
     }
 
+    /** Sets the quality of the camera's stream: one of the EZVideoLevel values. */
     public void setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {
-        throw new BaseException(NO_DEVICE + ": " + deviceSerial + " (" + ERROR_NO_DEVICE + ")");
+        if (videoLevel < 0 || videoLevel >= EZConstants.EZVideoLevel.values().length) {
+            throw new BaseException("no video level " + videoLevel);
+        }
+        mVideoLevels.put(deviceSerial + "/" + cameraNo, videoLevel);
+    }
+
+    int videoLevel(String deviceSerial, int cameraNo) {
+        return mVideoLevels.getOrDefault(deviceSerial + "/" + cameraNo, EZConstants.EZVideoLevel.VIDEO_LEVEL_HD.getVideoLevel());
     }
 
     public List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo,
             Calendar startTime, Calendar endTime) throws BaseException {
         List<EZDeviceRecordFile> found = new ArrayList<>();
-        List<EZDeviceRecordFile> held = mDeviceRecords.get(deviceSerial + "/" + cameraNo);
-        for (int i = 0; held != null && i < held.size(); i++) {
-            if (overlaps(held.get(i).getBegin(), held.get(i).getEnd(), startTime, endTime)) {
-                found.add(held.get(i));
+        for (Map.Entry<String, String> held : recordings(deviceSerial, cameraNo).entrySet()) {
+            if (overlaps(held.getKey(), held.getValue(), startTime, endTime)) {
+                EZDeviceRecordFile file = new EZDeviceRecordFile();
+                file.setBegin(held.getKey());
+                file.setEnd(held.getValue());
+                file.setSeq(found.size());
+                found.add(file);
             }
         }
         return found;
     }
 
+    /** The cloud keeps what the camera recorded. */
     public List<EZCloudRecordFile> searchRecordFileFromCloud(String deviceSerial, int cameraNo,
             Calendar startTime, Calendar endTime) throws BaseException {
         List<EZCloudRecordFile> found = new ArrayList<>();
-        List<EZCloudRecordFile> held = mCloudRecords.get(deviceSerial + "/" + cameraNo);
-        for (int i = 0; held != null && i < held.size(); i++) {
-            if (overlaps(held.get(i).getBegin(), held.get(i).getEnd(), startTime, endTime)) {
-                found.add(held.get(i));
-            }
+        for (EZDeviceRecordFile file : searchRecordFileFromDevice(deviceSerial, cameraNo, startTime, endTime)) {
+            EZCloudRecordFile cloud = new EZCloudRecordFile();
+            cloud.setBegin(file.getBegin());
+            cloud.setEnd(file.getEnd());
+            found.add(cloud);
         }
         return found;
+    }
+
+    static ConcurrentSkipListMap<String, String> recordings(String deviceSerial, int cameraNo) {
+        return RECORDINGS.computeIfAbsent(deviceSerial + "/" + cameraNo, k -> new ConcurrentSkipListMap<>());
     }
 
     private static boolean overlaps(String begin, String end, Calendar start, Calendar stop) {

@@ -2,80 +2,109 @@
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
-import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
- * Results go to the Handler set with setHandler as msg.what codes, with an ErrorInfo as msg.obj
- * on failure. No camera can be reached in this build, so a start of live play, talk or playback
- * is answered with its failure code and nothing ever plays: there is no frame to capture, no
- * stream to record, no audio to open.
+ * Results go to the Handler set with setHandler as msg.what codes. The camera is played without a
+ * video stack: live play and playback start once the player has a surface and a Handler, talk at
+ * once, and each reports its success code; a frame is one solid colour at the stream's size (its
+ * video level); a local recording is a file with no video in it, handed to the stream-download
+ * callback when it stops. Playback runs on the device clock (SystemClock) from the file's begin to
+ * its end; the end is reported (201) when the position read with getOSDTime reaches it.
  */
 public class EZPlayer {
-    static final int MSG_REALPLAY_PLAY_FAIL = 103;
-    static final int MSG_VOICETALK_FAIL = 114;
-    static final int MSG_PLAYBACK_PLAY_FAIL = 206;
+    static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
+    static final int MSG_VOICETALK_SUCCESS = 113;
+    static final int MSG_VOICETALK_STOP = 115;
+    static final int MSG_PLAYBACK_FINISH = 201;
+    static final int MSG_PLAYBACK_PLAY_SUCCESS = 205;
+    /** Width and height of the stream per EZVideoLevel. */
+    private static final int[][] SIZES = {{640, 360}, {1280, 720}, {1920, 1080}, {2560, 1440}};
 
+    private final EZOpenSDK mSdk;
     private final String mDeviceSerial;
     private final int mCameraNo;
     private Handler mHandler;
+    private SurfaceHolder mSurface;
+    /** The success code of a start not reported yet: it is, once the player has a surface to draw on and a Handler. */
+    private int mStarting;
+    private boolean mLive;
+    private boolean mTalking;
+    private String mRecordFile;
+    private EZOpenSDKListener.EZStreamDownloadCallback mRecordCallback;
+    /** The file played back (times in ms, end -1 when none), the position when it last started or paused, and the clock then (-1 while paused). */
+    private long mBegin;
+    private long mEnd = -1;
+    private long mPosition;
+    private long mStartedAt = -1;
+    private boolean mEndReported;
 
-    EZPlayer(String deviceSerial, int cameraNo) {
+    EZPlayer(EZOpenSDK sdk, String deviceSerial, int cameraNo) {
+        mSdk = sdk;
         mDeviceSerial = deviceSerial;
         mCameraNo = cameraNo;
     }
 
-    /** A failure that came before any Handler was set; the player reports it to the next one set. */
-    private int mPendingFailure;
-
     public synchronized void setHandler(Handler handler) {
         mHandler = handler;
-        if (handler != null && mPendingFailure != 0) {
-            int what = mPendingFailure;
-            mPendingFailure = 0;
-            deliverFailure(what);
+        startIfReady();
+    }
+
+    /** The surface frames are drawn on (none are drawn here). */
+    public synchronized void setSurfaceHold(SurfaceHolder holder) {
+        mSurface = holder;
+        startIfReady();
+    }
+
+    private void startIfReady() {
+        if (mStarting != 0 && mSurface != null && mHandler != null) {
+            report(mStarting);
+            mStarting = 0;
         }
     }
 
-    /** The surface frames would be drawn on; none arrive. */
-    public void setSurfaceHold(SurfaceHolder holder) {
+    /** Answers later on the main thread, as the SDK does once the stream is up: after what the caller queued there. */
+    private void report(int what) {
+        new Handler(Looper.getMainLooper()).post(() -> deliver(what));
     }
 
-    /** Answers later on the main thread, as the SDK does once its network gave up: after what the caller queued there. */
-    private void reportFailure(int what) {
-        new Handler(Looper.getMainLooper()).post(() -> deliverFailure(what));
-    }
-
-    private synchronized void deliverFailure(int what) {
-        Handler handler = mHandler;
-        if (handler == null) {
-            mPendingFailure = what;
-        } else {
-            String text = EZOpenSDK.NO_DEVICE + ": " + mDeviceSerial + " channel " + mCameraNo;
-            Message.obtain(handler, what, new ErrorInfo(EZOpenSDK.ERROR_NO_DEVICE, text)).sendToTarget();
+    private synchronized void deliver(int what) {
+        if (mHandler != null) {
+            mHandler.sendEmptyMessage(what);
         }
     }
 
-    public void startRealPlay() {
-        reportFailure(MSG_REALPLAY_PLAY_FAIL);
+    public synchronized void startRealPlay() {
+        mLive = true;
+        mStarting = MSG_REALPLAY_PLAY_SUCCESS;
+        startIfReady();
     }
 
-    /** Returns whether a live stream was stopped; none ever runs. */
-    public boolean stopRealPlay() {
-        return false;
+    /** Returns whether a live stream was stopped. */
+    public synchronized boolean stopRealPlay() {
+        boolean was = mLive;
+        mLive = false;
+        return was;
     }
 
-    /** Fails: there is no audio stream to play. */
+    /** Succeeds: the camera's sound is played along. */
     public boolean openSound() {
-        return false;
+        return true;
     }
 
     /** Succeeds: the sound is off. */
@@ -83,62 +112,149 @@ public class EZPlayer {
         return true;
     }
 
-    /** The current frame, or null when no video plays (always here). */
+    private synchronized boolean playing() {
+        return mLive || mEnd >= 0;
+    }
+
+    /** The current frame, or null when no video plays. */
     public Bitmap capturePicture() {
-        return null;
+        if (!playing()) {
+            return null;
+        }
+        int[] size = SIZES[mSdk.videoLevel(mDeviceSerial, mCameraNo)];
+        Bitmap frame = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        return frame;
     }
 
-    /** Fails: there is no stream to write to the file. */
-    public boolean startLocalRecordWithFile(String filePath) {
-        return false;
+    /** Starts recording the stream into the file; false when no video plays or the file can't be written. */
+    public synchronized boolean startLocalRecordWithFile(String filePath) {
+        if (!playing()) {
+            return false;
+        }
+        try {
+            new FileOutputStream(filePath).close();
+        } catch (IOException e) {
+            return false;
+        }
+        mRecordFile = filePath;
+        return true;
     }
 
-    /** No recording runs, so there is nothing to finish. */
-    public void stopLocalRecord() {
+    /** Finishes the recording: its file goes to the stream-download callback, on a thread of its own. */
+    public synchronized void stopLocalRecord() {
+        String file = mRecordFile;
+        EZOpenSDKListener.EZStreamDownloadCallback callback = mRecordCallback;
+        mRecordFile = null;
+        if (file != null && callback != null) {
+            new Thread(() -> callback.onSuccess(file)).start();
+        }
     }
 
-    /** Receives the finished local recording; since none starts, it is never called. */
-    public void setStreamDownloadCallback(EZOpenSDKListener.EZStreamDownloadCallback callback) {
+    /** Receives the finished local recording. */
+    public synchronized void setStreamDownloadCallback(EZOpenSDKListener.EZStreamDownloadCallback callback) {
+        mRecordCallback = callback;
     }
 
     public void startVoiceTalk(boolean openSound) {
-        reportFailure(MSG_VOICETALK_FAIL);
+        synchronized (this) {
+            mTalking = true;
+        }
+        report(MSG_VOICETALK_SUCCESS);
     }
 
-    /** No talk runs, so there is nothing to stop. */
     public void stopVoiceTalk() {
+        boolean was;
+        synchronized (this) {
+            was = mTalking;
+            mTalking = false;
+        }
+        if (was) {
+            report(MSG_VOICETALK_STOP);
+        }
     }
 
     public void startPlayback(EZDeviceRecordFile file) {
-        reportFailure(MSG_PLAYBACK_PLAY_FAIL);
+        startPlayback(file.getBegin(), file.getEnd());
     }
 
     public void startPlayback(EZCloudRecordFile file) {
-        reportFailure(MSG_PLAYBACK_PLAY_FAIL);
+        startPlayback(file.getBegin(), file.getEnd());
     }
 
-    /** Plays from the given time: fails like startPlayback and returns false. */
+    private void startPlayback(String begin, String end) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        synchronized (this) {
+            try {
+                mBegin = format.parse(begin).getTime();
+                mEnd = format.parse(end).getTime();
+            } catch (ParseException e) {
+                throw new IllegalArgumentException(e);
+            }
+            playFrom(mBegin);
+            mStarting = MSG_PLAYBACK_PLAY_SUCCESS;
+            startIfReady();
+        }
+    }
+
+    private void playFrom(long position) {
+        mPosition = Math.max(mBegin, Math.min(mEnd, position));
+        mStartedAt = SystemClock.uptimeMillis();
+        mEndReported = false;
+    }
+
+    /** Plays the file being played back from the given time (kept within the file); false when none is. */
     public boolean seekPlayback(Calendar time) {
-        reportFailure(MSG_PLAYBACK_PLAY_FAIL);
-        return false;
+        synchronized (this) {
+            if (mEnd < 0) {
+                return false;
+            }
+            playFrom(time.getTimeInMillis());
+        }
+        report(MSG_PLAYBACK_PLAY_SUCCESS);
+        return true;
     }
 
-    /** No playback runs, so there is nothing to pause, resume or stop. */
-    public void pausePlayback() {
+    private long position() {
+        return mStartedAt < 0 ? mPosition : Math.min(mEnd, mPosition + SystemClock.uptimeMillis() - mStartedAt);
     }
 
-    public void resumePlayback() {
+    public synchronized void pausePlayback() {
+        if (mEnd >= 0 && mStartedAt >= 0) {
+            mPosition = position();
+            mStartedAt = -1;
+        }
     }
 
-    public void stopPlayback() {
+    public synchronized void resumePlayback() {
+        if (mEnd >= 0 && mStartedAt < 0) {
+            mStartedAt = SystemClock.uptimeMillis();
+        }
     }
 
-    /** The time shown in the current frame, or null when nothing plays (always here). */
-    public Calendar getOSDTime() {
-        return null;
+    public synchronized void stopPlayback() {
+        mEnd = -1;
     }
 
-    public void release() {
+    /** The time shown in the current frame: the playback position, or null when no playback runs. */
+    public synchronized Calendar getOSDTime() {
+        if (mEnd < 0) {
+            return null;
+        }
+        long at = position();
+        if (at >= mEnd && !mEndReported) {
+            mEndReported = true;
+            report(MSG_PLAYBACK_FINISH);
+        }
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(at);
+        return time;
+    }
+
+    public synchronized void release() {
         mHandler = null;
+        mLive = false;
+        mTalking = false;
+        mEnd = -1;
     }
 }

@@ -4,14 +4,19 @@ package com.videogo.stream;
 import com.videogo.openapi.EZOpenSDKListener;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
- * Would fetch the recording from the device into filePath. No camera can be reached in this
- * build, so start() reports ERROR_DEVICE_UNREACHABLE to the callback, on a thread of its own.
+ * Fetches the recording (one EZOpenSDK.searchRecordFileFromDevice found) from the camera into
+ * filePath, on a thread of its own: the file is written, with no video in it, then onSuccess.
  */
 public class EZDeviceStreamDownload {
+    private final String mFilePath;
     private EZOpenSDKListener.EZStreamDownloadCallback mCallback;
 
     public EZDeviceStreamDownload(String filePath, String deviceSerial, int cameraNo, EZDeviceRecordFile recordFile) {
+        mFilePath = filePath;
     }
 
     /** The key that would decrypt the stream. */
@@ -29,7 +34,15 @@ public class EZDeviceStreamDownload {
     public void start() {
         final EZOpenSDKListener.EZStreamDownloadCallback callback = mCallback;
         if (callback != null) {
-            new Thread(() -> callback.onError(EZOpenSDKListener.EZStreamDownloadError.ERROR_DEVICE_UNREACHABLE)).start();
+            new Thread(() -> {
+                try {
+                    new FileOutputStream(mFilePath).close();
+                } catch (IOException e) {
+                    callback.onError(EZOpenSDKListener.EZStreamDownloadError.ERROR_DEVICE_UNREACHABLE);
+                    return;
+                }
+                callback.onSuccess(mFilePath);
+            }).start();
         }
     }
 }

@@ -10,7 +10,15 @@ public class EZCloudRecordFile {
         return begin;
     }
 
+    public void setBegin(String begin) {
+        this.begin = begin;
+    }
+
     public String getEnd() {
         return end;
+    }
+
+    public void setEnd(String end) {
+        this.end = end;
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -19,12 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brirolio.AppTestBase;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
+import com.brirolio.view.devicedetail.download.DownloadManagerService;
 import com.brirolio.view.home.HomeActivity;
 import com.homerun.petsmart.R;
+import com.videogo.openapi.CameraRecordings;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -51,9 +60,10 @@ public class CameraFeederJobsTest extends AppTestBase {
         feeder.props.put("BatteryPercentage", 60);
     }
 
-    /** A clip the feeder recorded of a pet eating for 75 s at 06:00 today. */
+    /** A clip the feeder recorded of a pet eating for 75 s at 06:00 today, on its card and in its events. */
     private void mealClip() {
         long start = LocalDate.now().atTime(6, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+        CameraRecordings.record(feeder.deviceSerial, 1, start, start + 75);
         backend.report(feeder, "petFeeder_text_PetEatFoodEvent", Backend.map("dateTime", LocalDate.now() + " 06:00:00", "x", "75", "y", "", "z", "",
                 "video", Backend.map("deviceSerial", feeder.deviceSerial, "channelNo", 1, "startTime", start, "endTime", start + 75)));
     }
@@ -89,10 +99,11 @@ public class CameraFeederJobsTest extends AppTestBase {
         return settings;
     }
 
-    /**
-     * J24: the live video, inline and full screen, reports that no camera answers; a manual feed reaches the device and is counted on
-     * the device tab; the day's clip is listed and opens the player, which finds no recording.
-     */
+    private static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+
+    /** J24: the live video plays; a manual feed reaches the device and is counted on the device tab; the day's clip is listed. */
     @Test
     public void watchFeedAndSeeEvents() {
         cameraFeeder();
@@ -101,13 +112,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         assertEquals("Hall feeder", text(page, R.id.center_text));
         assertEquals("2 portions", text(page, R.id.feed_size));
         waitFor("the battery", () -> text(page, R.id.tv_batter).equals("60%"));
-        waitFor("the failing video", () -> tab(page, CameraFragment.class).findViewById(R.id.constraint_error).getVisibility() == View.VISIBLE);
-        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        tab(page, CameraFragment.class).findViewById(R.id.iv_full_screen).performClick();
-        FullScreenRealTimeActivity full = follow(page, FullScreenRealTimeActivity.class);
-        tap(full, R.id.tv_refresh);
-        waitFor("the failing full-screen video", () -> full.findViewById(R.id.constraint_error).getVisibility() == View.VISIBLE);
-        full.finish();
+        waitFor("the live video", () -> shown(tab(page, CameraFragment.class).findViewById(R.id.linear_control)));
         waitFor("the day's clip", () -> rows(page, R.id.action_recycler_view) > 0);
         assertEquals("A cat ate for 1 min 15 s", text(row(page, R.id.action_recycler_view, 0), R.id.notice_tv_2));
 
@@ -120,14 +125,51 @@ public class CameraFeederJobsTest extends AppTestBase {
                 && text(tab(page, DeviceFragment.class), R.id.tv_manualFeedingNum).equals("Manual feeding: 1 times"));
         String fed = LocalTime.now().isBefore(LocalTime.of(7, 30)) ? "0" : "1";
         assertEquals("Scheduled feeding: " + fed + " of 1", text(tab(page, DeviceFragment.class), R.id.tv_planFeedingNum));
-
-        row(page, R.id.action_recycler_view, 0).findViewById(R.id.iv_play_back).performClick();
-        PortraitPlayActivity player = follow(page, PortraitPlayActivity.class);
-        waitFor("the search for the clip", () -> player.getString(R.string.petFeeder_text_PetEatFoodEvent_content_2).equals(toast()));
-        assertEquals(View.VISIBLE, player.findViewById(R.id.iv_start_pause).getVisibility());
     }
 
-    /** J24: a camera the user turned off is opened for a while; the stand-in then reports that no camera answers. */
+    /** J24: full screen, the live video is talked into, changed to smooth, and a screenshot and a recording go to the album. */
+    @Test
+    public void talkScreenshotAndRecordFullScreen() {
+        cameraFeeder();
+        DeviceVFFeederActivity page = openFeeder(owner);
+        waitFor("the live video", () -> shown(tab(page, CameraFragment.class).findViewById(R.id.linear_control)));
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(20); // the microphone hands over a block every 20 ms
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+        tab(page, CameraFragment.class).findViewById(R.id.iv_full_screen).performClick();
+        FullScreenRealTimeActivity full = follow(page, FullScreenRealTimeActivity.class);
+        tap(full, R.id.tv_refresh);
+        waitFor("the full-screen video", () -> !shown(full.findViewById(R.id.constraint_loading)));
+        assertFalse(shown(full.findViewById(R.id.constraint_error)));
+
+        tap(full, R.id.linear_talk);
+        waitFor("the talk", () -> shown(full.findViewById(R.id.voiceWaveView)));
+        tap(full, R.id.linear_hang_up);
+        waitFor("the talk over", () -> !shown(full.findViewById(R.id.voiceWaveView)));
+
+        tap(full, R.id.tv_articulation);
+        tapInDialog(R.id.tv_resolution_2);
+        waitFor("the smooth video", () -> text(full, R.id.tv_articulation).equals(full.getString(R.string.petFeeder_text_articulation_fluency)));
+
+        tap(full, R.id.iv_picture);
+        waitFor("the screenshot saved", () -> full.getString(R.string.petFeeder_text_theScreenshotHasBeenSavedToTheAlbum).equals(toast()));
+        tap(full, R.id.iv_video);
+        waitFor("the recording", () -> full.getFilesDir().list((dir, name) -> name.endsWith(".mp4")).length == 1);
+        tap(full, R.id.iv_stop_recording);
+        waitFor("the recording in the album", () -> shadowOf(full.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(i -> i.getUri().equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)));
+    }
+
+    /** J24: a camera the user turned off is opened for a while, and its video plays. */
     @Test
     public void aCameraThatIsOffIsOpenedForAWhile() {
         cameraFeeder();
@@ -137,7 +179,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         tab(page, CameraFragment.class).findViewById(R.id.tv_camera_on).performClick();
         tapInDialog(R.id.tv_temporary);
         waitFor("the camera opened", () -> feeder.actions.contains("GeneralCmd"));
-        waitFor("the failing video", () -> tab(page, CameraFragment.class).findViewById(R.id.constraint_error).getVisibility() == View.VISIBLE);
+        waitFor("the live video", () -> shown(tab(page, CameraFragment.class).findViewById(R.id.linear_control)));
     }
 
     /** J25: a plan added, one turned off and one deleted, all in the device's MealPlan. */
@@ -323,9 +365,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the bell chosen again", () -> Double.valueOf(1).equals(feeder.props.get("FeedAudioCtrl")));
     }
 
-    /**
-     * J31: the player searches the device for the clip; the camera stand-in holds no recording of it.
-     */
+    /** J31: the event's clip plays from the camera's card to its end; a screenshot is saved and the clip downloaded. */
     @Test
     public void playBackAClip() {
         cameraFeeder();
@@ -334,6 +374,30 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the day's clip", () -> rows(page, R.id.action_recycler_view) > 0);
         row(page, R.id.action_recycler_view, 0).findViewById(R.id.iv_play_back).performClick();
         PortraitPlayActivity player = follow(page, PortraitPlayActivity.class);
-        waitFor("the search for the clip", () -> player.getString(R.string.petFeeder_text_PetEatFoodEvent_content_2).equals(toast()));
+        waitFor("the clip playing", () -> player.findViewById(R.id.constraint_bottom).getVisibility() == View.VISIBLE);
+        assertFalse(shown(player.findViewById(R.id.iv_start_pause)));
+
+        tap(player, R.id.linear_screenshot);
+        waitFor("the screenshot saved", () -> player.getString(R.string.petFeeder_text_theScreenshotHasBeenSavedToTheAlbum).equals(ShadowToast.getTextOfLatestToast()));
+        tap(player, R.id.linear_download);
+        Intent[] queued = new Intent[1];
+        waitFor("the download started", () -> {
+            Intent started = shadowOf(player.getApplication()).getNextStartedService();
+            if (started != null && started.getComponent().getClassName().equals(DownloadManagerService.class.getName())) queued[0] = started;
+            return queued[0] != null;
+        });
+        ServiceController<DownloadManagerService> download = Robolectric.buildService(DownloadManagerService.class, queued[0]).create().startCommand(0, 1);
+        try {
+            waitFor("the clip's file", () -> player.getFilesDir().list((dir, name) -> name.endsWith(".mp4")).length == 1);
+            waitFor("the task completed", () -> {
+                tap(player, R.id.linear_download);
+                return player.getString(R.string.Download_tips_hadBeenDownload).equals(toast());
+            });
+        } finally {
+            download.destroy();
+        }
+
+        advance(Duration.ofSeconds(75));
+        waitFor("the clip's end", () -> shown(player.findViewById(R.id.iv_start_pause)));
     }
 }

@@ -2,7 +2,9 @@ package com.brirolio.view.devicedetail.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.brirolio.view.devicedetail.ApplianceTestBase;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import backend.Backend;
 
@@ -42,12 +45,18 @@ public class CameraJobsTest extends ApplianceTestBase {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** J32: live view fails as the player reports; light and mic reach the camera; it is bound to the litter box; full screen. */
+    /** The live video plays: no loading, error, camera-off or offline panel over it. */
+    private static boolean playing(android.app.Activity a) {
+        return IntStream.of(R.id.constraint_loading, R.id.constraint_error, R.id.constraint_camera, R.id.constraint_camera_open, R.id.constraint_offline)
+                .noneMatch(id -> a.findViewById(id) != null && shown(a, id));
+    }
+
+    /** J32: the live view plays; light and mic reach the camera; it is bound to the litter box; full screen, a screenshot and a recording. */
     @Test
     public void watchControlAndBindTheCamera() {
         cameraAndBox();
         DeviceGeneralCameraActivity page = openFromHome(owner, DeviceGeneralCameraActivity.class);
-        waitFor("the player's failure", () -> shown(page, R.id.constraint_error));
+        waitFor("the live video", () -> playing(page));
         waitFor("the bindable box", () -> text(page, R.id.tv_hint).equals(page.getString(R.string.petCamera_text_info3)));
         waitFor("the light and mic read", () -> drawn(page, R.id.iv_fill_light) && drawn(page, R.id.iv_microphone));
 
@@ -67,16 +76,19 @@ public class CameraJobsTest extends ApplianceTestBase {
         FullScreenGeneralCameraActivity full = next(page, FullScreenGeneralCameraActivity.class);
         waitFor("the light read", () -> drawn(full, R.id.iv_fill_light));
         tap(full, R.id.tv_refresh);
-        waitFor("the player's failure", () -> shown(full, R.id.constraint_error));
+        waitFor("the live video", () -> playing(full));
         tap(full, R.id.linear_screenshot);
-        waitFor("no frame to save", () -> full.getString(R.string.petFeeder_text_finished_message_2).equals(toast()));
+        waitFor("the screenshot saved", () -> full.getString(R.string.petFeeder_text_theScreenshotHasBeenSavedToTheAlbum).equals(toast()));
         tap(full, R.id.linear_video);
-        waitFor("no stream to record", () -> full.getString(R.string.petFeeder_text_videoRecordingFailedToStart).equals(toast()));
+        waitFor("the recording", () -> full.getFilesDir().list((dir, name) -> name.endsWith(".mp4")).length == 1);
+        tap(full, R.id.iv_stop_recording);
+        waitFor("the recording in the album", () -> shadowOf(full.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(i -> i.getUri().equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)));
         tap(full, R.id.linear_fill_light);
         waitFor("the fill light on", () -> Double.valueOf(1).equals(camera.props.get("LightSwitch")));
     }
 
-    /** J32: out of its recording plan the camera shows the camera-off panel; a temporary view asks the camera to stream. */
+    /** J32: out of its recording plan the camera shows the camera-off panel; a temporary view asks the camera to stream, and it plays. */
     @Test
     public void outOfPlanTheCameraStreamsOnlyOnRequest() {
         cameraAndBox();
@@ -88,7 +100,7 @@ public class CameraJobsTest extends ApplianceTestBase {
         assertTrue(!shown(page, R.id.constraint_error));
         tap(page, R.id.tv_camera_on);
         tapInDialog(R.id.tv_temporary);
-        waitFor("the player's failure", () -> shown(page, R.id.constraint_error));
+        waitFor("the live video", () -> playing(page));
         assertTrue(camera.actions.contains("GeneralCmd"));
     }
 
@@ -97,7 +109,7 @@ public class CameraJobsTest extends ApplianceTestBase {
     public void cameraSettings() {
         cameraAndBox();
         DeviceGeneralCameraActivity page = openFromHome(owner, DeviceGeneralCameraActivity.class);
-        waitFor("the player's failure", () -> shown(page, R.id.constraint_error));
+        waitFor("the live video", () -> playing(page));
         tap(page, R.id.right_botton);
         DeviceGeneralCameraSetActivity settings = next(page, DeviceGeneralCameraSetActivity.class);
         android.widget.Switch on = settings.findViewById(R.id.switch_8);

@@ -3,6 +3,7 @@ package com.brirolio.view.devicedetail.catlitterbox;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,24 +16,42 @@ import com.google.gson.Gson;
 import com.homerun.petsmart.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.IntStream;
 
 import backend.Backend;
 
-/** J16 on the litter box page with camera tabs, as the camera set-up opens it (video stays out: no camera here), and its settings. */
+/** J16 on the litter box page with camera tabs, as the camera set-up opens it: the box, its camera bound from the page and its video, and its settings. */
 public class CameraLitterBoxTest extends LitterBoxTestBase {
+    private Backend.Device camera;
 
-    @Test
-    public void theDeviceTabShowsAndOperatesTheBox() {
-        litterBox();
+    /** The box's page as the camera set-up opens it, with the device as the devices list gives it. */
+    private DeviceCatLitterBoxActivity openAsTheSetUpDoes() {
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(owner));
-        // the device as the devices list gives it, which DeviceCameraFirstSetStepThreeActivity passes on
         DevicesModel.DataDTO.ListDTO model = new Gson().fromJson(new Gson().toJson(Backend.map("id", box.id, "deviceSerial", box.deviceSerial,
-                "deviceName", box.deviceName, "categ", box.categ, "familyId", box.familyId, "isBindCamera", 0)), DevicesModel.DataDTO.ListDTO.class);
+                "deviceName", box.deviceName, "categ", box.categ, "familyId", box.familyId, "isBindCamera", camera != null && camera.settings.containsKey("boundTo") ? 1 : 0)),
+                DevicesModel.DataDTO.ListDTO.class);
         Intent intent = new Intent(MyApplication.applicationContext, DeviceCatLitterBoxActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("device_model", model);
         intent.putExtra("from", 1);
-        DeviceCatLitterBoxActivity page = open(DeviceCatLitterBoxActivity.class, intent);
+        return open(DeviceCatLitterBoxActivity.class, intent);
+    }
+
+    /** A camera in the box's home that records all day. */
+    private void cameraInTheHome() {
+        camera = backend.bindDevice(owner, "CM01C0016", "C01_Camera", "Box camera");
+        camera.props.put("VideoCtrl", true);
+        camera.props.put("VideoPlan", new ArrayList<>(List.of("17f00000000_VP")));
+    }
+
+    @Test
+    public void theDeviceTabShowsAndOperatesTheBox() {
+        litterBox();
+        DeviceCatLitterBoxActivity page = openAsTheSetUpDoes();
         waitFor("today's visits", () -> page.findViewById(R.id.str_1) != null && text(page, R.id.str_1).equals("2 times"));
         settle();
         RecyclerView actions = page.findViewById(R.id.recyclerView);
@@ -47,5 +66,26 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         tap(settings, R.id.system_reset_ll);
         tapInDialog(R.id.submit_btn);
         waitFor("the reset", () -> box.actions.contains("SystemReset"));
+    }
+
+    /** The home's camera is bound from the box's page; opened again, the page plays its live video on the camera tab. */
+    @Test
+    public void theCameraIsBoundAndItsVideoPlays() {
+        litterBox();
+        cameraInTheHome();
+        DeviceCatLitterBoxActivity page = openAsTheSetUpDoes();
+        waitFor("the box's state", () -> page.findViewById(R.id.right_botton2).getVisibility() == View.VISIBLE);
+        tap(page, R.id.right_botton2);
+        waitFor("the camera to bind", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_device_bind).performClick();
+        waitFor("the binding", () -> box.deviceSerial.equals(camera.settings.get("boundTo")));
+
+        DeviceCatLitterBoxActivity bound = openAsTheSetUpDoes();
+        waitFor("the live video", () -> {
+            View tab = bound.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DeviceCatLitterBoxCameraFragment)
+                    .map(f -> f.getView()).findFirst().orElse(null);
+            return tab != null && IntStream.of(R.id.constraint_loading, R.id.constraint_error, R.id.constraint_camera, R.id.constraint_camera_open,
+                    R.id.constraint_offline).allMatch(id -> tab.findViewById(id).getVisibility() == View.GONE);
+        });
     }
 }
