@@ -136,6 +136,8 @@ public class Backend {
     private final Map<String, Handler> handlers = new HashMap<>();
     /** The Me tab's part: its catalogue and releases, set up by tests. */
     public final Me me;
+    /** The object store the app uploads to. */
+    public final Storage storage;
     /** The x-lang header of the request being answered. */
     String lang;
     private final Random random = new Random();
@@ -148,7 +150,7 @@ public class Backend {
     public final List<Device> devices = new ArrayList<>();
     public final List<Pet> pets = new ArrayList<>();
     public final List<Invite> invites = new ArrayList<>();
-    public final List<String> requests = new ArrayList<>();                   // "host path" of each call
+    public final List<String> requests = new ArrayList<>();                   // "host path" of each call, "GET|PUT path" of each object
     /** Accounts of the old system whose data a new registration migrates: account -> status polls until done. */
     public final Map<String, Integer> legacyData = new ConcurrentHashMap<>();
     /** Requests being answered now, and when the last one came or went (System.nanoTime). */
@@ -195,6 +197,7 @@ public class Backend {
         new Pets(this);
         new Messages(this);
         me = new Me(this);
+        storage = new Storage(this);
     }
 
     public Backend start() { server.start(); return this; }
@@ -253,6 +256,10 @@ public class Backend {
         if (path.startsWith("/pages/")) { // the agreement and privacy pages that systemApp names
             String title = path.contains("privacy") ? "Privacy policy" : "User agreement";
             send(ex, "text/html; charset=utf-8", ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (!"POST".equals(ex.getRequestMethod())) { // uploads and their downloads
+            storage.serve(ex);
             return;
         }
         JsonObject reply = new JsonObject();

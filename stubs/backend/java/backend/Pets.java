@@ -12,6 +12,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -115,10 +116,19 @@ final class Pets {
         b.handle("/app/v1/petToiletData/dateList", (d, u) -> toilet(pet(d, u), 7, "doDate", i -> today().minusDays(i).toString(), Pets::days));
         b.handle("/app/v1/petToiletData/weekList", (d, u) -> toilet(pet(d, u), 8, "weeek", i -> 8 - i, r -> days(r) / 7));
         b.handle("/app/v1/petToiletData/monthList", (d, u) -> toilet(pet(d, u), 6, "doMonth", i -> MONTH.format(today().minusMonths(i)), Pets::months));
-        // events come from the devices that saw the pet; none of the stand-in's devices reports any
+        // the day's events of the home's devices that name the pet, newest first
         b.handle("/app/v1/petDynamic/list", (d, u) -> {
-            pet(d, u);
-            return map("list", new ArrayList<>(), "total", 0);
+            Backend.Pet p = pet(d, u);
+            String day = str(d, "doDate");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Backend.Device x : b.devices) {
+                if (!x.inFamily(p.familyId)) continue;
+                for (Map<String, Object> e : x.events) {
+                    if (eventTime(e).startsWith(day) && ((List<?>) e.get("petList")).stream().anyMatch(q -> ((Map<?, ?>) q).get("petId").equals(p.id))) list.add(e);
+                }
+            }
+            list.sort(Comparator.comparing(Pets::eventTime, Comparator.reverseOrder()));
+            return map("list", list, "total", list.size());
         });
     }
 
@@ -211,6 +221,11 @@ final class Pets {
 
     private static LocalDateTime time(long[] record) {
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(record[0]), ZoneId.systemDefault());
+    }
+
+    /** A device event's time, "yyyy-MM-dd HH:mm:ss". */
+    private static String eventTime(Map<String, Object> event) {
+        return String.valueOf(((Map<?, ?>) ((Map<?, ?>) event.get("body")).get("data")).get("dateTime"));
     }
 
     private static LocalDate today() {

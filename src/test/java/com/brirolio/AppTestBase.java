@@ -1,9 +1,11 @@
 package com.brirolio;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.homerun.petsmart.R;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -51,6 +62,10 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = new Backend(Backend.DEFAULT_PORT, Contacts.appkey).start();
         Utils.isFastClick(); // the double-tap guard keeps its time across tests: settle it
+        // PictureSelector's guard too, whose time may lie ahead of this test's clock
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         // ButterKnife's click guard is re-armed by a message on the main looper; a test that ends
         // before that message runs would leave the next test's clicks dead
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -215,6 +230,25 @@ public abstract class AppTestBase {
     /** The text of a view inside a row or a dialog. */
     protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** A photo in the phone's album: a JPEG picture of width x height pixels. */
+    protected static File albumPicture(int width, int height) throws IOException {
+        File f = new File(MyApplication.applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "album_" + width + "x" + height + ".jpg");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f;
+    }
+
+    /** Picks the picture in the album screen PictureSelector opened, as a tap on it and on done would. */
+    protected void pickFromAlbum(Activity from, File picture) {
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), skipPermissionRequests(from).getComponent().getClassName());
+        shadowOf(from).getNextStartedActivity();
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setMimeType("image/jpeg");
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        settle();
     }
 
     protected static String md5(String pwd) {

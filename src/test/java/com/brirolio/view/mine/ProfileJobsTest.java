@@ -2,13 +2,16 @@ package com.brirolio.view.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brirolio.AppTestBase;
+import com.brirolio.common.MyApplication;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
 import com.brirolio.view.home.HomeActivity;
@@ -38,9 +41,9 @@ public class ProfileJobsTest extends AppTestBase {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
     }
 
-    /** J56: nickname, sex and birthday are saved and shown; the account name is copied. */
+    /** J56: nickname, avatar, sex and birthday are saved and shown; the account name is copied. */
     @Test
-    public void editTheProfile() {
+    public void editTheProfile() throws Exception {
         Backend.Account a = backend.addAccount("13900000101", md5("goodpass1"));
         UserInfoActivity profile = profile(a);
         assertEquals(profile.getString(R.string.personCenter_text_notSet), text(profile, R.id.value_2));
@@ -49,6 +52,15 @@ public class ProfileJobsTest extends AppTestBase {
         typeInDialog(R.id.edit_text, "Mimi");
         tapInDialog(R.id.submit_btn);
         waitFor("the new nickname", () -> text(profile, R.id.value_1).equals("Mimi"));
+
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(profile, R.id.user_img);
+        tapInDialog(R.id.select_photo);
+        pickFromAlbum(profile, albumPicture(400, 400));
+        waitFor("the new avatar", () -> a.avatarUrl.startsWith("http://127.0.0.1:8686/user/img/" + a.userId + "_"));
+        String avatar = a.avatarUrl.substring("http://127.0.0.1:8686".length());
+        assertTrue(backend.storage.objects.containsKey(avatar.substring(1)));
+        waitFor("the avatar shown", () -> backend.requests.contains("GET " + avatar));
 
         tap(profile, R.id.action_2);
         tapInDialog(R.id.sex_2);

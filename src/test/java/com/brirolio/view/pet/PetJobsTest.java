@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,9 +30,14 @@ import com.github.mikephil.charting.data.Entry;
 import com.homerun.petsmart.R;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
 
 import backend.Backend;
 
@@ -118,6 +128,21 @@ public class PetJobsTest extends AppTestBase {
         tapInDialog(R.id.submit_btn);
     }
 
+    /** The phone's back camera, as CameraX reads it (no frames come from it here). */
+    private static void backCamera() {
+        CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics s = Shadow.extract(c);
+        s.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        s.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
+        s.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
+        for (int format : new int[]{ImageFormat.PRIVATE, 0x21 /* BLOB: JPEG */, ImageFormat.YUV_420_888}) {
+            sizes.addOutputSize(format, new Size(640, 480)).addOutputSize(format, new Size(320, 240));
+        }
+        s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+        shadowOf((CameraManager) MyApplication.applicationContext.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", c);
+    }
+
     private AddPetMsgActivity startAdding(int speciesIcon, String name) {
         tapPetTab(R.id.tv_add_pet);
         AddPetActivity species = follow(home, AddPetActivity.class);
@@ -170,6 +195,9 @@ public class PetJobsTest extends AppTestBase {
         tom.visits.add(new long[]{now - DAY, 80});
         tom.visits.add(new long[]{now - 60_000, 60});
         tom.visits.add(new long[]{now, 90});
+        Backend.Device box = backend.bindDevice(me, "LB0001", "CatLitterBox", "Litter box");
+        backend.report(box, "catLitterBox_text_ToiletData", Backend.map("dateTime", LocalDate.now() + " 07:30:00", "x", "90", "y", "4200", "z", ""))
+                .put("petList", List.of(Backend.map("petId", tom.id, "nikename", "Tom", "avatarUrl", "", "category", 1)));
         openPetTab();
         waitFor("today's toilet visits", () -> petTabText(R.id.tv_pet_toilet).equals("2 toilet visits, 75 s on average"));
 
@@ -181,7 +209,8 @@ public class PetJobsTest extends AppTestBase {
         waitFor("the toilet chart", () -> toilet.getVisibility() == View.VISIBLE && point(toilet, 6).getY() == 2);
         assertEquals(1f, point(toilet, 5).getY(), 0);
         assertEquals("1 times", text(details, R.id.tv_toilet_count_compare));
-        waitFor("no events of the day", () -> details.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE);
+        waitFor("the litter box's event of the day", () -> rows(details, R.id.action_recycler_view) == 2); // and the footer
+        assertTrue(text(row(details, R.id.action_recycler_view, 0), R.id.notice_tv_3).endsWith("07:30"));
         tap(details, R.id.chart_week_1);
         waitFor("the weekly weights", () -> weights.getData().getDataSetByIndex(0).getEntryCount() == 8 && point(weights, 7).getY() == 4.1f);
 
@@ -202,10 +231,12 @@ public class PetJobsTest extends AppTestBase {
         waitFor("the empty pet tab", () -> petTab(R.id.constraint_add_pet).getVisibility() == View.VISIBLE);
     }
 
+    /** J55: a new name, variety, photo and cat face (cropped from an album picture) are saved on the pet. */
     @Test
-    public void editThePetsNameAndVariety() {
+    public void editThePetsNameAndVariety() throws Exception {
         account("13900000055");
         Backend.Pet tom = catOfMyHome("Tom");
+        backend.bindDevice(me, "CF9015601A", "FeedingTrough", "Feeder");
         openPetTab();
         PetMessageDetailsActivity details = openDetails("Tom");
         tap(details, R.id.constraint_pet_details);
@@ -220,8 +251,22 @@ public class PetJobsTest extends AppTestBase {
         waitFor("the varieties", () -> listed(varieties) == 6);
         tapItem(varieties, R.id.recycler_view, 0); // Bengal, British Shorthair, ...
         returnResult(edit, varieties);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        tap(edit, R.id.constraint_pet_head);
+        tapInDialog(R.id.select_photo);
+        pickFromAlbum(edit, albumPicture(800, 600));
+        backCamera();
+        tap(edit, R.id.tv_hint);
+        CustomCameraActivity camera = follow(edit, CustomCameraActivity.class);
+        tap(camera, R.id.tv_photo_album);
+        pickFromAlbum(camera, albumPicture(640, 480));
+        waitFor("the face cropped", camera::isFinishing);
+        returnResult(edit, camera);
         tap(edit, R.id.tv_submit);
         waitFor("the profile saved", edit::isFinishing);
+        for (String url : new String[]{(String) tom.info.get("avatarUrl"), (String) tom.info.get("faceUrl")}) {
+            assertTrue(url, backend.storage.objects.containsKey(url.replace("http://127.0.0.1:8686/", "")));
+        }
 
         assertEquals("Tommy", tom.name);
         assertEquals(101, tom.info.get("varietyId"));
@@ -257,8 +302,9 @@ public class PetJobsTest extends AppTestBase {
         assertEquals(1, backend.pets.get(0).info.get("pregnant"));
     }
 
+    /** J53 with a camera feeder in the home: the cat's photo, and its face cropped from an album picture, saved on the pet. */
     @Test
-    public void theCatFaceRowNeedsACameraFeederInTheHome() {
+    public void theCatFaceRowNeedsACameraFeederInTheHome() throws Exception {
         account("13900000057");
         openPetTab();
         AddPetMsgActivity form = startAdding(R.id.iv_cat, "Mimi");
@@ -269,10 +315,32 @@ public class PetJobsTest extends AppTestBase {
         AddPetMsgActivity again = startAdding(R.id.iv_cat, "Mimi");
         waitFor("the feeder check", () -> backend.requests.stream().filter(r -> r.endsWith("/existsVF20")).count() == 2);
         assertEquals(View.VISIBLE, again.findViewById(R.id.constraint_cat).getVisibility());
-        // the photo itself is taken by the CameraX screen, which has no camera here
-        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        tap(again, R.id.iv_pet_type);
+        tapInDialog(R.id.select_photo);
+        pickFromAlbum(again, albumPicture(800, 600));
+        // the face: the camera gives no frames here, so from the album of the camera screen
+        backCamera();
         tap(again, R.id.tv_hint);
-        assertEquals(CustomCameraActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        CustomCameraActivity camera = follow(again, CustomCameraActivity.class);
+        tap(camera, R.id.tv_photo_album);
+        pickFromAlbum(camera, albumPicture(640, 480));
+        waitFor("the face cropped", camera::isFinishing);
+        returnResult(again, camera);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.card_face).getVisibility());
+
+        tap(again, R.id.constraint_variety);
+        PetVarietyListActivity varieties = follow(again, PetVarietyListActivity.class);
+        tapItem(varieties, R.id.recycler_view, 0);
+        returnResult(again, varieties);
+        fillForm(again, 1);
+        tap(again, R.id.tv_submit);
+        waitFor("the pet saved", again::isFinishing);
+        Backend.Pet mimi = backend.pets.get(0);
+        for (String url : new String[]{(String) mimi.info.get("avatarUrl"), (String) mimi.info.get("faceUrl")}) {
+            assertTrue(url, backend.storage.objects.containsKey(url.replace("http://127.0.0.1:8686/", "")));
+        }
+        assertTrue(((String) mimi.info.get("faceUrl")).contains("/catFace/"));
     }
 
     @Test
