@@ -251,6 +251,12 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** What the stand-in's object store holds at a URL the app built from its upload token (null: nothing). */
+    protected byte[] uploaded(String url) {
+        String store = "http://127.0.0.1:" + backend.port() + "/";
+        return url.startsWith(store) ? backend.storage.objects.get(url.substring(store.length())) : null;
+    }
+
     protected static String md5(String pwd) {
         return MD5.MD5Pwd(pwd);
     }

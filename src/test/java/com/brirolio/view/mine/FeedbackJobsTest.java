@@ -1,24 +1,30 @@
 package com.brirolio.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolio.AppTestBase;
 import com.brirolio.common.Common;
+import com.brirolio.common.MyApplication;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
 import com.brirolio.view.home.HomeActivity;
 import com.brirolio.view.usageGuide.InstructionActivity;
 import com.brirolio.view.usageGuide.SearchQuestionActivity;
+import com.google.gson.JsonParser;
 import com.homerun.petsmart.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
@@ -96,20 +102,25 @@ public class FeedbackJobsTest extends AppTestBase {
         assertTrue(backend.me.feedback.isEmpty());
     }
 
-    /** A suggestion first uploads the latest log file (the app logs each request); without object storage nothing is sent and the log stays. */
+    /** A suggestion uploads its pictures and the latest log file (the app logs each request), and sends the feedback naming them. */
     @Test
-    public void aSuggestionWaitsOnTheLogUpload() throws Exception {
+    public void aSuggestionWithPicturesAndTheLog() throws Exception {
         InstructionActivity help = help();
         tap(help, R.id.action_2);
         ProblemAddActivity add = follow(help, ProblemAddActivity.class);
         waitFor("the log file", () -> Common.getLatestLogFile(add) != null);
         type(add, R.id.problem_et, "The app crashed");
         type(add, R.id.mobile, "13900000501");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(add, R.id.pic_list, 0).findViewById(R.id.add_btn).performClick();
+        pickFromAlbum(add, albumPicture(800, 600));
         tap(add, R.id.submit_btn);
-        Thread.sleep(500);
-        idle();
-        assertTrue(!add.isFinishing());
-        assertTrue(backend.me.feedback.isEmpty());
-        assertTrue(Common.getLatestLogFile(add) != null);
+        waitFor("the screen closed", add::isFinishing);
+
+        Map<String, Object> sent = backend.me.feedback.get(0);
+        assertEquals("suggestion", sent.get("kind"));
+        String log = JsonParser.parseString((String) sent.get("logs")).getAsJsonArray().get(0).getAsString();
+        assertTrue(new String(uploaded(log), StandardCharsets.UTF_8).contains("/app/v1/common/aliOSSToken"));
+        assertNotNull(uploaded(JsonParser.parseString((String) sent.get("pics")).getAsJsonArray().get(0).getAsString()));
     }
 }

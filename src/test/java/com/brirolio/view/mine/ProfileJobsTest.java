@@ -1,6 +1,7 @@
 package com.brirolio.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +59,8 @@ public class ProfileJobsTest extends AppTestBase {
         tapInDialog(R.id.select_photo);
         pickFromAlbum(profile, albumPicture(400, 400));
         waitFor("the new avatar", () -> a.avatarUrl.startsWith("http://127.0.0.1:8686/user/img/" + a.userId + "_"));
-        String avatar = a.avatarUrl.substring("http://127.0.0.1:8686".length());
-        assertTrue(backend.storage.objects.containsKey(avatar.substring(1)));
-        waitFor("the avatar shown", () -> backend.requests.contains("GET " + avatar));
+        assertNotNull(uploaded(a.avatarUrl));
+        waitFor("the avatar shown", () -> backend.requests.contains("GET " + a.avatarUrl.substring("http://127.0.0.1:8686".length())));
 
         tap(profile, R.id.action_2);
         tapInDialog(R.id.sex_2);

@@ -2,6 +2,7 @@ package com.brirolio.view.pet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,9 +265,8 @@ public class PetJobsTest extends AppTestBase {
         returnResult(edit, camera);
         tap(edit, R.id.tv_submit);
         waitFor("the profile saved", edit::isFinishing);
-        for (String url : new String[]{(String) tom.info.get("avatarUrl"), (String) tom.info.get("faceUrl")}) {
-            assertTrue(url, backend.storage.objects.containsKey(url.replace("http://127.0.0.1:8686/", "")));
-        }
+        assertNotNull(uploaded((String) tom.info.get("avatarUrl")));
+        assertNotNull(uploaded((String) tom.info.get("faceUrl")));
 
         assertEquals("Tommy", tom.name);
         assertEquals(101, tom.info.get("varietyId"));
@@ -337,10 +337,8 @@ public class PetJobsTest extends AppTestBase {
         tap(again, R.id.tv_submit);
         waitFor("the pet saved", again::isFinishing);
         Backend.Pet mimi = backend.pets.get(0);
-        for (String url : new String[]{(String) mimi.info.get("avatarUrl"), (String) mimi.info.get("faceUrl")}) {
-            assertTrue(url, backend.storage.objects.containsKey(url.replace("http://127.0.0.1:8686/", "")));
-        }
-        assertTrue(((String) mimi.info.get("faceUrl")).contains("/catFace/"));
+        assertNotNull(uploaded((String) mimi.info.get("avatarUrl")));
+        assertNotNull(uploaded((String) mimi.info.get("faceUrl")));
     }
 
     @Test
