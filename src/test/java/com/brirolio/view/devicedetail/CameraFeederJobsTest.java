@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -23,8 +25,10 @@ import com.brirolio.view.home.HomeActivity;
 import com.homerun.petsmart.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -290,17 +294,38 @@ public class CameraFeederJobsTest extends AppTestBase {
         assertTrue(((Switch) row(again, R.id.recyclerView, 0).findViewById(R.id.switch_push)).isChecked());
     }
 
-    /** J30: a recorded voice command is renamed (not to nothing), chosen, played on the device and deleted. */
+    /** J30: a voice command is recorded, uploaded and listed, played here, renamed (not to nothing), chosen, played on the device and deleted. */
     @Test
     public void voiceCommands() {
         cameraFeeder();
         feeder.props.put("FeedAudioCtrl", 1);
-        feeder.audios.add(Backend.map("id", 501, "name", "Dinner call", "audioUrl", "http://127.0.0.1:8686/voice/501.pcm"));
         DeviceVFFeederSetActivity settings = openSettings(openFeeder(owner));
         tap(settings, R.id.voice_command_ll);
         VoiceCommandActivity voice = follow(settings, VoiceCommandActivity.class);
+        int[] left = {16000}; // the microphone hears one second (8 kHz, 16 bit)
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                int n = Math.min(size, left[0]);
+                for (int i = 0; i < n; i++) audio[offset + i] = (byte) (i % 50);
+                left[0] -= n;
+                return n;
+            }
+        });
+        long t = SystemClock.uptimeMillis();
+        View hold = voice.findViewById(R.id.iv_voice);
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the recording", () -> left[0] == 0);
+        advance(Duration.ofSeconds(2));
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_voice_title)).setText("Dinner call");
+        tapInDialog(R.id.constraint_submit);
         waitFor("the voice command", () -> rows(voice, R.id.recyclerView_voice) == 1);
         assertEquals("Dinner call", text(row(voice, R.id.recyclerView_voice, 0), R.id.tv_title));
+        String audioUrl = (String) feeder.audios.get(0).get("audioUrl");
+        assertEquals(16000, uploaded(audioUrl).length);
+        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_play).performClick();
+        waitFor("the recording fetched", () -> backend.requests.contains("GET " + audioUrl.substring("http://127.0.0.1:8686".length())));
 
         row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_edit).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("");
