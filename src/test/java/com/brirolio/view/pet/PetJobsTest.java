@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
@@ -142,6 +143,20 @@ public class PetJobsTest extends AppTestBase {
         }
         s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
         shadowOf((CameraManager) MyApplication.applicationContext.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", c);
+    }
+
+    /** Gives the pet of a form a photo and a cat face, both from the album (the camera screen gets no frames here). */
+    private void photoAndFaceFromTheAlbum(Activity form, int photoId) throws IOException {
+        tap(form, photoId);
+        tapInDialog(R.id.select_photo);
+        pickFromAlbum(form, albumPicture(800, 600));
+        backCamera();
+        tap(form, R.id.tv_hint);
+        CustomCameraActivity camera = follow(form, CustomCameraActivity.class);
+        tap(camera, R.id.tv_photo_album);
+        pickFromAlbum(camera, albumPicture(640, 480));
+        waitFor("the face cropped", camera::isFinishing);
+        returnResult(form, camera);
     }
 
     private AddPetMsgActivity startAdding(int speciesIcon, String name) {
@@ -253,16 +268,7 @@ public class PetJobsTest extends AppTestBase {
         tapItem(varieties, R.id.recycler_view, 0); // Bengal, British Shorthair, ...
         returnResult(edit, varieties);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
-        tap(edit, R.id.constraint_pet_head);
-        tapInDialog(R.id.select_photo);
-        pickFromAlbum(edit, albumPicture(800, 600));
-        backCamera();
-        tap(edit, R.id.tv_hint);
-        CustomCameraActivity camera = follow(edit, CustomCameraActivity.class);
-        tap(camera, R.id.tv_photo_album);
-        pickFromAlbum(camera, albumPicture(640, 480));
-        waitFor("the face cropped", camera::isFinishing);
-        returnResult(edit, camera);
+        photoAndFaceFromTheAlbum(edit, R.id.constraint_pet_head);
         tap(edit, R.id.tv_submit);
         waitFor("the profile saved", edit::isFinishing);
         assertNotNull(uploaded((String) tom.info.get("avatarUrl")));
@@ -304,7 +310,7 @@ public class PetJobsTest extends AppTestBase {
 
     /** J53 with a camera feeder in the home: the cat's photo, and its face cropped from an album picture, saved on the pet. */
     @Test
-    public void theCatFaceRowNeedsACameraFeederInTheHome() throws Exception {
+    public void aCatsPhotoAndFaceWhenTheHomeHasACameraFeeder() throws Exception {
         account("13900000057");
         openPetTab();
         AddPetMsgActivity form = startAdding(R.id.iv_cat, "Mimi");
@@ -316,17 +322,7 @@ public class PetJobsTest extends AppTestBase {
         waitFor("the feeder check", () -> backend.requests.stream().filter(r -> r.endsWith("/existsVF20")).count() == 2);
         assertEquals(View.VISIBLE, again.findViewById(R.id.constraint_cat).getVisibility());
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-        tap(again, R.id.iv_pet_type);
-        tapInDialog(R.id.select_photo);
-        pickFromAlbum(again, albumPicture(800, 600));
-        // the face: the camera gives no frames here, so from the album of the camera screen
-        backCamera();
-        tap(again, R.id.tv_hint);
-        CustomCameraActivity camera = follow(again, CustomCameraActivity.class);
-        tap(camera, R.id.tv_photo_album);
-        pickFromAlbum(camera, albumPicture(640, 480));
-        waitFor("the face cropped", camera::isFinishing);
-        returnResult(again, camera);
+        photoAndFaceFromTheAlbum(again, R.id.iv_pet_type);
         assertEquals(View.VISIBLE, again.findViewById(R.id.card_face).getVisibility());
 
         tap(again, R.id.constraint_variety);
