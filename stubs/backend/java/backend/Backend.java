@@ -156,6 +156,8 @@ public class Backend {
     public final Me me;
     /** The camera/IoT platform: the tokens devices join with, and which devices registered. */
     final Platform platform;
+    /** The object store the app uploads to. */
+    public final Storage storage;
     /** The x-lang header of the request being answered. */
     String lang;
     private final Random random = new Random();
@@ -168,7 +170,7 @@ public class Backend {
     public final List<Device> devices = new ArrayList<>();
     public final List<Pet> pets = new ArrayList<>();
     public final List<Invite> invites = new ArrayList<>();
-    public final List<String> requests = new ArrayList<>();                   // "host path" of each call
+    public final List<String> requests = new ArrayList<>();                   // "host path" of each call, "GET|PUT path" of each object
     /** Accounts of the old system whose data a new registration migrates: account -> status polls until done. */
     public final Map<String, Integer> legacyData = new ConcurrentHashMap<>();
     /** Requests being answered now, and when the last one came or went (System.nanoTime). */
@@ -218,6 +220,7 @@ public class Backend {
         new Messages(this);
         me = new Me(this);
         platform = new Platform(this);
+        storage = new Storage(this);
     }
 
     public Backend start() { server.start(); return this; }
@@ -276,6 +279,10 @@ public class Backend {
         if (path.startsWith("/pages/")) { // the agreement and privacy pages that systemApp names
             String title = path.contains("privacy") ? "Privacy policy" : "User agreement";
             send(ex, "text/html; charset=utf-8", ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (!"POST".equals(ex.getRequestMethod())) { // uploads and their downloads
+            storage.serve(ex);
             return;
         }
         JsonObject reply = new JsonObject();
