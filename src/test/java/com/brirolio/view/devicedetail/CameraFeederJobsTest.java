@@ -96,6 +96,8 @@ public class CameraFeederJobsTest extends AppTestBase {
     @Test
     public void watchFeedAndSeeEvents() {
         cameraFeeder();
+        backend.report(feeder, "petFeeder_text_GeneralEvent", Backend.map("dateTime", LocalDate.now() + " 05:00:00", "children", List.of(Backend.map(
+                "title", "petFeeder_text_successfullyProducedXPortionsOfGrainTimer", "data", Backend.map("dateTime", LocalDate.now() + " 05:00:00", "x", "2")))));
         mealClip();
         DeviceVFFeederActivity page = openFeeder(owner);
         assertEquals("Hall feeder", text(page, R.id.center_text));
@@ -110,6 +112,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         full.finish();
         waitFor("the day's clip", () -> rows(page, R.id.action_recycler_view) > 0);
         assertEquals("A cat ate for 1 min 15 s", text(row(page, R.id.action_recycler_view, 0), R.id.notice_tv_2));
+        assertTrue(text(row(page, R.id.action_recycler_view, 1), R.id.notice_tv_2).endsWith(" 2 portions dispensed on schedule"));
 
         tap(page, R.id.hand_action_2);
         tapInDialog(R.id.submit_btn);

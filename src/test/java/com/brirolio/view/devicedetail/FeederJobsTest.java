@@ -23,6 +23,7 @@ import com.homerun.petsmart.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,10 +109,14 @@ public class FeederJobsTest extends AppTestBase {
     public void watchAndOperateTheFeeder() {
         feeder();
         feeder.props.put("Desiccant", Backend.map("StartDate", "2024-01-01", "RemainingDays", 0));
+        backend.report(feeder, "petFeeder_text_successfullyProducedXPortionsOfGrainAPP", Backend.map("dateTime", LocalDate.now() + " 06:00:00", "x", "2", "y", "", "z", ""));
         DeviceFeederActivity page = openFeeder(owner);
         assertEquals("Kitchen feeder", text(page, R.id.center_text));
         assertEquals("2 portions", text(page, R.id.feed_size));
         waitFor("the battery", () -> text(page, R.id.tv_batter).equals("80%"));
+        waitFor("the day's feeding", () -> rows(page, R.id.action_recycler_view) > 0);
+        assertEquals("2 portions dispensed", text(row(page, R.id.action_recycler_view, 0), R.id.notice_tv_2));
+        assertTrue(text(row(page, R.id.action_recycler_view, 0), R.id.notice_tv_3).startsWith("Fed from the app | "));
 
         tap(page, R.id.hand_action_2);
         tapInDialog(R.id.submit_btn);

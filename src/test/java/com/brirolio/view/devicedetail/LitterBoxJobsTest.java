@@ -10,6 +10,7 @@ import com.homerun.petsmart.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +23,7 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
     @Test
     public void watchAndOperateTheLitterBox() {
         litterBox();
+        backend.report(box, "catLitterBox_text_planShovelNotifyFailDustbinFull", Backend.map("dateTime", LocalDate.now() + " 00:50:00", "x", "", "y", "", "z", ""));
         DeviceCatLitterBoxActivity page = openBox(owner);
         assertEquals("Kitchen box", text(page, R.id.center_text));
         assertEquals(page.getString(R.string.petDryer_text_onLine), text(page, R.id.work_status));
@@ -31,6 +33,8 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         assertEquals("0", text(page, R.id.str_3));
         assertEquals("60", text(page, R.id.str_4));      // a minute longer than yesterday
         assertEquals("Cats used the toilet 3 times", text(page, R.id.chart_tv_1));   // the last 7 days
+        assertEquals("Scheduled cleaning failed", text(row(page, R.id.action_recycler_view, 0), R.id.notice_tv_2));
+        assertTrue(text(row(page, R.id.action_recycler_view, 0), R.id.notice_tv_3).startsWith("The waste bin is full | "));
         tap(page, R.id.chart_week_1);
         waitFor("the weeks' chart", () -> text(page, R.id.chart_tv_1).equals("Cats used the toilet 4 times"));
 

@@ -20,6 +20,7 @@ import com.homerun.petsmart.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class HomeScreenTest extends AppTestBase {
         Backend.Device feeder = backend.bindDevice(me, "A2000001:Feeder-1", "FeedingTrough", "Feeder");
         feeder.roomId = kitchen.id;
         feeder.props.put("LackFood", true);
+        backend.report(feeder, "petFeeder_text_childLockOpen", Backend.map("dateTime", LocalDate.now() + " 06:00:00", "x", "", "y", "", "z", ""));
         Backend.Family cottage = new Backend.Family();
         cottage.id = backend.nextId();
         cottage.name = "Cottage";
@@ -63,6 +65,7 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, boxCard.findViewById(R.id.model_1).getVisibility());   // kitten protection
         assertEquals("Food is running out", ((TextView) feederCard.findViewById(R.id.error_tv)).getText().toString());
         assertEquals(View.GONE, feederCard.findViewById(R.id.out_line).getVisibility());
+        waitFor("the feeder's last event", () -> ((TextView) feederCard.findViewById(R.id.dynamic)).getText().toString().endsWith(" | Child lock turned on"));
 
         RecyclerView rooms = tab.findViewById(R.id.place_recycler_view);
         assertEquals(List.of(activity.getString(R.string.homePage_title_allRoom), "Living room", "Kitchen"), texts(rooms, R.id.name));
