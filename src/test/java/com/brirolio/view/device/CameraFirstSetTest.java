@@ -1,6 +1,7 @@
 package com.brirolio.view.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class CameraFirstSetTest extends DeviceTestBase {
 
         RecyclerView boxes = bind.findViewById(R.id.recyclerView);
         waitFor("the litter boxes", () -> boxes.getAdapter().getItemCount() == 1);
+        assertFalse("no box chosen, no binding", bind.findViewById(R.id.submit_btn).isEnabled());
         tapItem(bind, R.id.recyclerView, 0);
         assertEquals("Hallway box", text(boxes, 0, R.id.tv_device_name));
         tap(bind, R.id.submit_btn);

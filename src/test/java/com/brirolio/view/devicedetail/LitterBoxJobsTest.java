@@ -3,6 +3,8 @@ package com.brirolio.view.devicedetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.homerun.petsmart.R;
@@ -27,6 +29,7 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         DeviceCatLitterBoxActivity page = openBox(owner);
         assertEquals("Kitchen box", text(page, R.id.center_text));
         assertEquals(page.getString(R.string.petDryer_text_onLine), text(page, R.id.work_status));
+        assertEquals(View.GONE, page.findViewById(R.id.notice_lv).getVisibility());
         assertEquals(page.getString(R.string.common_text_enough), text(page, R.id.is_enough_1));
         assertEquals("2", text(page, R.id.str_1));       // visits today
         assertEquals("2", text(page, R.id.str_5));       // on average 2 min 0 s

@@ -56,6 +56,7 @@ public class LoginJobsTest extends AppTestBase {
         assertFalse(SharedPreferencesUtils.getStringValue(StaticDataUtils.accessToken).isEmpty());
 
         waitFor("the welcome's start button", () -> { advance(Duration.ofSeconds(1)); return welcome.findViewById(R.id.submit_btn).isShown(); });
+        assertEquals(welcome.getString(R.string.login_title_registerSuccess), text(welcome, R.id.notice_title));
         tap(welcome, R.id.submit_btn);
         follow(welcome, HomeActivity.class);
     }
@@ -117,6 +118,7 @@ public class LoginJobsTest extends AppTestBase {
         typeCode(codeScreen, backend.codes.get("13900000003"));
         waitFor("the login", () -> shadowOf(codeScreen).peekNextStartedActivity() != null);
         RegisterSuccessActivity welcome = follow(codeScreen, RegisterSuccessActivity.class);
+        assertFalse("no start mid-migration", welcome.findViewById(R.id.submit_btn).isShown());
         waitFor("the migration", () -> { advance(Duration.ofMillis(500)); return shadowOf(welcome).peekNextStartedActivity() != null; });
         assertEquals(2, backend.requests.stream().filter(r -> r.endsWith("/login/migrateStatus")).count());
         follow(welcome, HomeActivity.class);
