@@ -201,7 +201,7 @@ public class VersionListActivity extends BaseActivity {
             @Override
             public void onSuccess(DevicesUpgradeModulesModel devicesUpgradeModulesModel) {
                 if (devicesUpgradeModulesModel.getCode().equals("200")) {
-                    list.clear();
+                    if (device_model != null) list.clear();
                     List<DevicesUpgradeModulesModel.DataDTO.ListDTO> listDTOS = devicesUpgradeModulesModel.getData().getList();
                     for (int i = 0; i < listDTOS.size(); i++) {
                         listDTOS.get(i).setDeviceSerial(deviceSerial);

@@ -16,12 +16,18 @@ import com.homerun.petsmart.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
+
 /** J63: the app's version from the Me tab: the update mark, the version card and its update dialog. */
 public class AppVersionTest extends AppTestBase {
     private HomeActivity home;
 
     private VersionListActivity versions() {
-        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000301", md5("goodpass1"))));
+        return versions(backend.addAccount("13900000301", md5("goodpass1")));
+    }
+
+    private VersionListActivity versions(Backend.Account user) {
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(user));
         home = open(HomeActivity.class);
         tap(home, R.id.tab_3);
         tap(home, R.id.action_4);
@@ -45,6 +51,17 @@ public class AppVersionTest extends AppTestBase {
         assertEquals("1.1.0", ((TextView) dialog.findViewById(R.id.version_tv)).getText().toString());
         tapInDialog(R.id.cancel_btn);
         assertTrue(!dialog.isShowing());
+    }
+
+    /** The firmware of every device of the user is listed below the app card. */
+    @Test
+    public void everyDevicesFirmwareIsListed() {
+        backend.me.publishApp("android", "1", "1.0", "", 1, "");
+        Backend.Account me = backend.addAccount("13900000302", md5("goodpass1"));
+        backend.bindDevice(me, "CLB0302", "CatLitterBox", "Box").modules.add(Backend.map("module", "CLB_WIFI", "type", 2, "version", "1.0", "latestVersion", "1.0", "isNeedUpgrade", 0));
+        backend.bindDevice(me, "FD0302", "FeedingTrough", "Feeder").modules.add(Backend.map("module", "FD_WIFI", "type", 2, "version", "1.0", "latestVersion", "1.0", "isNeedUpgrade", 0));
+        VersionListActivity list = versions(me);
+        waitFor("both devices' modules", () -> rows(list, R.id.recycler_view) == 2);
     }
 
     /** Rules: a forced release can't be put off; the current release shows as up to date. */
