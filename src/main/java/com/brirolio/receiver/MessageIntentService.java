@@ -120,7 +120,7 @@ public class MessageIntentService extends AliyunMessageIntentService {
             }
             // FLAG_IMMUTABLE keeps the wrapped intent unmodifiable. Newer Android releases require
             // a mutability flag here.
-            PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.applicationContext, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.applicationContext, NOTIFICATION_ID, resultIntent, PendingIntent.FLAG_IMMUTABLE);
             // On Android 8 and later, the channel named by Contacts.NOTIFICATION_ID must already
             // exist for the notification to show.
             NotificationCompat.Builder builder =

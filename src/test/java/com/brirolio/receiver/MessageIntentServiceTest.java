@@ -15,6 +15,7 @@ import com.brirolio.AppTestBase;
 import com.brirolio.common.MyApplication;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
+import com.brirolio.model.DevicesModel;
 import com.brirolio.sql.DeviceMsg;
 import com.brirolio.sql.InviteMsg;
 import com.brirolio.view.devicedetail.DeviceCatLitterBoxActivity;
@@ -43,6 +44,11 @@ public class MessageIntentServiceTest extends AppTestBase {
 
     /** A notification with the SDK's id and the extras; answers the class its tap opens. */
     private String notification(int id, String... extras) {
+        return tapOf(id, extras).getComponent().getClassName();
+    }
+
+    /** A notification with the SDK's id and the extras; answers the intent its tap starts. */
+    private Intent tapOf(int id, String... extras) {
         Bundle extra = new Bundle();
         extra.putString("_ALIYUN_NOTIFICATION_ID_", String.valueOf(id));
         for (int i = 0; i < extras.length; i += 2) extra.putString(extras[i], extras[i + 1]);
@@ -51,7 +57,7 @@ public class MessageIntentServiceTest extends AppTestBase {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("notification " + id, () -> shadowOf(manager).getNotification(id) != null);
         Notification posted = shadowOf(manager).getNotification(id);
-        return shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName();
+        return shadowOf(posted.contentIntent).getSavedIntent();
     }
 
     @Test
@@ -72,6 +78,8 @@ public class MessageIntentServiceTest extends AppTestBase {
         String device = "{\"deviceSerial\":\"CL1\",\"familyId\":" + me.currentFamilyId + ",\"roomId\":0,\"deviceName\":\"Box\",\"deviceCategory\":\"CatLitterBox\","
                 + "\"categ\":\"CatLitterBox\",\"pic\":\"\",\"roomName\":\"\",\"familyName\":\"My Home\"}";
         assertEquals(DeviceCatLitterBoxActivity.class.getName(), notification(1, "type", "app-device", "data", device));
+        Intent second = tapOf(5, "type", "app-device", "data", device.replace("CL1", "CL2"));
+        assertEquals("each notification opens its own device", "CL2", ((DevicesModel.DataDTO.ListDTO) second.getSerializableExtra("device_model")).getDeviceSerial());
         assertEquals(MessageIvListActivity.class.getName(), notification(2, "type", "app-invite"));
         assertEquals(HomeListActivity.class.getName(), notification(3, "type", "app-invite_back"));
         assertEquals(HomeActivity.class.getName(), notification(4, "type", "app-system"));
