@@ -206,6 +206,7 @@ public final class Me {
         });
         b.handle("/app/v1/issueGuide/collection", (d, u) -> report(d, u, "problem"));
         b.handle("/app/v1/issueGuide/feedback", (d, u) -> report(d, u, "suggestion"));
+        b.handle("/app/v1/issueGuide/service", (d, u) -> report(d, u, "complaint"));
     }
 
     /** App help (isAPP 1) or the help of the product asked for; neither asked: all. */

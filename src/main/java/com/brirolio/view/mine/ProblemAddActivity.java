@@ -394,10 +394,11 @@ public class ProblemAddActivity extends BaseActivity {
         // With no pictures selected no upload thread runs, so the submission has to be started
         // here. pics then keeps its current value, "" on the first submit.
         if (selectedData.size() == 0) {
-            // Only type 0 and type 1 lead to a request. Type 0 goes straight to
-            // issueGuideCollection; type 1 first uploads the latest log file.
+            // Types 0 and 2 go straight to issueGuideCollection (type 2 to the service endpoint);
+            // type 1 first uploads the latest log file.
             switch (type) {
                 case 0:
+                case 2:
                     issueGuideCollection();
                     break;
 
@@ -443,6 +444,7 @@ public class ProblemAddActivity extends BaseActivity {
                             pics = uploadedPicList.toString();
                             switch (type) {
                                 case 0:
+                                case 2:
                                     issueGuideCollection();
                                     break;
                                 case 1:
@@ -633,7 +635,7 @@ public class ProblemAddActivity extends BaseActivity {
         }
         Map<String, Object> params = ApiClient.createParam(paramsMap);
 
-        apiService.issueGuideCollection(params)
+        (type == 2 ? apiService.issueGuideService(params) : apiService.issueGuideCollection(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<HttpSuccessModel>() {

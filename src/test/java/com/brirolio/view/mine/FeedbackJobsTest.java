@@ -77,6 +77,19 @@ public class FeedbackJobsTest extends AppTestBase {
         assertEquals(feeder, sent.get("devicesProductId"));
     }
 
+    /** A complaint about the service is sent and the screen closes. */
+    @Test
+    public void complainAboutTheService() {
+        InstructionActivity help = help();
+        tap(help, R.id.action_3);
+        ProblemAddActivity add = follow(help, ProblemAddActivity.class);
+        type(add, R.id.problem_et, "Nobody answered my call");
+        type(add, R.id.mobile, "13900000501");
+        tap(add, R.id.submit_btn);
+        waitFor("the screen closed", add::isFinishing);
+        assertEquals("complaint", backend.me.feedback.get(0).get("kind"));
+    }
+
     /** Rules: an empty text is refused on the spot; a device problem without its product by the backend. */
     @Test
     public void problemRules() {
