@@ -136,8 +136,8 @@ public class Backend {
     private final Map<String, Handler> handlers = new HashMap<>();
     /** The Me tab's part: its catalogue and releases, set up by tests. */
     public final Me me;
-    /** The x-lang header of the request being answered. */
-    String lang;
+    /** The x-lang and x-token headers of the request being answered. */
+    String lang, token;
     private final Random random = new Random();
     private int nextId = 10001;
 
@@ -274,7 +274,7 @@ public class Backend {
                 if (user == null) throw new Reply("4001", "account no longer exists");
             }
             Object result;
-            synchronized (this) { lang = ex.getRequestHeaders().getFirst("x-lang"); result = handler.apply(data, user); }
+            synchronized (this) { lang = ex.getRequestHeaders().getFirst("x-lang"); token = ex.getRequestHeaders().getFirst("x-token"); result = handler.apply(data, user); }
             reply.addProperty("code", "200");
             reply.addProperty("msg", "success");
             reply.add("data", new Gson().toJsonTree(result));
@@ -447,7 +447,7 @@ public class Backend {
             return null;
         });
         handlers.put("/app/v1/user/loginOut", (d, u) -> {
-            tokens.values().removeIf(u.userId::equals);
+            tokens.remove(token);
             return null;
         });
         handlers.put("/app/v1/user/info", (d, u) -> map("userId", u.userId, "account", u.name(), "phone", u.phone == null ? "" : u.phone,

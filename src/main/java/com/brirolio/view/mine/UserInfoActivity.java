@@ -604,7 +604,8 @@ public class UserInfoActivity extends BaseActivity {
                 SharedPreferencesUtils.setStringValue(StaticDataUtils.isShowAgree, "true");
 
                 //log out
-                MyApplication.getInstance().outLogin(UserInfoActivity.this.getString(R.string.personCenter_title_logOutAccount));
+                apiService.userLoginOut(ApiClient.createParam(new HashMap<>())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((r, e) -> MyApplication.getInstance().outLogin(UserInfoActivity.this.getString(R.string.personCenter_title_logOutAccount)));
 
                 centerDialog.cancel();
 

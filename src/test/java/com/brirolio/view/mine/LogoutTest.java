@@ -1,6 +1,7 @@
 package com.brirolio.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.brirolio.AppTestBase;
 import com.brirolio.common.SharedPreferencesUtils;
@@ -16,17 +17,19 @@ public class LogoutTest extends AppTestBase {
 
     @Test
     public void logOutFromTheProfile() {
-        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000005", md5("goodpass1"))));
+        String token = backend.tokenFor(backend.addAccount("13900000005", md5("goodpass1")));
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, token);
         HomeActivity home = open(HomeActivity.class);
         tap(home, R.id.tab_3);
         tap(home, R.id.user_info_view);
         UserInfoActivity profile = follow(home, UserInfoActivity.class);
         tap(profile, R.id.logout_btn);
         tapInDialog(R.id.submit_btn);
-        waitFor("the login screen", () -> org.robolectric.Shadows.shadowOf(home.getApplication()).peekNextStartedActivity() != null);
+        waitFor("the login screen", () -> skipPermissionRequests(profile) != null);
         follow(profile, LoginActivity.class);
         assertEquals("", SharedPreferencesUtils.getStringValue(StaticDataUtils.accessToken));
         assertEquals("true", SharedPreferencesUtils.getStringValue(StaticDataUtils.isLogout));
+        assertFalse("the server's session ended", backend.tokens.containsKey(token));
     }
 
     @Test
