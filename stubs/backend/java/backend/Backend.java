@@ -62,7 +62,7 @@ public class Backend {
     /** A bound device and its thing-model properties (what /devices/control reads and writes). */
     public static class Device {
         public String deviceSerial, deviceName, categ, pid, ownerId;
-        public int id, familyId, roomId, modelId;
+        public int id, familyId, roomId;
         public final Map<String, Object> props = new HashMap<>();
         public final List<String> actions = new ArrayList<>();   // actions the device was told to take
         /** A device is in at most two homes: familyId/roomId, and a second one it is shared into (0: none). */

@@ -6,6 +6,7 @@ import static backend.Backend.str;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,44 +82,17 @@ final class Devices {
         });
         b.handle("/app/v1/devices/upgradeModulesInfo", (d, u) -> map("list", device(d, u).modules));
         b.handle("/app/v1/devices/control", this::control);
-        // the series set up over the device's hotspot: all but the cameras, which only take Bluetooth
-        b.handle("/app/v1/devicesSeries/list", (d, u) -> {
-            Map<Object, Object> series = new java.util.LinkedHashMap<>();
-            for (Object[] m : MODELS) {
-                if (!"C01_Camera".equals(m[3])) series.putIfAbsent(m[4], map("id", m[4], "name", m[2], "categ", m[3], "pic", ""));
-            }
-            return map("list", new ArrayList<>(series.values()));
-        });
+        // the series (the catalogue's products) set up over the device's hotspot: all but the cameras, which only take Bluetooth
+        b.handle("/app/v1/devicesSeries/list", (d, u) -> map("list", b.me.products.stream().filter(p -> !"C01_Camera".equals(p.get("categ")))
+                .map(p -> map("id", p.get("id"), "name", p.get("name"), "categ", p.get("categ"), "pic", p.get("pic"))).collect(Collectors.toList())));
         b.handle("/app/v1/devices/add", (d, u) -> {
             String serial = str(d, "deviceSerial");
-            Object[] m = model(serial);
+            Map<String, Object> m = b.me.model(serial);
             if (m == null) throw new Backend.Reply("4007", "device not found");
             if (b.devices.stream().anyMatch(x -> x.deviceSerial.equals(serial))) throw new Backend.Reply("4008", "the device is bound already");
-            Backend.Device x = b.bindDevice(u, serial, (String) m[3], (String) m[2]);
-            x.modelId = (int) m[0];
+            Backend.Device x = b.bindDevice(u, serial, (String) m.get("categ"), (String) m.get("name"));
             return map("name", x.deviceName, "categ", x.categ);
         });
-    }
-
-    /**
-     * The models the device series are made of: model id, model code (the pid the device reports, as hex), name,
-     * category, series id. (The model and product lists the app shows are Me's catalogue.)
-     */
-    static final Object[][] MODELS = {
-            {1, "A1000001", "Smart cat litter box", "CatLitterBox", 1},
-            {2, "A2000001", "Smart pet feeder", "FeedingTrough", 2},
-            {3, "09015601", "Camera pet feeder", "FeedingTrough", 8},
-            {4, "A4000001", "Pet dryer", "PetDryer", 4},
-            {5, "A5000001", "Air purifier", "AirPurifier", 5},
-            {6, "A6000001", "Pet camera", "C01_Camera", 6}};
-
-    /** The model a serial belongs to: Bluetooth serials are "pid:name", hotspot serials carry the model code. */
-    static Object[] model(String serial) {
-        String code = serial.contains(":") ? serial.substring(0, serial.indexOf(':')) : serial;
-        for (Object[] m : MODELS) {
-            if (code.contains((String) m[1])) return m;
-        }
-        return null;
     }
 
     /** The device named by the request's deviceSerial, in a home the user belongs to. */
@@ -146,7 +120,9 @@ final class Devices {
                 "categ", x.categ, "deviceCategory", x.categ, "familyId", x.familyId, "familyName", f.name,
                 "roomId", x.roomId, "roomName", r == null ? "" : r.name, "status", 1, "pic", "", "pic1", "",
                 "admin", x.ownerId.equals(u.userId) ? 1 : 0, "isBindCamera", Appliances.cameras(b, x).isEmpty() ? 0 : 1));
-        m.put("devicesModelId", x.modelId);
+        Map<String, Object> model = b.me.model(x.deviceSerial);
+        m.put("devicesModelId", model == null ? 0 : model.get("id"));
+        m.put("devicesProductId", model == null ? 0 : model.get("devicesProductId"));
         return m;
     }
 
@@ -174,6 +150,8 @@ final class Devices {
         String prop = str(headers, "propIdentifier");
         if (prop.isEmpty()) {
             x.actions.add(str(headers, "actionIdentifier"));
+            // a desiccant reset renews the desiccant's days, as a filter reset (DP019) renews the purifier's filter
+            if ("DesiccantReset".equals(str(headers, "actionIdentifier"))) x.props.put("Desiccant", map("StartDate", LocalDate.now().toString(), "RemainingDays", 30));
             return map("meta", map("code", 200, "message", "success"));
         }
         if ("GET".equals(method)) {

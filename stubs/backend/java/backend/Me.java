@@ -23,8 +23,11 @@ public final class Me {
     private final Map<String, Map<String, Object>> configs = new HashMap<>();
     /** The latest app release per platform (categ "android", "ios"). */
     private final Map<String, Map<String, Object>> releases = new HashMap<>();
-    /** The product catalogue, its models, the help articles and their types (type devicesProductId 0: app help). */
-    private final List<Map<String, Object>> products = new ArrayList<>(), models = new ArrayList<>(),
+    /**
+     * The product catalogue (the device series too), its models (model: the code a device's serial carries), the help
+     * articles and their types (type devicesProductId 0: app help).
+     */
+    final List<Map<String, Object>> products = new ArrayList<>(), models = new ArrayList<>(),
             guideTypes = new ArrayList<>(), guides = new ArrayList<>();
     /** Problem reports and suggestions received: userId, kind, content, phone, pics, type, devicesProductId, logs. */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
@@ -51,6 +54,12 @@ public final class Me {
     public int addModel(int productId, String model, String name) {
         String categ = (String) byId(products, productId).get("categ");
         return add(models, map("devicesProductId", productId, "categ", categ, "model", model, "name", name, "pic", ""));
+    }
+
+    /** The catalogue's model a serial belongs to: Bluetooth serials are "pid:name", hotspot serials carry the model code. */
+    Map<String, Object> model(String serial) {
+        String code = serial.contains(":") ? serial.substring(0, serial.indexOf(':')) : serial;
+        return models.stream().filter(m -> code.contains((String) m.get("model"))).findFirst().orElse(null);
     }
 
     /** A type of help articles for a product, or for the app itself with productId 0. */

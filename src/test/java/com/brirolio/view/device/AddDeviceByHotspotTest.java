@@ -32,6 +32,10 @@ public class AddDeviceByHotspotTest extends DeviceTestBase {
 
     @Test
     public void hotspotSetupRunsToTheResultScreen() {
+        String[][] kinds = {{"CatLitterBox", "Smart cat litter box", "A1000001"}, {"FeedingTrough", "Smart pet feeder", "A2000001"},
+                {"FeedingTrough", "Camera pet feeder", "09015601"}, {"PetDryer", "Pet dryer", "A4000001"}, {"AirPurifier", "Air purifier", "A5000001"},
+                {"C01_Camera", "Pet camera", "A6000001"}};
+        for (String[] k : kinds) backend.me.addModel(backend.me.addProduct(k[0], k[1]), k[2], k[1]);
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000031", md5("goodpass1"))));
         HomeActivity home = open(HomeActivity.class);
         waitFor("the empty home", () -> home.findViewById(R.id.no_device_view).isShown());

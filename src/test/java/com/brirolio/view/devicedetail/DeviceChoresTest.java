@@ -130,6 +130,9 @@ public class DeviceChoresTest extends LitterBoxTestBase {
     @Test
     public void helpForTheDevice() {
         litterBox();
+        int product = backend.me.addProduct("CatLitterBox", "Cat litter box");
+        backend.me.addModel(product, "CLB", "Litter box CLB");
+        backend.me.addGuide(backend.me.addGuideType(product, "Cleaning"), "Empty the bin", "http://127.0.0.1/guides/bin.html");
         box.online = false;
         DeviceCatLitterBoxActivity page = openBox(owner);
         assertEquals(View.VISIBLE, page.findViewById(R.id.notice_lv).getVisibility());
@@ -145,7 +148,8 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         tap(settings, R.id.action_use_help);
         DeviceUsageGuideListActivity guides = next(settings, DeviceUsageGuideListActivity.class);
         RecyclerView types = guides.findViewById(R.id.categ_recycler_view);
-        waitFor("the guide types", () -> types.getAdapter().getItemCount() == 1);   // "All": the catalogue has none for the box
+        waitFor("the box's guides", () -> types.getAdapter().getItemCount() == 2 && rows(guides, R.id.recycler_view) == 1);   // "All", "Cleaning"
+        waitFor("its model", () -> text(guides, R.id.center_text).startsWith("Litter box CLB-"));
         tap(settings, R.id.action_electron);
         next(settings, PdfActivity.class);
         // the stand-in keeps no manual for the box: the download is refused and its spinner goes

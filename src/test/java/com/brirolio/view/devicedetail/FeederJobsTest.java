@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -219,6 +220,7 @@ public class FeederJobsTest extends AppTestBase {
         tapInDialog(R.id.submit_btn);
         waitFor("the reset", () -> feeder.actions.contains("DesiccantReset"));
         waitFor("a new desiccant's life", () -> text(desiccant, R.id.value_1).equals("30 days"));
+        assertEquals("the device's desiccant renewed", 30, ((Map<?, ?>) feeder.props.get("Desiccant")).get("RemainingDays"));
     }
 
     /** J23: the feeder is renamed, its key lock set from the settings, and it is deleted back to the home screen. */
