@@ -95,6 +95,7 @@ public class LitterBoxSettingsTest extends LitterBoxTestBase {
         tap(page, R.id.surplus_btn_1);
         DeviceCatLitterBoxSurplusActivity litter = next(page, DeviceCatLitterBoxSurplusActivity.class);
         waitFor("the reminder", () -> text(litter, R.id.value_5).equals("Used for 20 days. Cleaning is recommended in 10 days."));
+        assertEquals("Tofu", text(row(litter, R.id.recycler_view, 1), R.id.name));
 
         tap(litter, R.id.select_cat_litter);
         row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1).performClick();
