@@ -63,7 +63,7 @@ public class Backend {
     /** A bound device and its thing-model properties (what /devices/control reads and writes). */
     public static class Device {
         public String deviceSerial, deviceName, categ, pid, ownerId;
-        public int id, familyId, roomId, modelId;
+        public int id, familyId, roomId;
         public final Map<String, Object> props = new HashMap<>();
         public final List<String> actions = new ArrayList<>();   // actions the device was told to take
         /** A device is in at most two homes: familyId/roomId, and a second one it is shared into (0: none). */
@@ -158,8 +158,8 @@ public class Backend {
     final Platform platform;
     /** The object store the app uploads to. */
     public final Storage storage;
-    /** The x-lang header of the request being answered. */
-    String lang;
+    /** The x-lang and x-token headers of the request being answered. */
+    String lang, token;
     private final Random random = new Random();
     private int nextId = 10001;
 
@@ -304,7 +304,7 @@ public class Backend {
                 if (user == null) throw new Reply("4001", "account no longer exists");
             }
             Object result;
-            synchronized (this) { lang = ex.getRequestHeaders().getFirst("x-lang"); result = handler.apply(data, user); }
+            synchronized (this) { lang = ex.getRequestHeaders().getFirst("x-lang"); token = ex.getRequestHeaders().getFirst("x-token"); result = handler.apply(data, user); }
             reply.addProperty("code", "200");
             reply.addProperty("msg", "success");
             reply.add("data", new Gson().toJsonTree(result));
@@ -477,7 +477,7 @@ public class Backend {
             return null;
         });
         handlers.put("/app/v1/user/loginOut", (d, u) -> {
-            tokens.values().removeIf(u.userId::equals);
+            tokens.remove(token);
             return null;
         });
         handlers.put("/app/v1/user/info", (d, u) -> map("userId", u.userId, "account", u.name(), "phone", u.phone == null ? "" : u.phone,

@@ -34,6 +34,10 @@ public class AddDeviceByHotspotTest extends DeviceTestBase {
 
     @Test
     public void aFeederAndACameraFeederJoinOverTheirHotspots() {
+        String[][] kinds = {{"CatLitterBox", "Smart cat litter box", "A1000001"}, {"FeedingTrough", "Smart pet feeder", "A2000001"},
+                {"FeedingTrough", "Camera pet feeder", "09015601"}, {"PetDryer", "Pet dryer", "A4000001"}, {"AirPurifier", "Air purifier", "A5000001"},
+                {"C01_Camera", "Pet camera", "A6000001"}};
+        for (String[] k : kinds) backend.me.addModel(backend.me.addProduct(k[0], k[1]), k[2], k[1]);
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000031", md5("goodpass1"))));
         addOverHotspot(1, "HOMERUN_A2000001F0A1", "Kitchen feeder");
         addOverHotspot(2, "HOMERUN_09015601C0B2", "Hall camera");

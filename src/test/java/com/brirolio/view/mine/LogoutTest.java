@@ -1,6 +1,7 @@
 package com.brirolio.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.brirolio.AppTestBase;
 import com.brirolio.common.SharedPreferencesUtils;
@@ -21,7 +22,8 @@ public class LogoutTest extends AppTestBase {
     @Test
     public void logOutFromTheProfile() {
         Backend.Account me = backend.addAccount("13900000005", md5("goodpass1"));
-        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(me));
+        String token = backend.tokenFor(me);
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, token);
         SharedPreferencesUtils.setStringValue(StaticDataUtils.apiDomain, "http://127.0.0.1:8686/"); // the region a login chose
         HomeActivity home = open(HomeActivity.class);
         runService(SocketService.class);
@@ -31,10 +33,11 @@ public class LogoutTest extends AppTestBase {
         UserInfoActivity profile = follow(home, UserInfoActivity.class);
         tap(profile, R.id.logout_btn);
         tapInDialog(R.id.submit_btn);
-        waitFor("the login screen", () -> org.robolectric.Shadows.shadowOf(home.getApplication()).peekNextStartedActivity() != null);
+        waitFor("the login screen", () -> skipPermissionRequests(profile) != null);
         follow(profile, LoginActivity.class);
         assertEquals("", SharedPreferencesUtils.getStringValue(StaticDataUtils.accessToken));
         assertEquals("true", SharedPreferencesUtils.getStringValue(StaticDataUtils.isLogout));
+        assertFalse("the server's session ended", backend.tokens.containsKey(token));
         runService(SocketService.class);
         waitFor("the live link ended", () -> backend.live.sockets.isEmpty());
     }
