@@ -59,6 +59,7 @@ public class SettingsJobsTest extends AppTestBase {
         DeviceCatLitterBoxActivity page = boxPage(home);
         assertEquals("オンライン", text(page, R.id.work_status));
         assertEquals("猫がトイレを0回使用しました", text(page, R.id.chart_tv_1));
+        assertEquals("週", text(page, R.id.chart_week_1));
 
         home = restart(languages(moreSettings(home)), 1, R.mipmap.welcome_zh);
         assertEquals("zh_CN", account.langType);
