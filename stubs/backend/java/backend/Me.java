@@ -48,7 +48,15 @@ public final class Me {
     }
 
     public int addProduct(String categ, String name) {
-        return add(products, map("categ", categ, "name", name, "pic", ""));
+        return addProduct(b.nextId(), categ, name);
+    }
+
+    /** A product under the id the real catalogue gives it: the app knows the camera feeder's series as 8. */
+    public int addProduct(int id, String categ, String name) {
+        synchronized (b) {
+            products.add(map("id", id, "categ", categ, "name", name, "pic", ""));
+            return id;
+        }
     }
 
     public int addModel(int productId, String model, String name) {

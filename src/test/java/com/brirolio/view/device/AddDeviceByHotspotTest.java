@@ -37,7 +37,7 @@ public class AddDeviceByHotspotTest extends DeviceTestBase {
         String[][] kinds = {{"CatLitterBox", "Smart cat litter box", "A1000001"}, {"FeedingTrough", "Smart pet feeder", "A2000001"},
                 {"FeedingTrough", "Camera pet feeder", "09015601"}, {"PetDryer", "Pet dryer", "A4000001"}, {"AirPurifier", "Air purifier", "A5000001"},
                 {"C01_Camera", "Pet camera", "A6000001"}};
-        for (String[] k : kinds) backend.me.addModel(backend.me.addProduct(k[0], k[1]), k[2], k[1]);
+        for (String[] k : kinds) backend.me.addModel(k[2].equals("09015601") ? backend.me.addProduct(8, k[0], k[1]) : backend.me.addProduct(k[0], k[1]), k[2], k[1]);
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(backend.addAccount("13900000031", md5("goodpass1"))));
         addOverHotspot(1, "HOMERUN_A2000001F0A1", "Kitchen feeder");
         addOverHotspot(2, "HOMERUN_09015601C0B2", "Hall camera");
@@ -58,6 +58,7 @@ public class AddDeviceByHotspotTest extends DeviceTestBase {
         assertEquals(steps.getString(R.string.petFeeder_text_manualConnectTitle), text(steps, R.id.step_title));
         tap(steps, R.id.submit_btn);
         DeviceHostLinkActivity hostLink = follow(steps, DeviceHostLinkActivity.class);
+        assertTrue(text(hostLink, R.id.link_notice).contains(hotspot.contains("09015601") ? "HOMERUN_VF_XXXX" : "HOMERUN_PF_XXXX"));
 
         // the user joins the device's hotspot in the system settings and comes back
         tap(hostLink, R.id.submit_btn);
