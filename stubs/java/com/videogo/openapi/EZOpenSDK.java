@@ -129,8 +129,13 @@ public class EZOpenSDK {
         return RECORDINGS.computeIfAbsent(deviceSerial + "/" + cameraNo, k -> new ConcurrentSkipListMap<>());
     }
 
+    /** The form of a recording's begin and end times. */
+    static SimpleDateFormat recordTime() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+    }
+
     private static boolean overlaps(String begin, String end, Calendar start, Calendar stop) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = recordTime();
         try {
             return format.parse(begin).getTime() <= stop.getTimeInMillis()
                     && format.parse(end).getTime() >= start.getTimeInMillis();

@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Results go to the Handler set with setHandler as msg.what codes. The camera is played without a
@@ -183,7 +182,7 @@ public class EZPlayer {
     }
 
     private void startPlayback(String begin, String end) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = EZOpenSDK.recordTime();
         synchronized (this) {
             try {
                 mBegin = format.parse(begin).getTime();

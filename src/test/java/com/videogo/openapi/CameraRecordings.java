@@ -1,7 +1,6 @@
 package com.videogo.openapi;
 
 import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 /** Test helper: what a camera recorded on its card, held by the camera SDK stand-in for its searches. */
 public final class CameraRecordings {
@@ -10,7 +9,7 @@ public final class CameraRecordings {
 
     /** The camera recorded on that channel from start to end (epoch seconds). */
     public static void record(String deviceSerial, int cameraNo, long start, long end) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = EZOpenSDK.recordTime();
         EZOpenSDK.recordings(deviceSerial, cameraNo).put(format.format(start * 1000), format.format(end * 1000));
     }
 }
