@@ -103,16 +103,27 @@ public class Backend {
 
     /** The device reports a property's value (one /devices/control set, or a change of its own), told to its homes' live links. */
     public synchronized void set(Device d, String prop, Object value) {
-        List<Object> exceptions = Devices.exceptions(d);
+        List<Object> before = Devices.exceptions(d);
         d.props.put(prop, value);
-        live.send(d, "device", map("data", new Gson().toJson(map("deviceSerial", d.deviceSerial, "attribute", prop, "statusValue", value))));
-        if (!exceptions.equals(Devices.exceptions(d))) live.send(d, "devicesExceptionStatus", map("deviceSerial", d.deviceSerial, "list", Devices.exceptions(d)));
+        sendDevice(d, prop, value);
+        List<Object> after = Devices.exceptions(d);
+        if (!before.equals(after)) live.send(d, "devicesExceptionStatus", map("deviceSerial", d.deviceSerial, "list", after));
     }
 
     /** The device's link to the cloud goes up or down (a test plugs or unplugs it). */
     public synchronized void setOnline(Device d, boolean online) {
         d.online = online;
-        live.send(d, "device", map("data", new Gson().toJson(map("deviceSerial", d.deviceSerial, "attribute", "DevicesOnoffline", "statusValue", online ? 1 : 0))));
+        sendDevice(d, "DevicesOnoffline", online ? 1 : 0);
+    }
+
+    /** A "device" message: one attribute's new value, as nested JSON text. */
+    private void sendDevice(Device d, String attribute, Object value) {
+        live.send(d, "device", map("data", new Gson().toJson(map("deviceSerial", d.deviceSerial, "attribute", attribute, "statusValue", value))));
+    }
+
+    /** An event's time, "yyyy-MM-dd HH:mm:ss" (see {@link #report}). */
+    static String eventTime(Map<String, Object> event) {
+        return String.valueOf(((Map<?, ?>) ((Map<?, ?>) event.get("body")).get("data")).get("dateTime"));
     }
 
     public Family family(int id) {
@@ -228,6 +239,9 @@ public class Backend {
     public void stop() { live.stop(); server.stop(0); }
 
     public int port() { return server.getAddress().getPort(); }
+
+    /** This stand-in's own address, http://127.0.0.1:port, with no closing slash. */
+    public String address() { return "http://127.0.0.1:" + port(); }
 
     /** Adds an account with a password, as if registered earlier. */
     public synchronized Account addAccount(String phoneOrEmail, String passwordMd5) {
@@ -400,7 +414,7 @@ public class Backend {
     private void registerAccountEndpoints() {
         handlers.put("/app/v1/common/countryList", (d, u) -> {
             // each region's server is this stand-in, reached under another name of this machine
-            String other = "http://localhost:" + port() + "/", own = "http://127.0.0.1:" + port() + "/";
+            String other = "http://localhost:" + port() + "/", own = address() + "/";
             List<Object> list = new ArrayList<>();
             list.add(map("country", "China", "countryCode", "CN", "areaCode", "86", "countryName", "China", "region", "cn", "apiDomain", own));
             list.add(map("country", "United States", "countryCode", "US", "areaCode", "1", "countryName", "United States", "region", "us", "apiDomain", other));
@@ -409,7 +423,7 @@ public class Backend {
             return map("list", list);
         });
         handlers.put("/app/v1/system/APP", (d, u) -> {
-            String base = "http://127.0.0.1:" + port() + "/pages/";
+            String base = address() + "/pages/";
             return map("list", List.of(map("code", "APPUserAgreement", "val", base + "agreement.html"),
                     map("code", "APPPrivacyPolicy", "val", base + "privacy.html")));
         });
@@ -496,6 +510,6 @@ public class Backend {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         Backend b = new Backend(port, args.length > 1 ? args[1] : "").start();
-        System.out.println("backend stand-in on http://127.0.0.1:" + b.port() + "/");
+        System.out.println("backend stand-in on " + b.address() + "/");
     }
 }

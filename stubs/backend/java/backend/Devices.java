@@ -41,7 +41,7 @@ final class Devices {
             Map<String, Object> info = item(x, u);
             info.put("familyList", List.of(map("familyId", f.id, "familyName", f.name, "roomId", x.roomId, "roomName", r == null ? "" : r.name)));
             info.put("cameraList", Appliances.cameraList(b, x));
-            info.put("faqUrl", "http://127.0.0.1:" + b.port() + "/pages/manuals/" + x.deviceSerial + ".pdf");
+            info.put("faqUrl", b.address() + "/pages/manuals/" + x.deviceSerial + ".pdf");
             return info;
         });
         // a device not added yet is online once it registered with the platform for this user
@@ -77,7 +77,7 @@ final class Devices {
             String day = str(d, "doDate");
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> e : device(d, u).events) {
-                if (String.valueOf(((Map<?, ?>) ((Map<?, ?>) e.get("body")).get("data")).get("dateTime")).startsWith(day)) list.add(0, e);
+                if (Backend.eventTime(e).startsWith(day)) list.add(0, e);
             }
             int limit = d.has("limit") ? d.get("limit").getAsInt() : 100, from = (d.has("page") ? d.get("page").getAsInt() - 1 : 0) * limit;
             return map("list", list.subList(Math.min(from, list.size()), Math.min(from + limit, list.size())), "total", list.size());

@@ -124,10 +124,10 @@ final class Pets {
             for (Backend.Device x : b.devices) {
                 if (!x.inFamily(p.familyId)) continue;
                 for (Map<String, Object> e : x.events) {
-                    if (eventTime(e).startsWith(day) && ((List<?>) e.get("petList")).stream().anyMatch(q -> ((Map<?, ?>) q).get("petId").equals(p.id))) list.add(e);
+                    if (Backend.eventTime(e).startsWith(day) && ((List<?>) e.get("petList")).stream().anyMatch(q -> ((Map<?, ?>) q).get("petId").equals(p.id))) list.add(e);
                 }
             }
-            list.sort(Comparator.comparing(Pets::eventTime, Comparator.reverseOrder()));
+            list.sort(Comparator.comparing(Backend::eventTime, Comparator.reverseOrder()));
             return map("list", list, "total", list.size());
         });
     }
@@ -221,11 +221,6 @@ final class Pets {
 
     private static LocalDateTime time(long[] record) {
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(record[0]), ZoneId.systemDefault());
-    }
-
-    /** A device event's time, "yyyy-MM-dd HH:mm:ss". */
-    private static String eventTime(Map<String, Object> event) {
-        return String.valueOf(((Map<?, ?>) ((Map<?, ?>) event.get("body")).get("data")).get("dateTime"));
     }
 
     private static LocalDate today() {

@@ -30,7 +30,7 @@ final class Platform {
 
     Platform(Backend b) {
         b.handle("/app/v1/devices/ezToken", (d, u) -> {
-            String own = "http://127.0.0.1:" + b.port() + "/";
+            String own = b.address() + "/";
             return map("accessToken", issue(accessTokens, u), "areaDomain", own,
                     "tokenInfo", map("token", issue(deviceTokens, u), "registerUrl", own));
         });

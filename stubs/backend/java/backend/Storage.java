@@ -37,7 +37,7 @@ public final class Storage {
         b.handle("/app/v1/common/aliOSSToken", (d, u) -> {
             String token = UUID.randomUUID().toString();
             securityTokens.add(token);
-            return map("endpoint", "http://127.0.0.1:" + b.port(), "bucket", BUCKET, "securityToken", token,
+            return map("endpoint", b.address(), "bucket", BUCKET, "securityToken", token,
                     "accessKeyId", "STS." + u.userId + "." + Long.toHexString(token.hashCode()), "accessKeySecret", UUID.randomUUID().toString());
         });
         b.handle("/app/v1/petImagesCrop", (d, u) -> {

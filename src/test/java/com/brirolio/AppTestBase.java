@@ -270,7 +270,7 @@ public abstract class AppTestBase {
 
     /** What the stand-in's object store holds at a URL the app built from its upload token (null: nothing). */
     protected byte[] uploaded(String url) {
-        String store = "http://127.0.0.1:" + backend.port() + "/";
+        String store = backend.address() + "/";
         return url.startsWith(store) ? backend.storage.objects.get(url.substring(store.length())) : null;
     }
 
