@@ -153,7 +153,7 @@ final class Devices {
         if (prop.isEmpty()) {
             x.actions.add(str(headers, "actionIdentifier"));
             // a desiccant reset renews the desiccant's days, as a filter reset (DP019) renews the purifier's filter
-            if ("DesiccantReset".equals(str(headers, "actionIdentifier"))) x.props.put("Desiccant", map("StartDate", LocalDate.now().toString(), "RemainingDays", 30));
+            if ("DesiccantReset".equals(str(headers, "actionIdentifier"))) b.set(x, "Desiccant", map("StartDate", LocalDate.now().toString(), "RemainingDays", 30));
             return map("meta", map("code", 200, "message", "success"));
         }
         if ("GET".equals(method)) {
