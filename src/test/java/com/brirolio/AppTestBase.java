@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirolio.common.Contacts;
@@ -209,7 +212,7 @@ public abstract class AppTestBase {
         advance(Duration.ofSeconds(1));
         View v = a.findViewById(id);
         if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
-        v.performClick();
+        press(v);
         settle();
     }
 
@@ -223,7 +226,7 @@ public abstract class AppTestBase {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         advance(Duration.ofSeconds(1));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        press(list.findViewHolderForAdapterPosition(position).itemView);
         settle();
     }
 
@@ -236,8 +239,37 @@ public abstract class AppTestBase {
     /** The latest dialog's view with that id, tapped. */
     protected void tapInDialog(int id) {
         advance(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(id));
         settle();
+    }
+
+    /** Taps a view as a finger would: only one that a user can see (shown, with a size, showing something). */
+    protected static void press(View v) {
+        String why = !v.isShown() ? "not shown" : v.getWidth() == 0 || v.getHeight() == 0 ? "no size" : !seen(v) ? "shows nothing" : null;
+        if (why != null) {
+            String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+            throw new AssertionError("a user can't see " + name + " to tap it: " + why);
+        }
+        v.performClick();
+    }
+
+    /** Whether a view shows: it has a size, and a background, an image, a word or a shown child. */
+    private static boolean seen(View v) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        if (v.getBackground() != null) return true;
+        if (v instanceof ImageView) return ((ImageView) v).getDrawable() != null;
+        if (v instanceof CompoundButton && ((CompoundButton) v).getButtonDrawable() != null) return true;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            for (Object d : t.getCompoundDrawables()) if (d != null) return true;
+            return t.getText().length() > 0 || t.getHint() != null && t.getHint().length() > 0;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (seen(g.getChildAt(i))) return true;
+            return false;
+        }
+        return true;
     }
 
     protected String text(Activity a, int id) {

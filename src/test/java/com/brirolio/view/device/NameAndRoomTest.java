@@ -69,7 +69,7 @@ public class NameAndRoomTest extends DeviceTestBase {
 
     private void tapTag(ViewGroup tags, int i) {
         advance(Duration.ofSeconds(1));
-        tags.getChildAt(i).findViewById(R.id.value).performClick();
+        press(tags.getChildAt(i).findViewById(R.id.value));
         idle();
     }
 }

@@ -36,7 +36,7 @@ public abstract class ApplianceTestBase extends AppTestBase {
     protected void touch(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.performClick();
+        press(v);
         idle();
     }
 

@@ -150,7 +150,7 @@ public class CameraFeederJobsTest extends AppTestBase {
                 return sizeInBytes;
             }
         });
-        tab(page, CameraFragment.class).findViewById(R.id.iv_full_screen).performClick();
+        press(tab(page, CameraFragment.class).findViewById(R.id.iv_full_screen));
         FullScreenRealTimeActivity full = follow(page, FullScreenRealTimeActivity.class);
         tap(full, R.id.tv_refresh);
         waitFor("the full-screen video", () -> !shown(full.findViewById(R.id.constraint_loading)));
@@ -181,7 +181,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         feeder.props.put("VideoCtrl", false);
         DeviceVFFeederActivity page = openFeeder(owner);
         waitFor("the camera off", () -> tab(page, CameraFragment.class).findViewById(R.id.constraint_camera_open).getVisibility() == View.VISIBLE);
-        tab(page, CameraFragment.class).findViewById(R.id.tv_camera_on).performClick();
+        press(tab(page, CameraFragment.class).findViewById(R.id.tv_camera_on));
         tapInDialog(R.id.tv_temporary);
         waitFor("the camera opened", () -> feeder.actions.contains("GeneralCmd"));
         waitFor("the live video", () -> shown(tab(page, CameraFragment.class).findViewById(R.id.linear_control)));
@@ -337,7 +337,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the notifications", () -> rows(push, R.id.recyclerView) == 3);
         assertEquals("Feeding", text(row(push, R.id.recyclerView, 1), R.id.tv_push_title));
         assertEquals("Food dispensed", text(row(push, R.id.recyclerView, 1), R.id.tv_push_content));
-        row(push, R.id.recyclerView, 1).findViewById(R.id.switch_push).performClick();
+        press(row(push, R.id.recyclerView, 1).findViewById(R.id.switch_push));
         waitFor("the switch saved", () -> Integer.valueOf(0).equals(((Map<?, ?>) feeder.settings.get("push " + owner.userId)).get("petFeeder_common_outFeed")));
 
         VFPushSetActivity again = open(VFPushSetActivity.class, push.getIntent());
@@ -376,10 +376,10 @@ public class CameraFeederJobsTest extends AppTestBase {
         assertEquals("Dinner call", text(row(voice, R.id.recyclerView_voice, 0), R.id.tv_title));
         String audioUrl = (String) feeder.audios.get(0).get("audioUrl");
         assertEquals(16000, uploaded(audioUrl).length);
-        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_play).performClick();
+        press(row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_play));
         waitFor("the recording fetched", () -> backend.requests.contains("GET " + audioUrl.substring("http://127.0.0.1:8686".length())));
 
-        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_edit).performClick();
+        press(row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_edit));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("");
         tapInDialog(R.id.submit_btn);
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.error_tv).getVisibility());
@@ -387,14 +387,14 @@ public class CameraFeederJobsTest extends AppTestBase {
         tapInDialog(R.id.submit_btn);
         waitFor("the new name", () -> "Breakfast call".equals(feeder.audios.get(0).get("name")));
 
-        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_state).performClick();
+        press(row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_state));
         waitFor("the command chosen", () -> Double.valueOf(2).equals(feeder.props.get("FeedAudioCtrl")));
         settle();
-        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_play).performClick();
+        press(row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_play));
         tapInDialog(R.id.submit_btn);
         waitFor("played on the device", () -> feeder.actions.contains("PlayFeedAudio"));
 
-        row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.tv_del).performClick();
+        press(row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.tv_del));
         tapInDialog(R.id.submit_btn);
         waitFor("the command deleted", () -> feeder.audios.isEmpty() && rows(voice, R.id.recyclerView_voice) == 0);
         waitFor("the bell chosen again", () -> Double.valueOf(1).equals(feeder.props.get("FeedAudioCtrl")));
@@ -407,7 +407,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         mealClip();
         DeviceVFFeederActivity page = openFeeder(owner);
         waitFor("the day's clip", () -> rows(page, R.id.action_recycler_view) > 0);
-        row(page, R.id.action_recycler_view, 0).findViewById(R.id.iv_play_back).performClick();
+        press(row(page, R.id.action_recycler_view, 0).findViewById(R.id.iv_play_back));
         PortraitPlayActivity player = follow(page, PortraitPlayActivity.class);
         waitFor("the clip playing", () -> player.findViewById(R.id.constraint_bottom).getVisibility() == View.VISIBLE);
         assertFalse(shown(player.findViewById(R.id.iv_start_pause)));

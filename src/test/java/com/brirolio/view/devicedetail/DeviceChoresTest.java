@@ -42,7 +42,7 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         waitFor("the night period", () -> text(night, R.id.value_1).equals("22:00-Tomorrow08:00"));
         long t = SystemClock.uptimeMillis();
         on.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        on.performClick();
+        press(on);
         idle();
         waitFor("night mode on", () -> Boolean.TRUE.equals(((Map<?, ?>) box.props.get("NightMode")).get("Switch")));
         assertEquals(79200.0, ((Map<?, ?>) box.props.get("NightMode")).get("StartTimeInt"));
@@ -58,7 +58,7 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         DeviceMaintenanceActivity reminders = next(settings, DeviceMaintenanceActivity.class);
         RecyclerView list = reminders.findViewById(R.id.recycler_view);
         waitFor("the reminders", () -> list.getAdapter().getItemCount() == 3);
-        row(list, 1).performClick();
+        press(row(list, 1));
         idle();
         tapInDialog(R.id.submit_btn);
         tapInDialog(R.id.submit_btn);

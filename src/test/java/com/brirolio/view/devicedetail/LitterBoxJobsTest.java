@@ -74,9 +74,9 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         backend.pets.add(cat);
         DeviceCatLitterBoxActivity page = openBox(owner);
         RecyclerView events = page.findViewById(R.id.action_recycler_view);
-        row(events, 0).findViewById(R.id.type_icon).performClick();   // today's last visit
+        press(row(events, 0).findViewById(R.id.type_icon));   // today's last visit
         idle();
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0).performClick();
+        press(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0));
         tapInDialog(R.id.submit_btn);
         waitFor("the visit put down to Mimi", () -> cat.visits.size() == 1);
         assertEquals(150, cat.visits.get(0)[1]);

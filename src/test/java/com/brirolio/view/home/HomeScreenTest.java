@@ -173,7 +173,7 @@ public class HomeScreenTest extends AppTestBase {
 
     private void click(RecyclerView list, int position) {
         layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        press(list.findViewHolderForAdapterPosition(position).itemView);
         idle();
     }
 }

@@ -98,7 +98,7 @@ public class HomeJobsTest extends AppTestBase {
     /** Taps row {@code position} of the list in the latest dialog. */
     private void tapInDialogList(int position) {
         advance(Duration.ofSeconds(1));
-        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), position).performClick();
+        press(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), position));
         idle();
     }
 
@@ -127,7 +127,7 @@ public class HomeJobsTest extends AppTestBase {
 
         View device = row((RecyclerView) mine.findViewById(R.id.recycler_view), 0);
         assertEquals("Kitchen feeder", text(device, R.id.device_name));
-        device.performClick();
+        press(device);
         assertEquals(DeviceFeederActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -147,8 +147,8 @@ public class HomeJobsTest extends AppTestBase {
         RoomAddActivity rooms = follow(add, RoomAddActivity.class);
         ViewGroup tags = rooms.findViewById(R.id.hot_flow_layout);
         waitFor("the room types", () -> tags.getChildCount() > 0);
-        tags.getChildAt(0).findViewById(R.id.value).performClick();                     // Living room
-        tags.getChildAt(tags.getChildCount() - 1).findViewById(R.id.value).performClick(); // "+": an own room
+        press(tags.getChildAt(0).findViewById(R.id.value));                     // Living room
+        press(tags.getChildAt(tags.getChildCount() - 1).findViewById(R.id.value)); // "+": an own room
         typeInDialog("Boathouse");
         tapInDialog(R.id.submit_btn);
         tap(rooms, R.id.submit_btn);
@@ -158,10 +158,10 @@ public class HomeJobsTest extends AppTestBase {
 
         DeviceLinkToRoomActivity link = follow(rooms, DeviceLinkToRoomActivity.class);
         waitFor("my devices", () -> rows(link, R.id.un_link_recyclerView) > 0);
-        openPicker(() -> row(link, R.id.un_link_recyclerView, 0).findViewById(R.id.device_info_view).performClick());
+        openPicker(() -> press(row(link, R.id.un_link_recyclerView, 0).findViewById(R.id.device_info_view)));
         tapInDialogList(1);
         tapInDialog(R.id.submit_btn);
-        row(link, R.id.un_link_recyclerView, 0).findViewById(R.id.select_icon_rl).performClick();
+        press(row(link, R.id.un_link_recyclerView, 0).findViewById(R.id.select_icon_rl));
         tap(link, R.id.submit_btn);
         waitFor("the device linked", () -> feeder.inFamily(cabin.id));
         assertEquals(cabin.rooms.get(1).id, feeder.roomIn(cabin.id));
@@ -220,14 +220,14 @@ public class HomeJobsTest extends AppTestBase {
         waitFor("the new room", () -> rows(rooms, R.id.recycler_view) == 3);
         assertEquals("Garage", text(row(rooms, R.id.recycler_view, 2), R.id.room_name));
 
-        row(rooms, R.id.recycler_view, 2).findViewById(R.id.more_btn).performClick();
+        press(row(rooms, R.id.recycler_view, 2).findViewById(R.id.more_btn));
         tapInDialog(R.id.action_1);
         typeInDialog("Workshop");
         tapInDialog(R.id.submit_btn);
         waitFor("the new name", () -> text(row(rooms, R.id.recycler_view, 2), R.id.room_name).equals("Workshop"));
 
         // The kitchen still holds the feeder: it is moved to the hall first
-        row(rooms, R.id.recycler_view, 0).findViewById(R.id.more_btn).performClick();
+        press(row(rooms, R.id.recycler_view, 0).findViewById(R.id.more_btn));
         tapInDialog(R.id.action_2);
         tapInDialog(R.id.submit_btn);
         DeviceListByRoomActivity inRoom = follow(rooms, DeviceListByRoomActivity.class);
@@ -240,7 +240,7 @@ public class HomeJobsTest extends AppTestBase {
 
         resume(rooms);
         waitFor("the empty kitchen", () -> ((RoomListAdapter) ((RecyclerView) rooms.findViewById(R.id.recycler_view)).getAdapter()).getData().get(0).getDevicesDataDTO().isEmpty());
-        row(rooms, R.id.recycler_view, 0).findViewById(R.id.more_btn).performClick();
+        press(row(rooms, R.id.recycler_view, 0).findViewById(R.id.more_btn));
         tapInDialog(R.id.action_2);
         tapInDialog(R.id.submit_btn);
         waitFor("the kitchen deleted", () -> rows(rooms, R.id.recycler_view) == 2);
@@ -292,7 +292,7 @@ public class HomeJobsTest extends AppTestBase {
         waitFor("the members", () -> rows(members, R.id.recycler_view) == 2);
         assertEquals("13900000052", text(row(members, R.id.recycler_view, 1), R.id.user_name));
 
-        row(members, R.id.recycler_view, 1).findViewById(R.id.role_btn).performClick();
+        press(row(members, R.id.recycler_view, 1).findViewById(R.id.role_btn));
         tapInDialog(R.id.select_type_2);
         tapInDialog(R.id.submit_btn);
         waitFor("the admin", () -> text(row(members, R.id.recycler_view, 1), R.id.role_name).equals(members.getString(R.string.personCenter_title_admin)));
@@ -309,13 +309,13 @@ public class HomeJobsTest extends AppTestBase {
         waitFor("the invited account", () -> rows(members, R.id.iv_recycler_view) == 1);
         assertEquals(String.format(members.getString(R.string.personCenter_text_memberHasBeenInvitedPleaseNotifyThemQuickly), 1), text(members, R.id.iv_notice));
 
-        row(members, R.id.iv_recycler_view, 0).findViewById(R.id.cancel_btn).performClick();
+        press(row(members, R.id.iv_recycler_view, 0).findViewById(R.id.cancel_btn));
         tapInDialog(R.id.submit_btn);
         waitFor("the invitation withdrawn", () -> rows(members, R.id.iv_recycler_view) == 0);
         assertEquals(3, backend.invites.get(0).status);
         assertEquals(neighbour.userId, backend.invites.get(0).userId);
 
-        row(members, R.id.recycler_view, 1).findViewById(R.id.delete_btn).performClick();
+        press(row(members, R.id.recycler_view, 1).findViewById(R.id.delete_btn));
         tapInDialog(R.id.submit_btn);
         waitFor("the member removed", () -> rows(members, R.id.recycler_view) == 1);
         assertTrue(!f.members.containsKey(friend.userId));

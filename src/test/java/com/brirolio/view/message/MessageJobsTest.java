@@ -50,7 +50,7 @@ public class MessageJobsTest extends AppTestBase {
         tap(messages, R.id.home_iv_notice);
         MessageIvListActivity invitations = follow(messages, MessageIvListActivity.class);
         waitFor("the invitations", () -> rows(invitations, R.id.recycler_view) == 1);
-        row(invitations, R.id.recycler_view, 0).findViewById(R.id.submit_btn).performClick();
+        press(row(invitations, R.id.recycler_view, 0).findViewById(R.id.submit_btn));
         waitFor("the answer shown", () -> row(invitations, R.id.recycler_view, 0).findViewById(R.id.defend).getVisibility() == View.VISIBLE);
         assertEquals(invitations.getString(R.string.personCenter_text_invitationHasBeenRevice), text(row(invitations, R.id.recycler_view, 0), R.id.defend));
         assertEquals(1, invite.status);

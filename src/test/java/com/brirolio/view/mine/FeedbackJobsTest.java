@@ -46,7 +46,7 @@ public class FeedbackJobsTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         advance(Duration.ofSeconds(1));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        press(list.findViewHolderForAdapterPosition(position).itemView);
         idle();
     }
 
@@ -125,7 +125,7 @@ public class FeedbackJobsTest extends AppTestBase {
         type(add, R.id.problem_et, "The app crashed");
         type(add, R.id.mobile, "13900000501");
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        row(add, R.id.pic_list, 0).findViewById(R.id.add_btn).performClick();
+        press(row(add, R.id.pic_list, 0).findViewById(R.id.add_btn));
         pickFromAlbum(add, albumPicture(800, 600));
         tap(add, R.id.submit_btn);
         waitFor("the screen closed", add::isFinishing);

@@ -88,7 +88,7 @@ public class PetJobsTest extends AppTestBase {
 
     private void tapPetTab(int id) {
         advance(Duration.ofSeconds(1));
-        petTab(id).performClick();
+        press(petTab(id));
         idle();
     }
 

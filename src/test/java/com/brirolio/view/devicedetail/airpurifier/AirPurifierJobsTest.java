@@ -124,7 +124,7 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         assertEquals("08:30~22:00", ((android.widget.TextView) row.findViewById(R.id.time_str)).getText().toString());
         touch(row.findViewById(R.id.switch_btn));
         waitFor("the timer off", () -> "008302200".equals(saved.get(0).get("time")));
-        row.findViewById(R.id.tv_del).performClick();
+        press(row.findViewById(R.id.tv_del));
         tapInDialog(R.id.submit_btn);
         waitFor("the timer deleted", () -> saved.isEmpty() && list.getAdapter().getItemCount() == 0);
     }
@@ -147,7 +147,7 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         waitFor("five timers", () -> list.getAdapter().getItemCount() == 5);
         assertTrue(!timers.findViewById(R.id.submit_btn).isEnabled());
 
-        row(list, 1).findViewById(R.id.content_view).performClick();
+        press(row(list, 1).findViewById(R.id.content_view));
         DeviceAirPurifierTimerModelActivity timer = next(timers, DeviceAirPurifierTimerModelActivity.class);
         assertEquals("12:00", text(timer, R.id.tv_start_time));
         settle();

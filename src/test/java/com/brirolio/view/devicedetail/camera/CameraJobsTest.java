@@ -67,7 +67,7 @@ public class CameraJobsTest extends ApplianceTestBase {
 
         tap(page, R.id.iv_bind_state);
         assertEquals("You have 1 devices that can be bound", text(ShadowDialog.getLatestDialog().findViewById(R.id.title_name)));
-        dialogRow(0).findViewById(R.id.tv_device_bind).performClick();
+        press(dialogRow(0).findViewById(R.id.tv_device_bind));
         waitFor("the binding", () -> box.deviceSerial.equals(camera.settings.get("boundTo")));
         resume(page);
         waitFor("nothing left to bind", () -> text(page, R.id.tv_hint).equals(page.getString(R.string.petCamera_text_info1)));

@@ -55,7 +55,7 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         waitFor("today's visits", () -> page.findViewById(R.id.str_1) != null && text(page, R.id.str_1).equals("2 times"));
         settle();
         RecyclerView actions = page.findViewById(R.id.recyclerView);
-        row(actions, 2).performClick();
+        press(row(actions, 2));
         waitFor("the cleaning", () -> box.actions.contains("ManualShovel"));
         assertEquals("Kitchen box", text(page, R.id.center_text));
 
@@ -77,7 +77,7 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         waitFor("the box's state", () -> page.findViewById(R.id.right_botton2).getVisibility() == View.VISIBLE);
         tap(page, R.id.right_botton2);
         waitFor("the camera to bind", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_device_bind).performClick();
+        press(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_device_bind));
         waitFor("the binding", () -> box.deviceSerial.equals(camera.settings.get("boundTo")));
 
         DeviceCatLitterBoxActivity bound = openAsTheSetUpDoes();
