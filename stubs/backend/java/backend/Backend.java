@@ -285,9 +285,14 @@ public class Backend {
 
     private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/pages/manuals/")) { // the stand-in keeps no device manuals
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
+        if (path.startsWith("/pages/manuals/")) { // the manuals a run or a test gave the models
+            byte[] manual = me.manuals.get(path.substring("/pages/manuals/".length()).replaceFirst("\\.pdf$", ""));
+            if (manual == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+            } else {
+                send(ex, "application/pdf", manual);
+            }
             return;
         }
         if (path.startsWith("/pages/")) { // the agreement and privacy pages that systemApp names

@@ -41,7 +41,7 @@ final class Devices {
             Map<String, Object> info = item(x, u);
             info.put("familyList", List.of(map("familyId", f.id, "familyName", f.name, "roomId", x.roomId, "roomName", r == null ? "" : r.name)));
             info.put("cameraList", Appliances.cameraList(b, x));
-            info.put("faqUrl", b.address() + "/pages/manuals/" + x.deviceSerial + ".pdf");
+            info.put("faqUrl", b.address() + "/pages/manuals/" + info.get("devicesModelId") + ".pdf"); // the model's manual
             return info;
         });
         // a device not added yet is online once it registered with the platform for this user
@@ -120,7 +120,7 @@ final class Devices {
         Backend.Room r = room(f, x.roomId);
         Map<String, Object> m = new HashMap<>(map("id", x.id, "deviceSerial", x.deviceSerial, "deviceName", x.deviceName,
                 "categ", x.categ, "deviceCategory", x.categ, "familyId", x.familyId, "familyName", f.name,
-                "roomId", x.roomId, "roomName", r == null ? "" : r.name, "status", 1, "pic", "", "pic1", "",
+                "roomId", x.roomId, "roomName", r == null ? "" : r.name, "status", x.online ? 1 : 0, "pic", "", "pic1", "",
                 "admin", x.ownerId.equals(u.userId) ? 1 : 0, "isBindCamera", Appliances.cameras(b, x).isEmpty() ? 0 : 1));
         Map<String, Object> model = b.me.model(x.deviceSerial);
         m.put("devicesModelId", model == null ? 0 : model.get("id"));

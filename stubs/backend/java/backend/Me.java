@@ -29,6 +29,8 @@ public final class Me {
      */
     final List<Map<String, Object>> products = new ArrayList<>(), models = new ArrayList<>(),
             guideTypes = new ArrayList<>(), guides = new ArrayList<>();
+    /** The models' manuals (PDF) by model id, served at /pages/manuals/<model id>.pdf. */
+    final Map<String, byte[]> manuals = new HashMap<>();
     /** Problem reports and suggestions received: userId, kind, content, phone, pics, type, devicesProductId, logs. */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
 
@@ -68,6 +70,13 @@ public final class Me {
     Map<String, Object> model(String serial) {
         String code = serial.contains(":") ? serial.substring(0, serial.indexOf(':')) : serial;
         return models.stream().filter(m -> code.contains((String) m.get("model"))).findFirst().orElse(null);
+    }
+
+    /** Gives a model its manual, a PDF. */
+    public void addManual(int modelId, byte[] pdf) {
+        synchronized (b) {
+            manuals.put(String.valueOf(byId(models, modelId).get("id")), pdf);
+        }
     }
 
     /** A type of help articles for a product, or for the app itself with productId 0. */

@@ -288,15 +288,19 @@ public abstract class AppTestBase {
         return f;
     }
 
-    /** Picks the picture in the album screen PictureSelector opened, as a tap on it and on done would. */
-    protected void pickFromAlbum(Activity from, File picture) {
+    /** Picks the pictures in the album screen PictureSelector opened, as taps on them and on done would. */
+    protected void pickFromAlbum(Activity from, File... pictures) {
         assertEquals(PictureSelectorSupporterActivity.class.getName(), skipPermissionRequests(from).getComponent().getClassName());
         shadowOf(from).getNextStartedActivity();
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setRealPath(picture.getPath());
-        media.setMimeType("image/jpeg");
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File picture : pictures) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(picture.getPath());
+            media.setRealPath(picture.getPath());
+            media.setMimeType("image/jpeg");
+            picked.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         settle();
     }
 

@@ -156,8 +156,8 @@ public class SocketService extends Service {
 
             String apiDomain;
             if (SharedPreferencesUtils.getStringValue(StaticDataUtils.apiDomain).equals("")) {
-                // Fallback domain used when none is stored.
-                apiDomain = "https://api.vendor.example";
+                // No region chosen: the app's default server, as ApiUtils falls back to.
+                apiDomain = Contacts.apiDomain;
             } else {
                 apiDomain = SharedPreferencesUtils.getStringValue(StaticDataUtils.apiDomain);
             }

@@ -389,7 +389,7 @@ public class ProblemAddActivity extends BaseActivity {
         totalUploadNum = selectedData.size();
 
         for (int index = 0; index < selectedData.size(); index++) {
-            uploadPic(selectedData.get(index).getPath());
+            uploadPic(selectedData.get(index).getPath(), index);
         }
         // With no pictures selected no upload thread runs, so the submission has to be started
         // here. pics then keeps its current value, "" on the first submit.
@@ -409,7 +409,7 @@ public class ProblemAddActivity extends BaseActivity {
         }
     }
 
-    private void uploadPic(String _path) {
+    private void uploadPic(String _path, int index) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -419,10 +419,10 @@ public class ProblemAddActivity extends BaseActivity {
                 if (file != null) {
                     // A compressed copy (quality 70) is uploaded instead of the original file.
                     File uploadPic = ImageUtils.compress(mContext, file.getPath(), 70);
-                    // The object key is the user id plus the millisecond time, e.g. user 42 at
-                    // 1000 ms gives "user/img/42_1000.png". Two pictures started in the same
-                    // millisecond get the same key.
-                    String endPoint = "user/img/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) + "_" + (new Date()).getTime() + ".png";
+                    // The object key is the user id, the millisecond time and the picture's place in
+                    // the report, e.g. user 42 at 1000 ms gives "user/img/42_1000_0.png" for the first
+                    // picture, so pictures uploaded at once each get their own key.
+                    String endPoint = "user/img/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) + "_" + (new Date()).getTime() + "_" + index + ".png";
                     boolean isUpload = OssUtils.uploadPic(oss, bucket, endPoint, uploadPic.getAbsolutePath());
                     // The counter goes up whether the upload succeeded or not, so the total is
                     // still reached. A failed picture is just left out of uploadedPicList.
@@ -754,8 +754,7 @@ public class ProblemAddActivity extends BaseActivity {
             public void run() {
                 File logFile = Common.getLatestLogFile(mContext);
                 if (logFile != null) {
-                    // The log key follows the picture rule: user id plus millisecond time, with
-                    // ".txt".
+                    // The log key is the user id plus the millisecond time, with ".txt".
                     String endPoint = "user/logs/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) + "_" + (new Date()).getTime() + ".txt";
                     boolean isUpload = OssUtils.uploadPic(oss, bucket, endPoint, logFile.getAbsolutePath());
 

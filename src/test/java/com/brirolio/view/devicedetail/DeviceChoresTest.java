@@ -1,5 +1,6 @@
 package com.brirolio.view.devicedetail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -128,10 +131,11 @@ public class DeviceChoresTest extends LitterBoxTestBase {
 
     /** J42: an offline box points to its reconnect page; the settings open the usage guides and the manual. */
     @Test
-    public void helpForTheDevice() {
+    public void helpForTheDevice() throws Exception {
         litterBox();
         int product = backend.me.addProduct("CatLitterBox", "Cat litter box");
-        backend.me.addModel(product, "CLB", "Litter box CLB");
+        byte[] manual = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[]/Count 0>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n".getBytes();
+        backend.me.addManual(backend.me.addModel(product, "CLB", "Litter box CLB"), manual);
         backend.me.addGuide(backend.me.addGuideType(product, "Cleaning"), "Empty the bin", "http://127.0.0.1/guides/bin.html");
         box.online = false;
         DeviceCatLitterBoxActivity page = openBox(owner);
@@ -151,8 +155,9 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         waitFor("the box's guides", () -> types.getAdapter().getItemCount() == 2 && rows(guides, R.id.recycler_view) == 1);   // "All", "Cleaning"
         waitFor("its model", () -> text(guides, R.id.center_text).startsWith("Litter box CLB-"));
         tap(settings, R.id.action_electron);
-        next(settings, PdfActivity.class);
-        // the stand-in keeps no manual for the box: the download is refused and its spinner goes
+        PdfActivity pdf = next(settings, PdfActivity.class);
+        // the model's manual is downloaded and handed to the viewer, whose native renderer can't load here: its spinner goes
         waitFor("the manual's spinner to go", () -> Shadows.shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
+        assertArrayEquals(manual, Files.readAllBytes(new File(pdf.getCacheDir(), "downloaded_pdf.pdf").toPath()));
     }
 }

@@ -90,13 +90,12 @@ public class HomeScreenTest extends AppTestBase {
         waitFor("the other home's rooms", () -> texts(rooms, R.id.name).equals(List.of(activity.getString(R.string.homePage_title_allRoom))));
     }
 
-    /** J09: while the home screen is open, a card shows its device going offline and its new visit. */
+    /** J09: while the home screen is open, a card shows its device going offline and its new visit; no region chosen, no server stored. */
     @Test
     public void homeUpdatesLive() {
         Backend.Account me = backend.addAccount("13900000024", md5("goodpass1"));
         Backend.Device box = backend.bindDevice(me, "A1000001:Box-3", "CatLitterBox", "Litter box");
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(me));
-        SharedPreferencesUtils.setStringValue(StaticDataUtils.apiDomain, "http://127.0.0.1:8686/"); // the region a login chose
         HomeActivity activity = open(HomeActivity.class);
         runService(SocketService.class);
         RecyclerView cards = homeTab(activity).findViewById(R.id.recycler_view);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,11 +108,12 @@ public class HomeJobsTest extends AppTestBase {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(text);
     }
 
-    /** J43: my homes with their counts and devices; a device opens its page. */
+    /** J43: my homes with their counts and devices, an offline one greyed; a device opens its page. */
     @Test
     public void listMyHomes() {
         Backend.Account me = user("13900000011");
         backend.bindDevice(me, "FD9000001", "FeedingTrough", "Kitchen feeder");
+        backend.bindDevice(me, "FD9000013", "FeedingTrough", "Porch feeder").online = false;
         Backend.Account friend = user("13900000012");
         homeOf(friend).name = "Beach house";
         homeOf(friend).members.put(me.userId, 2);
@@ -120,13 +123,17 @@ public class HomeJobsTest extends AppTestBase {
         View mine = row(list, R.id.recycler_view, 0), shared = row(list, R.id.recycler_view, 1);
         assertEquals("My Home", text(mine, R.id.home_name));
         assertEquals(list.getString(R.string.personCenter_text_creator), text(mine, R.id.role_name));
-        assertEquals(String.format(list.getString(R.string.personCenter_text_deviceNumber), 1), text(mine, R.id.device_num));
+        assertEquals(String.format(list.getString(R.string.personCenter_text_deviceNumber), 2), text(mine, R.id.device_num));
         assertEquals("Beach house", text(shared, R.id.home_name));
         assertEquals(list.getString(R.string.personCenter_text_ordinaryMembers), text(shared, R.id.role_name));
         assertEquals(String.format(list.getString(R.string.personCenter_text_memberNumber), 2), text(shared, R.id.member_num));
 
         View device = row((RecyclerView) mine.findViewById(R.id.recycler_view), 0);
         assertEquals("Kitchen feeder", text(device, R.id.device_name));
+        assertEquals(Color.parseColor("#2E2A29"), ((TextView) device.findViewById(R.id.device_name)).getCurrentTextColor());
+        View offline = row((RecyclerView) mine.findViewById(R.id.recycler_view), 1);
+        assertEquals("Porch feeder", text(offline, R.id.device_name));
+        assertEquals(Color.parseColor("#999999"), ((TextView) offline.findViewById(R.id.device_name)).getCurrentTextColor());
         press(device);
         assertEquals(DeviceFeederActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }

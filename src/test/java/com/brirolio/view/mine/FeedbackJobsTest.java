@@ -1,6 +1,7 @@
 package com.brirolio.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.brirolio.common.StaticDataUtils;
 import com.brirolio.view.home.HomeActivity;
 import com.brirolio.view.usageGuide.InstructionActivity;
 import com.brirolio.view.usageGuide.SearchQuestionActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.homerun.petsmart.R;
 
@@ -115,7 +117,7 @@ public class FeedbackJobsTest extends AppTestBase {
         assertTrue(backend.me.feedback.isEmpty());
     }
 
-    /** A suggestion uploads its pictures and the latest log file (the app logs each request), and sends the feedback naming them. */
+    /** A suggestion uploads its two pictures, each its own object, and the latest log file (the app logs each request), and sends the feedback naming them. */
     @Test
     public void aSuggestionWithPicturesAndTheLog() throws Exception {
         InstructionActivity help = help();
@@ -126,7 +128,7 @@ public class FeedbackJobsTest extends AppTestBase {
         type(add, R.id.mobile, "13900000501");
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         press(row(add, R.id.pic_list, 0).findViewById(R.id.add_btn));
-        pickFromAlbum(add, albumPicture(800, 600));
+        pickFromAlbum(add, albumPicture(800, 600), albumPicture(600, 800));
         tap(add, R.id.submit_btn);
         waitFor("the screen closed", add::isFinishing);
 
@@ -134,6 +136,10 @@ public class FeedbackJobsTest extends AppTestBase {
         assertEquals("suggestion", sent.get("kind"));
         String log = JsonParser.parseString((String) sent.get("logs")).getAsJsonArray().get(0).getAsString();
         assertTrue(new String(uploaded(log), StandardCharsets.UTF_8).contains("/app/v1/common/aliOSSToken"));
-        assertNotNull(uploaded(JsonParser.parseString((String) sent.get("pics")).getAsJsonArray().get(0).getAsString()));
+        JsonArray pics = JsonParser.parseString((String) sent.get("pics")).getAsJsonArray();
+        assertEquals(2, pics.size());
+        assertNotEquals(pics.get(0).getAsString(), pics.get(1).getAsString());
+        assertNotNull(uploaded(pics.get(0).getAsString()));
+        assertNotNull(uploaded(pics.get(1).getAsString()));
     }
 }
