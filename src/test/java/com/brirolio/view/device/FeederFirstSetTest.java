@@ -46,6 +46,7 @@ public class FeederFirstSetTest extends DeviceTestBase {
         time.setMinute(30);
         tap(plan, R.id.submit_btn);
         waitFor("the plan stored", () -> feeder.props.containsKey("MealPlan"));
+        waitFor("the next step", () -> shadowOf(plan).peekNextStartedActivity() != null);
         assertEquals(List.of("17f07300000global_ManualFeed_1"), feeder.props.get("MealPlan"));
         DeviceFirstSetStepFourFeederActivity plans = follow(plan, DeviceFirstSetStepFourFeederActivity.class);
 
@@ -88,6 +89,7 @@ public class FeederFirstSetTest extends DeviceTestBase {
         time.setMinute(30);
         tap(plan, R.id.submit_btn);
         waitFor("the plan stored", () -> feeder.props.containsKey("MealPlan"));
+        waitFor("the next step", () -> shadowOf(plan).peekNextStartedActivity() != null);
         assertEquals(List.of("17f0730FP1"), feeder.props.get("MealPlan"));
         DeviceFirstSetStepFourVFFeederActivity plans = follow(plan, DeviceFirstSetStepFourVFFeederActivity.class);
         RecyclerView list = plans.findViewById(R.id.recycler_view);
