@@ -348,7 +348,9 @@ public class PetJobsTest extends AppTestBase {
         PetMessageDetailsActivity details = openDetails("Tom");
         assertEquals(View.GONE, petTab(R.id.tv_add_pet).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.right_botton_icon).getVisibility());
-        tap(details, R.id.tv_add_pet_weight);
+        // Tom has no weighings: the add button a user sees is the one of the no-data panel
+        waitFor("the no-weight panel", () -> details.findViewById(R.id.constraint_not_weight_data).getVisibility() == View.VISIBLE);
+        tap(details, R.id.tv_add_pet_weight2);
         assertEquals(details.getString(R.string.common_toast_userNoPermission), toast());
         tap(details, R.id.constraint_pet_details);
         assertEquals(null, shadowOf(details).getNextStartedActivity());
