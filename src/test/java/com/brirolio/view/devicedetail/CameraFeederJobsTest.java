@@ -369,6 +369,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         waitFor("the recording", () -> left[0] == 0);
         advance(Duration.ofSeconds(2));
+        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new RuntimeException(e); } // the app times the hold by the wall clock; under 1 s it closes the dialog as too short
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 1, 1, 0));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_voice_title)).setText("Dinner call");
         tapInDialog(R.id.constraint_submit);
