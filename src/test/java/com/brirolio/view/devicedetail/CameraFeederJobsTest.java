@@ -152,18 +152,17 @@ public class CameraFeederJobsTest extends AppTestBase {
         });
         press(tab(page, CameraFragment.class).findViewById(R.id.iv_full_screen));
         FullScreenRealTimeActivity full = follow(page, FullScreenRealTimeActivity.class);
-        tap(full, R.id.tv_refresh);
         waitFor("the full-screen video", () -> !shown(full.findViewById(R.id.constraint_loading)));
         assertFalse(shown(full.findViewById(R.id.constraint_error)));
+
+        tap(full, R.id.tv_articulation);
+        tapInDialog(R.id.tv_resolution_2);
+        waitFor("the smooth video", () -> text(full, R.id.tv_articulation).equals(full.getString(R.string.petFeeder_text_articulation_fluency)));
 
         tap(full, R.id.linear_talk);
         waitFor("the talk", () -> shown(full.findViewById(R.id.voiceWaveView)));
         tap(full, R.id.linear_hang_up);
         waitFor("the talk over", () -> !shown(full.findViewById(R.id.voiceWaveView)));
-
-        tap(full, R.id.tv_articulation);
-        tapInDialog(R.id.tv_resolution_2);
-        waitFor("the smooth video", () -> text(full, R.id.tv_articulation).equals(full.getString(R.string.petFeeder_text_articulation_fluency)));
 
         tap(full, R.id.iv_picture);
         waitFor("the screenshot saved", () -> full.getString(R.string.petFeeder_text_theScreenshotHasBeenSavedToTheAlbum).equals(toast()));
@@ -174,13 +173,14 @@ public class CameraFeederJobsTest extends AppTestBase {
                 .anyMatch(i -> i.getUri().equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)));
     }
 
-    /** J24: a camera the user turned off is opened for a while, and its video plays. */
+    /** J24: a camera that is off outside its recording plan is opened for a while, and its video plays. */
     @Test
     public void aCameraThatIsOffIsOpenedForAWhile() {
         cameraFeeder();
-        feeder.props.put("VideoCtrl", false);
+        LocalTime later = LocalTime.now().plusHours(2);
+        feeder.props.put("VideoPlan", new ArrayList<>(List.of(String.format("17f%02d%02d%02d%02d_VP", later.getHour(), later.getMinute(), later.plusHours(1).getHour(), later.getMinute()))));
         DeviceVFFeederActivity page = openFeeder(owner);
-        waitFor("the camera off", () -> tab(page, CameraFragment.class).findViewById(R.id.constraint_camera_open).getVisibility() == View.VISIBLE);
+        waitFor("the camera off", () -> tab(page, CameraFragment.class).findViewById(R.id.constraint_camera).getVisibility() == View.VISIBLE);
         press(tab(page, CameraFragment.class).findViewById(R.id.tv_camera_on));
         tapInDialog(R.id.tv_temporary);
         waitFor("the camera opened", () -> feeder.actions.contains("GeneralCmd"));

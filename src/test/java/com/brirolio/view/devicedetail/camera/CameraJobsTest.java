@@ -75,7 +75,6 @@ public class CameraJobsTest extends ApplianceTestBase {
         tap(page, R.id.iv_full_screen);
         FullScreenGeneralCameraActivity full = next(page, FullScreenGeneralCameraActivity.class);
         waitFor("the light read", () -> drawn(full, R.id.iv_fill_light));
-        tap(full, R.id.tv_refresh);
         waitFor("the live video", () -> playing(full));
         tap(full, R.id.linear_screenshot);
         waitFor("the screenshot saved", () -> full.getString(R.string.petFeeder_text_theScreenshotHasBeenSavedToTheAlbum).equals(toast()));
