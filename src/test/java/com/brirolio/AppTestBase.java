@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.brirolio.common.Contacts;
 import com.brirolio.common.MD5;
@@ -36,9 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,7 +65,15 @@ import backend.Backend;
  * follows the Intents the screens start.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.FrameworkViewAnimator.class)
 public abstract class AppTestBase {
+    /**
+     * Robolectric's ViewAnimator shadow counts the shown child apart from the framework's own field,
+     * so a TextSwitcher given its text twice shows its empty view: the framework's code runs instead.
+     */
+    @Implements(ViewAnimator.class)
+    public static class FrameworkViewAnimator extends ShadowViewGroup { }
+
     protected Backend backend;
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final Map<Class<?>, ServiceController<?>> services = new HashMap<>();

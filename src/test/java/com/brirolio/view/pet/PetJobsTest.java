@@ -160,6 +160,7 @@ public class PetJobsTest extends AppTestBase {
     }
 
     private AddPetMsgActivity startAdding(int speciesIcon, String name) {
+        waitFor("the pets loaded", () -> petTab(R.id.tv_add_pet).isShown());
         tapPetTab(R.id.tv_add_pet);
         AddPetActivity species = follow(home, AddPetActivity.class);
         tap(species, speciesIcon);
