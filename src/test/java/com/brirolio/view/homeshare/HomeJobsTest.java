@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -148,6 +150,7 @@ public class HomeJobsTest extends AppTestBase {
         ViewGroup tags = rooms.findViewById(R.id.hot_flow_layout);
         waitFor("the room types", () -> tags.getChildCount() > 0);
         press(tags.getChildAt(0).findViewById(R.id.value));                     // Living room
+        advance(Duration.ofMillis(100));                                          // the tags are redrawn
         press(tags.getChildAt(tags.getChildCount() - 1).findViewById(R.id.value)); // "+": an own room
         typeInDialog("Boathouse");
         tapInDialog(R.id.submit_btn);
@@ -315,7 +318,14 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(3, backend.invites.get(0).status);
         assertEquals(neighbour.userId, backend.invites.get(0).userId);
 
-        press(row(members, R.id.recycler_view, 1).findViewById(R.id.delete_btn));
+        View friendRow = row(members, R.id.recycler_view, 1);                   // a swipe to the left shows the delete button
+        int x = friendRow.getWidth() / 2, y = friendRow.getHeight() / 2;
+        long now = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 150}, {MotionEvent.ACTION_UP, x - 150}}) {
+            friendRow.dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], e[1], y, 0));
+        }
+        advance(Duration.ofMillis(300));
+        press(friendRow.findViewById(R.id.delete_btn));
         tapInDialog(R.id.submit_btn);
         waitFor("the member removed", () -> rows(members, R.id.recycler_view) == 1);
         assertTrue(!f.members.containsKey(friend.userId));
