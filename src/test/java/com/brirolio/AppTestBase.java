@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -248,6 +250,18 @@ public abstract class AppTestBase {
         for (int i = 0; i < 4; i++) type(a, boxes[i], code.substring(i, i + 1));
     }
 
+    /** Row {@code position} of the list in the latest dialog, laid out as on a screen. */
+    protected static View dialogRow(int position) {
+        return row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), position);
+    }
+
+    /** Taps row {@code position} of the list in the latest dialog. */
+    protected void tapInDialogList(int position) {
+        advance(Duration.ofSeconds(1));
+        press(dialogRow(position));
+        idle();
+    }
+
     /** The latest dialog's view with that id, tapped. */
     protected void tapInDialog(int id) {
         advance(Duration.ofSeconds(1));
@@ -257,12 +271,25 @@ public abstract class AppTestBase {
 
     /** Taps a view as a finger would: only one that a user can see (shown, with a size, showing something). */
     protected static void press(View v) {
+        mustSee(v);
+        v.performClick();
+    }
+
+    /** A finger on a switch, down and up on it: the screens act only on touched switches. */
+    protected void touch(View v) {
+        mustSee(v);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    private static void mustSee(View v) {
         String why = !v.isShown() ? "not shown" : v.getWidth() == 0 || v.getHeight() == 0 ? "no size" : !seen(v) ? "shows nothing" : null;
         if (why != null) {
             String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
             throw new AssertionError("a user can't see " + name + " to tap it: " + why);
         }
-        v.performClick();
     }
 
     /** Whether a view shows: it has a size, and a background, an image, a word or a shown child. */

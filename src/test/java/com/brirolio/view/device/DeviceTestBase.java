@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +14,6 @@ import com.homerun.petsmart.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -26,14 +22,6 @@ import java.net.URL;
 /** What the add-device and first-set-up tests share: switches, lists in dialogs, toasts, calls made, devices joining. */
 abstract class DeviceTestBase extends AppTestBase {
 
-    /** A tap on a switch, as a finger makes it (the screens act only on touched switches). */
-    protected void flip(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
     /** Waits for the app's call to {@code path} and for its answer to arrive. */
     protected void waitForCall(String path) {
         waitFor(path, () -> backend.requests.stream().anyMatch(r -> r.endsWith(path)));
@@ -41,13 +29,6 @@ abstract class DeviceTestBase extends AppTestBase {
         waitFor("the answer", () -> System.currentTimeMillis() > end);
     }
 
-    protected void tapItemInDialog(int position) {
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        press(list.findViewHolderForAdapterPosition(position).itemView);
-        idle();
-    }
 
     /** The text of view {@code id} in row {@code position} of a laid-out list. */
     protected static String text(RecyclerView list, int position, int id) {

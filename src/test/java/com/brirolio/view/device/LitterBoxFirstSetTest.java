@@ -34,13 +34,13 @@ public class LitterBoxFirstSetTest extends DeviceTestBase {
         SharedPreferencesUtils.setStringValue(StaticDataUtils.devicesList, "[]"); // as the home tab left it, before the device came
         DeviceFirstSetStepTwoActivity night = open(DeviceFirstSetStepTwoActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceFirstSetStepTwoActivity.class)
                 .putExtra("categ", "CatLitterBox").putExtra("deviceSerial", box.deviceSerial));
-        flip(night.findViewById(R.id.switch_1));
+        touch(night.findViewById(R.id.switch_1));
         waitFor("night mode on", () -> night.findViewById(R.id.select_time_view).getVisibility() == View.VISIBLE);
         assertEquals(Backend.map("Switch", true, "StartTimeInt", 79200.0, "EndTimeInt", 28800.0), box.props.get("NightMode"));
         tap(night, R.id.submit_btn);
         DeviceFirstSetStepThreeCatLitterBoxActivity kitten = follow(night, DeviceFirstSetStepThreeCatLitterBoxActivity.class);
 
-        flip(kitten.findViewById(R.id.value_13));
+        touch(kitten.findViewById(R.id.value_13));
         tapInDialog(R.id.submit_btn); // the notice on what kitten protection does
         waitFor("kitten protection", () -> Boolean.TRUE.equals(box.props.get("KittenProtection")));
         tap(kitten, R.id.submit_btn);
@@ -55,7 +55,7 @@ public class LitterBoxFirstSetTest extends DeviceTestBase {
 
         waitForCall("/devices/list");
         tap(sand, R.id.status_1_lv);
-        tapItemInDialog(0); // high
+        tapInDialogList(0); // high
         tapInDialog(R.id.submit_btn);
         assertEquals(sand.getString(R.string.catLitterBox_text_high), ((TextView) sand.findViewById(R.id.threshold_add_litter)).getText().toString());
         tap(sand, R.id.submit_btn);

@@ -1,9 +1,6 @@
 package com.brirolio.view.devicedetail;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +10,6 @@ import com.brirolio.common.StaticDataUtils;
 import com.brirolio.view.home.HomeActivity;
 import com.homerun.petsmart.R;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -32,16 +28,4 @@ public abstract class ApplianceTestBase extends AppTestBase {
         return next(home, page);
     }
 
-    /** A finger on a switch: its touch marks the change as the user's, then it flips. */
-    protected void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        press(v);
-        idle();
-    }
-
-    /** Row {@code position} of the list in the latest dialog. */
-    protected static View dialogRow(int position) {
-        return row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), position);
-    }
 }

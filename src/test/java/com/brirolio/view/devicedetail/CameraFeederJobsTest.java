@@ -1,7 +1,6 @@
 package com.brirolio.view.devicedetail;
 
 import static com.brirolio.view.devicedetail.FeederJobsTest.calls;
-import static com.brirolio.view.devicedetail.FeederJobsTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 
@@ -43,10 +41,7 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         DeviceNightModelActivity night = next(settings, DeviceNightModelActivity.class);
         Switch on = night.findViewById(R.id.switch_1);
         waitFor("the night period", () -> text(night, R.id.value_1).equals("22:00-Tomorrow08:00"));
-        long t = SystemClock.uptimeMillis();
-        on.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        press(on);
-        idle();
+        touch(on);
         waitFor("night mode on", () -> Boolean.TRUE.equals(((Map<?, ?>) box.props.get("NightMode")).get("Switch")));
         assertEquals(79200.0, ((Map<?, ?>) box.props.get("NightMode")).get("StartTimeInt"));
     }

@@ -55,7 +55,7 @@ public class DryerJobsTest extends ApplianceTestBase {
         settle();
 
         tap(page, R.id.hand_action_1);
-        press(dialogRow(1));
+        tapInDialogList(1);
         tapInDialog(R.id.submit_btn);
         waitFor("the fast program", () -> text(page, R.id.action_1_tv).equals(page.getString(R.string.data_petDryer_fastMode))
                 && text(page, R.id.wd_num).equals("40"));
@@ -126,13 +126,13 @@ public class DryerJobsTest extends ApplianceTestBase {
                 && text(settings, R.id.value_2).equals(settings.getString(R.string.petDryer_button_keepTurnedOnAfterPoweringOn)));
 
         tap(settings, R.id.action_1);
-        press(dialogRow(1));
+        tapInDialogList(1);
         tapInDialog(R.id.submit_btn);
         waitFor("low brightness", () -> text(settings, R.id.value_1).equals(settings.getString(R.string.petDryer_button_lowBrightness)));
         assertEquals(1.0, dryer.props.get("NestLedMode"));
 
         tap(settings, R.id.action_2);
-        press(dialogRow(1));
+        tapInDialogList(1);
         tapInDialog(R.id.submit_btn);
         waitFor("always on", () -> text(settings, R.id.value_2).equals(settings.getString(R.string.petDryer_button_powerOnIsInTheStartupState)));
 

@@ -3,11 +3,7 @@ package com.brirolio.view.devicedetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -69,22 +65,6 @@ public class FeederJobsTest extends AppTestBase {
         return settings;
     }
 
-    /** A finger on a switch: its touch marks the change as the user's, then it flips. */
-    static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Row {@code position} of the list in the latest dialog, tapped. */
-    static void tapDialogRow(int listId, int position) {
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        press(list.findViewHolderForAdapterPosition(position).itemView);
-    }
 
     static int calls(Backend backend, String path) {
         synchronized (backend.requests) {
@@ -166,7 +146,7 @@ public class FeederJobsTest extends AppTestBase {
 
         DeviceFeederMealPlanActivity once = addPlan(plans, 19, 0);
         tap(once, R.id.select_replay_time);
-        tapDialogRow(R.id.recycler_view, 7);
+        tapInDialogList(7);
         tapInDialog(R.id.submit_btn);
         tap(once, R.id.submit_btn);
         waitFor("the one-off plan", () -> once.isFinishing());

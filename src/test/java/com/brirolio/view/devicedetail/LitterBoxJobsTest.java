@@ -76,7 +76,7 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         RecyclerView events = page.findViewById(R.id.action_recycler_view);
         press(row(events, 0).findViewById(R.id.type_icon));   // today's last visit
         idle();
-        press(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0));
+        tapInDialogList(0);
         tapInDialog(R.id.submit_btn);
         waitFor("the visit put down to Mimi", () -> cat.visits.size() == 1);
         assertEquals(150, cat.visits.get(0)[1]);

@@ -58,7 +58,7 @@ public class LitterBoxSettingsTest extends LitterBoxTestBase {
         tap(plans, R.id.submit_btn);
         DeviceCatLitterBoxShovelPlanActivity plan = next(plans, DeviceCatLitterBoxShovelPlanActivity.class);
         tap(plan, R.id.select_replay_time);
-        press(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 7));
+        tapInDialogList(7);
         tapInDialog(R.id.submit_btn);
         assertEquals(plan.getString(R.string.initialSetup_input_doNotRepeat), text(plan, R.id.replay_time));
         String time = text(plan, R.id.grain_delivery_time);
@@ -98,7 +98,7 @@ public class LitterBoxSettingsTest extends LitterBoxTestBase {
         assertEquals("Tofu", text(row(litter, R.id.recycler_view, 1), R.id.name));
 
         tap(litter, R.id.select_cat_litter);
-        press(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1));
+        tapInDialogList(1);
         tapInDialog(R.id.submit_btn);
         waitFor("the new litter", () -> text(litter, R.id.cur_cat_litter).equals("Tofu litter"));
         assertEquals("Tofu litter", box.settings.get("catLitter"));

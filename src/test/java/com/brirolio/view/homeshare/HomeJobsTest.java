@@ -99,12 +99,6 @@ public class HomeJobsTest extends AppTestBase {
         });
     }
 
-    /** Taps row {@code position} of the list in the latest dialog. */
-    private void tapInDialogList(int position) {
-        advance(Duration.ofSeconds(1));
-        press(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), position));
-        idle();
-    }
 
     private static void typeInDialog(String text) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(text);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolio.AppTestBase;
 import com.brirolio.common.Common;
@@ -24,10 +23,8 @@ import com.google.gson.JsonParser;
 import com.homerun.petsmart.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Map;
 
 /** J65: problem reports and suggestions, from the Me tab's guides. */
@@ -41,16 +38,6 @@ public class FeedbackJobsTest extends AppTestBase {
         return follow(home, InstructionActivity.class);
     }
 
-    /** Taps a row of the list in the latest dialog. */
-    private void tapDialogItem(int position) {
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        advance(Duration.ofSeconds(1));
-        press(list.findViewHolderForAdapterPosition(position).itemView);
-        idle();
-    }
 
     private ProblemAddActivity problemForm() {
         InstructionActivity help = help();
@@ -69,10 +56,10 @@ public class FeedbackJobsTest extends AppTestBase {
         ProblemAddActivity add = problemForm();
         type(add, R.id.problem_et, "The feeder skips the morning meal");
         tap(add, R.id.action_1);
-        tapDialogItem(1);
+        tapInDialogList(1);
         tapInDialog(R.id.submit_btn);
         tap(add, R.id.action_2);
-        tapDialogItem(0);
+        tapInDialogList(0);
         tapInDialog(R.id.submit_btn);
         assertEquals("Smart feeder", text(add, R.id.value_2));
         tap(add, R.id.submit_btn);
@@ -108,7 +95,7 @@ public class FeedbackJobsTest extends AppTestBase {
 
         type(add, R.id.problem_et, "The feeder skips the morning meal");
         tap(add, R.id.action_1);
-        tapDialogItem(1);
+        tapInDialogList(1);
         tapInDialog(R.id.submit_btn);
         assertEquals(View.VISIBLE, add.findViewById(R.id.action_2).getVisibility());
         tap(add, R.id.submit_btn);

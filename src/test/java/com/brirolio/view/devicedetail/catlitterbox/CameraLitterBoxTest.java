@@ -77,7 +77,7 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         waitFor("the box's state", () -> page.findViewById(R.id.right_botton2).getVisibility() == View.VISIBLE);
         tap(page, R.id.right_botton2);
         waitFor("the camera to bind", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        press(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_device_bind));
+        press(dialogRow(0).findViewById(R.id.tv_device_bind));
         waitFor("the binding", () -> box.deviceSerial.equals(camera.settings.get("boundTo")));
 
         DeviceCatLitterBoxActivity bound = openAsTheSetUpDoes();
