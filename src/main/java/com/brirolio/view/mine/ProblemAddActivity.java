@@ -424,20 +424,23 @@ public class ProblemAddActivity extends BaseActivity {
                     // picture, so pictures uploaded at once each get their own key.
                     String endPoint = "user/img/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) + "_" + (new Date()).getTime() + "_" + index + ".png";
                     boolean isUpload = OssUtils.uploadPic(oss, bucket, endPoint, uploadPic.getAbsolutePath());
-                    // The counter goes up whether the upload succeeded or not, so the total is
-                    // still reached. A failed picture is just left out of uploadedPicList.
-                    curUploadNum++;
+                    // A failed picture is just left out of uploadedPicList.
                     if (isUpload) {
-                        uploadedPicList.put(ossUrl + "/" + endPoint);
+                        synchronized (ProblemAddActivity.this) {
+                            uploadedPicList.put(ossUrl + "/" + endPoint);
+                        }
                     }
                 } else {
-                    // A file that can't be resolved still counts toward the total. Without this
-                    // the last-thread check would never match and nothing would be submitted.
-                    curUploadNum++;
                     runOnUiThread(() -> Toast.makeText(mContext, "图片不存在", Toast.LENGTH_SHORT).show());
                 }
-
-                if (curUploadNum == totalUploadNum) {
+                // The counter goes up whether the upload succeeded or not, and for a file that
+                // can't be resolved, so the total is still reached. The uploads end on their own
+                // threads: counting one at a time lets exactly one of them, the last, submit.
+                boolean last;
+                synchronized (ProblemAddActivity.this) {
+                    last = ++curUploadNum == totalUploadNum;
+                }
+                if (last) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
