@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -325,6 +326,17 @@ public abstract class AppTestBase {
         File f = new File(MyApplication.applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "album_" + width + "x" + height + ".jpg");
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f;
+    }
+
+    /** On a camera's full screen: a screenshot is saved, and a recording started and stopped ends in the album. */
+    protected void screenshotAndRecord(Activity full, int screenshotButton, int recordButton) {
+        tap(full, screenshotButton);
+        waitFor("the screenshot saved", () -> full.getString(R.string.petFeeder_text_theScreenshotHasBeenSavedToTheAlbum).equals(toast()));
+        tap(full, recordButton);
+        waitFor("the recording", () -> full.getFilesDir().list((dir, name) -> name.endsWith(".mp4")).length == 1);
+        tap(full, R.id.iv_stop_recording);
+        waitFor("the recording in the album", () -> shadowOf(full.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(i -> i.getUri().equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)));
     }
 
     /** Picks the pictures in the album screen PictureSelector opened, as taps on them and on done would. */

@@ -77,11 +77,7 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
 
         waitFor("the device's pid", () -> device.requests.size() == 1);
         assertEquals("get_device_info", device.requests.get(0).optString("cmd"));
-        networksFound(wifiList);
-        tapItem(wifiList, R.id.recycler_view, 0);
-        type(wifiList, R.id.pwd_et, "pa55word");
-        tap(wifiList, R.id.submit_btn);
-        DeviceNetConfigActivity setup = follow(wifiList, DeviceNetConfigActivity.class);
+        DeviceNetConfigActivity setup = joinHomeNetwork(wifiList, "pa55word");
 
         waitFor("the network sent", () -> device.requests.size() == 2);
         JSONObject wifi = device.requests.get(1);
@@ -121,11 +117,7 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
         tap(select, R.id.submit_btn);
         WifiListActivity wifiList = follow(select, WifiListActivity.class);
         waitFor("the device's serial", () -> purifier.messages.size() == 1);
-        networksFound(wifiList);
-        tapItem(wifiList, R.id.recycler_view, 0);
-        type(wifiList, R.id.pwd_et, "pa55word");
-        tap(wifiList, R.id.submit_btn);
-        DeviceNetConfigActivity setup = follow(wifiList, DeviceNetConfigActivity.class);
+        DeviceNetConfigActivity setup = joinHomeNetwork(wifiList, "pa55word");
         nameTheAddedDevice(setup, "Bedroom purifier");
         assertEquals("Home-2.4G", new JSONObject(purifier.messages.get(1)).getJSONObject("desc").getJSONObject("value").getJSONObject("wifi_info").getString("ssid"));
         assertEquals("A5000001P0C3 Bedroom purifier AirPurifier", added());
@@ -139,11 +131,7 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
                 .putExtra("from", 1).putExtra("address", ADDRESS).putExtra("name", "Smart cat litter box")
                 .putExtra("categ", "CatLitterBox").putExtra("deviceSerial", "A1000001:Box-01"));
         waitFor("the device's pid", () -> device.requests.size() == 1);
-        networksFound(wifiList);
-        tapItem(wifiList, R.id.recycler_view, 0);
-        type(wifiList, R.id.pwd_et, "wrongpass");
-        tap(wifiList, R.id.submit_btn);
-        DeviceNetConfigActivity setup = follow(wifiList, DeviceNetConfigActivity.class);
+        DeviceNetConfigActivity setup = joinHomeNetwork(wifiList, "wrongpass");
         waitFor("the result", () -> shadowOf(setup).peekNextStartedActivity() != null);
         DeviceNetResultActivity result = follow(setup, DeviceNetResultActivity.class);
         assertEquals(result.getString(R.string.addDevice_text_fistributionNetworkFailure), text(result, R.id.result_text));
@@ -179,12 +167,16 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
         idle();
     }
 
-    /** The Wi-Fi scan the screen started finds the home network. */
-    private void networksFound(WifiListActivity wifiList) {
+    /** The Wi-Fi scan the screen started finds the home network; the user picks it, types its password and sends it. */
+    private DeviceNetConfigActivity joinHomeNetwork(WifiListActivity wifiList, String password) {
         shadowOf((WifiManager) wifiList.getSystemService(Context.WIFI_SERVICE)).setScanResults(List.of(
                 ShadowScanResult.newInstance("Home-2.4G", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -50, 2412)));
         wifiList.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         waitFor("the networks", () -> ((RecyclerView) wifiList.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        tapItem(wifiList, R.id.recycler_view, 0);
+        type(wifiList, R.id.pwd_et, password);
+        tap(wifiList, R.id.submit_btn);
+        return follow(wifiList, DeviceNetConfigActivity.class);
     }
 
     /**

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,13 +162,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         tap(full, R.id.linear_hang_up);
         waitFor("the talk over", () -> !shown(full.findViewById(R.id.voiceWaveView)));
 
-        tap(full, R.id.iv_picture);
-        waitFor("the screenshot saved", () -> full.getString(R.string.petFeeder_text_theScreenshotHasBeenSavedToTheAlbum).equals(toast()));
-        tap(full, R.id.iv_video);
-        waitFor("the recording", () -> full.getFilesDir().list((dir, name) -> name.endsWith(".mp4")).length == 1);
-        tap(full, R.id.iv_stop_recording);
-        waitFor("the recording in the album", () -> shadowOf(full.getContentResolver()).getInsertStatements().stream()
-                .anyMatch(i -> i.getUri().equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)));
+        screenshotAndRecord(full, R.id.iv_picture, R.id.iv_video);
     }
 
     /** J24: a camera that is off outside its recording plan is opened for a while, and its video plays. */

@@ -2,9 +2,7 @@ package com.brirolio.view.devicedetail.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.brirolio.view.devicedetail.ApplianceTestBase;
@@ -76,13 +74,7 @@ public class CameraJobsTest extends ApplianceTestBase {
         FullScreenGeneralCameraActivity full = next(page, FullScreenGeneralCameraActivity.class);
         waitFor("the light read", () -> drawn(full, R.id.iv_fill_light));
         waitFor("the live video", () -> playing(full));
-        tap(full, R.id.linear_screenshot);
-        waitFor("the screenshot saved", () -> full.getString(R.string.petFeeder_text_theScreenshotHasBeenSavedToTheAlbum).equals(toast()));
-        tap(full, R.id.linear_video);
-        waitFor("the recording", () -> full.getFilesDir().list((dir, name) -> name.endsWith(".mp4")).length == 1);
-        tap(full, R.id.iv_stop_recording);
-        waitFor("the recording in the album", () -> shadowOf(full.getContentResolver()).getInsertStatements().stream()
-                .anyMatch(i -> i.getUri().equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)));
+        screenshotAndRecord(full, R.id.linear_screenshot, R.id.linear_video);
         tap(full, R.id.linear_fill_light);
         waitFor("the fill light on", () -> Double.valueOf(1).equals(camera.props.get("LightSwitch")));
     }
