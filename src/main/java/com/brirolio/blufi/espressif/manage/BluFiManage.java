@@ -96,16 +96,20 @@ public class BluFiManage {
 
             @Override
             public void onGattPrepared(int status) {
-                if (link != linkId || connectListener == null) {
+                if (link != linkId) {
                     return;
                 }
                 OnBleConnectListener connectListener = BluFiManage.this.connectListener;
                 if (status == 0) {
                     connected = true;
-                    connectListener.connectSuccess();
+                    if (connectListener != null) {
+                        connectListener.connectSuccess();
+                    }
                 } else {
                     dropLink();
-                    connectListener.connectFailed(status, "BluFi service not ready");
+                    if (connectListener != null) {
+                        connectListener.connectFailed(status, "BluFi service not ready");
+                    }
                 }
             }
 
