@@ -521,7 +521,7 @@ public class DateUtil {
         // 获取今天是周几
         int currentDayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         // 检查今天的值是否为'1'
-        return binStr.charAt(currentDayOfWeek == Calendar.SUNDAY ? 7 : 7 - (currentDayOfWeek - Calendar.MONDAY)) == '1';
+        return binStr.charAt(currentDayOfWeek == Calendar.SUNDAY ? 1 : 7 - (currentDayOfWeek - Calendar.MONDAY)) == '1';
     }
 
     private static boolean isCurrentTimeInRange(String startTime, String endTime) {
