@@ -22,7 +22,7 @@ public class DownloadPcmPlayer {
     private static final int CHANNEL_CONFIG = AudioFormat.CHANNEL_OUT_MONO;
     private static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
 
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     private Handler uiHandler = new Handler(Looper.getMainLooper());
     private OnPlaybackListener listener;
     private int totalDurationMs = 0;
@@ -45,11 +45,13 @@ public class DownloadPcmPlayer {
             stop();
             return;
         }
+        isPlaying = true;
 
         new Thread(() -> {
             File file = new File(pcmFilePath);
             if (!file.exists()) {
                 Log.e("PCMPlayer", "PCM file does not exist");
+                isPlaying = false;
                 return;
             }
 
@@ -58,7 +60,7 @@ public class DownloadPcmPlayer {
                         SAMPLE_RATE,
                         CHANNEL_CONFIG,
                         AUDIO_FORMAT
-                );
+                ) + SAMPLE_RATE * 2 * 50 / 1000; // 每块多 50 ms，盖过每块后的 sleep(50)
 
                 // 计算总时长 (毫秒)
                 totalDurationMs = (int) ((file.length() / (SAMPLE_RATE * 2.0)) * 1000);
@@ -82,12 +84,13 @@ public class DownloadPcmPlayer {
                 isInitialized = true;
 
                 audioTrack.play();
-                isPlaying = true;
 
                 byte[] buffer = new byte[minBufferSize];
                 int bytesRead;
                 while ((bytesRead = fis.read(buffer)) > 0 && isPlaying) {
-                    audioTrack.write(buffer, 0, bytesRead);
+                    AudioTrack track = audioTrack;
+                    if (track == null) break;
+                    track.write(buffer, 0, bytesRead);
 
                     // 按已写入的字节数更新进度
                     currentPositionMs += (int) ((bytesRead / (SAMPLE_RATE * 2.0)) * 1000);
@@ -130,6 +133,7 @@ public class DownloadPcmPlayer {
             stop();
             return;
         }
+        isPlaying = true;
 
         new Thread(() -> {
             // 获取原始资源文件流
@@ -146,7 +150,7 @@ public class DownloadPcmPlayer {
                             SAMPLE_RATE,
                             CHANNEL_CONFIG,
                             AUDIO_FORMAT
-                    );
+                    ) + SAMPLE_RATE * 2 * 50 / 1000; // 每块多 50 ms，盖过每块后的 sleep(50)
 
                     // 创建 AudioTrack
                     audioTrack = new AudioTrack(
@@ -165,14 +169,15 @@ public class DownloadPcmPlayer {
                     );
 
                     audioTrack.play();
-                    isPlaying = true;
 
                     byte[] buffer = new byte[minBufferSize];
                     int bytesRead;
 
                     // 读取并播放音频数据
                     while ((bytesRead = pcmStream.read(buffer)) > 0 && isPlaying) {
-                        audioTrack.write(buffer, 0, bytesRead);
+                        AudioTrack track = audioTrack;
+                        if (track == null) break;
+                        track.write(buffer, 0, bytesRead);
                         // 更新当前播放位置
                         currentPositionMs += (int) ((bytesRead / (SAMPLE_RATE * 2.0)) * 1000);
 
