@@ -2,6 +2,7 @@ package com.brirolio.common;
 
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -137,10 +138,12 @@ public class DownloadUtils {
                     cursor.close();
                     mContext.unregisterReceiver(receiver);
                     receiver = null;
+                    notificationManager.cancel(0);
                 }
                 break;
             }
         }
+        cursor.close();
     }
 
     /**
@@ -169,6 +172,12 @@ public class DownloadUtils {
                 Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                 permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(permissionIntent);
+                notificationBuilder.setProgress(0, 0, false)
+                        .setContentText(mContext.getString(R.string.download_toast_notice5))
+                        .setOngoing(false)
+                        .setAutoCancel(true)
+                        .setContentIntent(PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+                notificationManager.notify(0, notificationBuilder.build());
                 return;
             }
         }
