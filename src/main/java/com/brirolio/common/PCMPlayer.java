@@ -25,7 +25,7 @@ public class PCMPlayer {
     }
 
     private AudioTrack audioTrack;
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     private WaveformView waveformView;
     private OnPlaybackListener listener;
     private Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -52,24 +52,28 @@ public class PCMPlayer {
             return;
         }
 
+        isPlaying = true;
         new Thread(() -> {
             File pcmFile = new File(filePath);
             if (!pcmFile.exists()) {
                 Log.e("PCMPlayer", "PCM file does not exist");
+                isPlaying = false;
                 return;
             }
 
             try (FileInputStream fis = new FileInputStream(pcmFile)) {
-                // Each chunk is the platform minimum buffer size. Duration uses 2 bytes × 8000 Hz
+                // Each chunk (and the track) is the platform minimum buffer size plus 50 ms, so a
+                // chunk outlasts the 50 ms pause after it. Duration uses 2 bytes × 8000 Hz
                 // = 16000 bytes per second, so a 160000-byte file gives 10000 ms.
-                int bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT);
+                int bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT)
+                        + SAMPLE_RATE * 2 * 50 / 1000;
                 // 计算总时长（PCM 16bit, 单声道，采样率已知）
                 // 每帧字节数 = 2 (16bit) * 1 (单声道) = 2
                 totalDurationMs = (int) (pcmFile.length() / 2.0 / SAMPLE_RATE * 1000.0);
                 currentPositionMs = 0;
 
                 // 初始化 AudioTrack
-                audioTrack = new AudioTrack.Builder()
+                AudioTrack track = new AudioTrack.Builder()
                         .setAudioAttributes(new AudioAttributes.Builder()
                                 .setUsage(AudioAttributes.USAGE_MEDIA)
                                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -82,16 +86,18 @@ public class PCMPlayer {
                         .setBufferSizeInBytes(bufferSize)
                         .setTransferMode(AudioTrack.MODE_STREAM)
                         .build();
-                isInitialized = true;
-                audioTrack.play();
+                synchronized (PCMPlayer.this) {
+                    audioTrack = track;
+                    isInitialized = true;
+                    track.play();
+                }
 
-                isPlaying = true;
                 byte[] buffer = new byte[bufferSize];
                 int bytesRead;
                 // The read comes before the flag check, so a chunk read after stop() is dropped,
                 // not written.
                 while ((bytesRead = fis.read(buffer)) > 0 && isPlaying) {
-                    audioTrack.write(buffer, 0, bytesRead);
+                    track.write(buffer, 0, bytesRead);
                     // Each chunk adds its own length in time, for example 640 bytes add 40 ms.
                     // Every addition is truncated to whole milliseconds.
                     int amplitude = calculateAmplitude(buffer, bytesRead);
@@ -113,6 +119,7 @@ public class PCMPlayer {
                 // Completion is reported only when the loop reached end of file. After stop(),
                 // stop() itself posts onPlaybackStopped instead.
                 if (isPlaying) {
+                    isPlaying = false;
                     uiHandler.post(() -> {
                         if (listener != null) listener.onCompletion();
                     });
@@ -120,6 +127,7 @@ public class PCMPlayer {
             } catch (IOException | InterruptedException e) {
                 // I/O errors and interrupts report onPlaybackStopped, never onCompletion.
                 Log.e("PCMPlayer", "Playback error", e);
+                isPlaying = false;
                 uiHandler.post(() -> {
                     if (listener != null) listener.onPlaybackStopped();
                 });
