@@ -76,9 +76,12 @@ public class ApiInterceptor implements Interceptor {
                             .build();
                 }
             } catch (JSONException e) {
-                // A body that is not JSON is logged and falls through to the final return.
+                // A body that is not JSON is logged and passed on with its content rebuilt.
                 e.printStackTrace();
             }
+            return response.newBuilder()
+                    .body(ResponseBody.create(response.body().contentType(), responseData))
+                    .build();
         }
         return response;
     }
