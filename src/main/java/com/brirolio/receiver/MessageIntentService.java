@@ -99,6 +99,9 @@ public class MessageIntentService extends AliyunMessageIntentService {
                             resultIntent.putExtra("device_model", listDTO);
                             resultIntent.putExtra("from", 1);
                             break;
+                        default:
+                            resultIntent = new Intent(MyApplication.applicationContext, HomeActivity.class);
+                            break;
                     }
                     break;
                 case "app-invite_back":

@@ -99,6 +99,8 @@ public class MessageIntentServiceTest extends AppTestBase {
         assertEquals(DeviceCatLitterBoxActivity.class.getName(), notification(1, "type", "app-device", "data", device));
         Intent second = tapOf(5, "type", "app-device", "data", device.replace("CL1", "CL2"));
         assertEquals("each notification opens its own device", "CL2", ((DevicesModel.DataDTO.ListDTO) second.getSerializableExtra("device_model")).getDeviceSerial());
+        assertEquals("a device of another kind opens the home screen", HomeActivity.class.getName(),
+                notification(6, "type", "app-device", "data", device.replace("CatLitterBox", "C01_Camera")));
         assertEquals(MessageIvListActivity.class.getName(), notification(2, "type", "app-invite"));
         assertEquals(HomeListActivity.class.getName(), notification(3, "type", "app-invite_back"));
         assertEquals(HomeActivity.class.getName(), notification(4, "type", "app-system"));
