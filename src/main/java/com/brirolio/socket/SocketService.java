@@ -279,6 +279,7 @@ public class SocketService extends Service {
 
     @Override
     public void onDestroy() {
+        disconnectOnly();
         super.onDestroy();
     }
 
@@ -293,11 +294,15 @@ public class SocketService extends Service {
     }
 
     private void servInfo() {
+        Socket socket = mSocket;
+        if (socket == null) {
+            return;
+        }
         try {
             JSONObject deviceChangeJson = new JSONObject();
             deviceChangeJson.put("action", "deviceChange");
             deviceChangeJson.put("data", new JSONObject());
-            mSocket.emit("message", deviceChangeJson);
+            socket.emit("message", deviceChangeJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
