@@ -87,7 +87,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("设置语言异常", e.getMessage());
             Common.saveLogToFile("设置语言异常:"+ e.getMessage());
-            LanguageUtils.attachBaseContext(newBase);
+            try {
+                LanguageUtils.attachBaseContext(newBase);
+            } catch (Exception retryError) {
+                Log.e("设置语言异常", "retry failed", retryError);
+            }
             e.printStackTrace();
             // Even after a failure the activity still receives a base context, unlocalized.
             super.attachBaseContext(newBase);
