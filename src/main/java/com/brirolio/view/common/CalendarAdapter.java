@@ -126,7 +126,7 @@ public class CalendarAdapter extends BaseQuickAdapter<Calendar, BaseViewHolder> 
 
         // 获取今天的日期
         Calendar today = Calendar.getInstance();
-        Calendar currentDate = Calendar.getInstance();
+        Calendar currentDate = (Calendar) today.clone();
         currentDate.set(year, month, day);
 
         if (currentDate.after(today)) {
