@@ -176,6 +176,9 @@ public class CaptchaWebViewActivity extends BaseActivity implements JavaScriptIn
                         sceneId = mCaptchaConfModel.getData().getSceneId();
                         prefix = mCaptchaConfModel.getData().getPrefix();
                         region = mCaptchaConfModel.getData().getRegion();
+                        if (mWebView != null) {
+                            mWebView.loadUrl(url);
+                        }
                     }
 
                     @Override
@@ -214,7 +217,9 @@ public class CaptchaWebViewActivity extends BaseActivity implements JavaScriptIn
                                 setResult(StaticDataUtils.backToCode, intent);
                                 finish();
                             } else {
-                                mWebView.loadUrl(url);
+                                if (mWebView != null) {
+                                    mWebView.loadUrl(url);
+                                }
                                 CustomToast.showCustomToast(mContext, mVerificationCodeModel.getMsg(), Gravity.CENTER, 0, 0, 0);
                             }
                         }
@@ -242,7 +247,9 @@ public class CaptchaWebViewActivity extends BaseActivity implements JavaScriptIn
                                 setResult(StaticDataUtils.backToCode, intent);
                                 finish();
                             } else {
-                                mWebView.loadUrl(url);
+                                if (mWebView != null) {
+                                    mWebView.loadUrl(url);
+                                }
                                 CustomToast.showCustomToast(mContext, mVerificationCodeModel.getMsg(), Gravity.CENTER, 0, 0, 0);
                             }
                         }

@@ -21,9 +21,15 @@ import com.brirolio.view.home.HomeActivity;
 import com.homerun.petsmart.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
 
 /** J03 agreement, J04 code login (with and without captcha), J05 password login, J06 welcome and migration. */
 public class LoginJobsTest extends AppTestBase {
@@ -81,6 +87,25 @@ public class LoginJobsTest extends AppTestBase {
         typeCode(codeScreen, "0000".equals(backend.codes.get("someone@example.com")) ? "1111" : "0000");
         waitFor("the refusal", () -> ((TextView) codeScreen.findViewById(R.id.error_account_tv)).getText().length() > 0);
         assertEquals("wrong verification code", text(codeScreen, R.id.error_account_tv));
+    }
+
+    /** J04: the captcha page closed while its code request is out; the server's refusal still shows, nothing crashes. */
+    @Test
+    public void captchaPageClosedBeforeTheCodeIsRefused() {
+        CountDownLatch closed = new CountDownLatch(1);
+        backend.handle("/app/v1/verificationCode/email", (d, u) -> {
+            try { closed.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            throw new Backend.Reply("4003", "too many requests, try later");
+        });
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CaptchaWebViewActivity.class)
+                .putExtra("url", "file:///android_asset/captcha.html").putExtra("account", "someone@example.com")
+                .putExtra("loginType", 1).putExtra("topic", "app-login");
+        ActivityController<CaptchaWebViewActivity> controller = Robolectric.buildActivity(CaptchaWebViewActivity.class, intent).setup();
+        settle();
+        controller.get().VerifyResult("{\"certifyId\":\"solved\"}", "reset");
+        controller.pause().stop().destroy();
+        closed.countDown(); // the server answers once the page is gone
+        waitFor("the refusal", () -> "too many requests, try later".equals(toast()));
     }
 
     /** J05: the right password opens home, a wrong one shows the server's message, a short one is refused at once. */
