@@ -68,6 +68,7 @@ public class CountryListActivity extends BaseActivity {
     @BindView(R.id.search_et)
     EditText mSearchEt;
     private String lang = "";
+    private Disposable countryListDisposable;
 
 
     @Override
@@ -80,6 +81,14 @@ public class CountryListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initUI();
         getList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countryListDisposable != null) {
+            countryListDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -186,6 +195,7 @@ public class CountryListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<CountryListModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        countryListDisposable = d;
                     }
 
                     @Override
