@@ -1,5 +1,6 @@
 package com.brirolio.view.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -242,7 +243,11 @@ public class DWebViewActivity extends BaseActivity {
                 Intent ali_intent = new Intent();
                 ali_intent.setAction(Intent.ACTION_VIEW);
                 ali_intent.setData(Uri.parse(url));
-                startActivity(ali_intent);
+                try {
+                    startActivity(ali_intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else if (url.contains("platformapi/startApp")) {
                 try {
@@ -251,6 +256,7 @@ public class DWebViewActivity extends BaseActivity {
                     intent.setComponent(null);
                     intent.setSelector(null);
                     startActivity(intent);
+                    return true;
                 } catch (Exception e) {
                 }
             }

@@ -1,12 +1,15 @@
 package com.brirolio.view.usageGuide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,7 @@ import com.homerun.petsmart.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J64: usage guides by product, model and type; the app's own questions; searching the guides. */
 public class HelpJobsTest extends AppTestBase {
@@ -97,5 +101,24 @@ public class HelpJobsTest extends AppTestBase {
         assertTrue(text(search, R.id.num_tv).contains("1"));
         tapItem(search, R.id.recycler_view, 0);
         assertEquals("http://127.0.0.1/guides/bowl.html", openedPage(search));
+    }
+
+    /** A guide page's links to other apps: a missing app leaves the page open, an installed one takes the link. */
+    @Test
+    public void appLinksOnAGuidePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DWebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/guides/wifi.html");
+        DWebViewActivity page = open(DWebViewActivity.class, intent);
+        WebView web = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // WeChat is not installed
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1&package=1&noncestr=1&sign=1"));
+        assertFalse(page.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        String launch = "alipays://platformapi/startApp?appId=20000067";
+        assertTrue("the app takes the link, the page does not load it", client.shouldOverrideUrlLoading(web, launch));
+        assertEquals(launch, shadowOf(page).getNextStartedActivity().getDataString());
     }
 }
