@@ -89,7 +89,7 @@ public class PdfActivity extends BaseActivity {
                         .build();
                 // Kept in a field so onDestroy can cancel it.
                 downloadCall = client.newCall(request);
-                Response response = downloadCall.execute();
+                try (Response response = downloadCall.execute()) {
 
                 if (response.isSuccessful() && response.body() != null) {
                     // 取得文件数据流
@@ -116,9 +116,10 @@ public class PdfActivity extends BaseActivity {
                 } else {
                     runOnUiThread(() -> dialog.dismiss());
                 }
+                }
             } catch (IOException e) {
-                // Dismissal is skipped when the thread has been interrupted.
-                if (!Thread.currentThread().isInterrupted()) {
+                // Dismissal is skipped when the thread has been interrupted or the call cancelled.
+                if (!Thread.currentThread().isInterrupted() && !downloadCall.isCanceled()) {
                     runOnUiThread(() -> dialog.dismiss());
                 }
                 e.printStackTrace();
@@ -147,9 +148,8 @@ public class PdfActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // isExecuted turns true once execute() starts, so this cancel applies only before the
-        // request has begun.
-        if (downloadCall != null && !downloadCall.isExecuted()) {
+        // Cancels the request whether or not execute() has started.
+        if (downloadCall != null) {
             downloadCall.cancel();
         }
 
