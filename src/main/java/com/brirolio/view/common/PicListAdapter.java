@@ -65,9 +65,11 @@ public class PicListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     break;
                 case 2:
                     File imgFile = new  File(item);
-                    // A missing file sets no image.
+                    // A missing file clears the image.
                     if(imgFile.exists()){
                         imgView.setImageURI(Uri.fromFile(imgFile));
+                    } else {
+                        imgView.setImageDrawable(null);
                     }
                     break;
             }
