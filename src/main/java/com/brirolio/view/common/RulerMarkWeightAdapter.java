@@ -1,5 +1,6 @@
 package com.brirolio.view.common;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.homerun.petsmart.R;
  */
 public class RulerMarkWeightAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     private int selectedPosition = -1; // 当前选中位置
+    private float defaultNumTextSize = -1f; // 布局中数字的原始字号（像素）
 
     public RulerMarkWeightAdapter(int start, int end) {
         super(R.layout.item_ruler_mark_pet_weight); // 绑定布局
@@ -33,6 +35,9 @@ public class RulerMarkWeightAdapter extends BaseQuickAdapter<Integer, BaseViewHo
         View rulerMarkUnSelect2 = helper.getView(R.id.ruler_mark_unselect_2);
         View rulerMarkUnSelect3 = helper.getView(R.id.ruler_mark_unselect_3);
         TextView tvNum = helper.getView(R.id.num);
+        if (defaultNumTextSize < 0) {
+            defaultNumTextSize = tvNum.getTextSize();
+        }
 
         // 选中视图始终隐藏
         rulerMarkSelect.setVisibility(View.GONE);
@@ -50,6 +55,8 @@ public class RulerMarkWeightAdapter extends BaseQuickAdapter<Integer, BaseViewHo
             // From value 100 upward the label has two or more digits and is drawn at text size 9.
             if(index/10>=10){
                 tvNum.setTextSize(9);
+            } else {
+                tvNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultNumTextSize);
             }
         } else if (index % 5 == 0) {
             // 中刻度
