@@ -248,6 +248,7 @@ public class TimeZoneActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Map<String, Object> mapOut) {
+                        if (isDestroyed()) return;
                         String responseData = new Gson().toJson(mapOut);
                         Log.e("ApiService", propIdentifier + "--Posts: " + responseData);
                         Log.e("ApiService", "method: " + method);
@@ -290,6 +291,7 @@ public class TimeZoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isDestroyed()) return;
                         // Any upstream error shows the same network message and leaves the screen
                         // open.
                         CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
