@@ -28,6 +28,8 @@ public class CommonSelectAdapter extends BaseQuickAdapter<CommonSelectModel.Data
         holder.setVisible(R.id.select_icon, item.isIs_select());
         if (item.getIcon() != 0) {
             holder.setBackgroundResource(butterknife.R.id.icon, item.isIs_select() ? item.getSelectIcon() : item.getIcon());
+        } else {
+            holder.setBackgroundResource(butterknife.R.id.icon, 0);
         }
     }
 }

@@ -44,9 +44,11 @@ public class CatLitterSelectAdapter extends BaseQuickAdapter<CommonSelectModel.D
             other_value.setVisibility(View.GONE);
             holder.setVisible(R.id.right_icon,false);
         }
-        // Zero means no icon. The background is set only for a non-zero resource id.
+        // Zero means no icon. The background is set for a non-zero resource id and cleared otherwise.
         if (item.getIcon()!=0)
         holder.setBackgroundResource(R.id.icon, item.getIcon());
+        else
+        holder.setBackgroundResource(R.id.icon, 0);
 
     }
 
