@@ -243,6 +243,8 @@ public class DeviceFirstSetActivity extends BaseActivity implements KingoitFlowS
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("ApiService", "Error: " + e.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -301,7 +303,9 @@ public class DeviceFirstSetActivity extends BaseActivity implements KingoitFlowS
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("ApiService", "Error: " + e.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009),
+                                Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }

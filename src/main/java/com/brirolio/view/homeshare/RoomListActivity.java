@@ -664,6 +664,7 @@ public class RoomListActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
 
 
