@@ -46,6 +46,7 @@ import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class DeviceFirstSetStepFiveCatLitterBoxActivity extends BaseActivity imp
     private List<String> ShovelPlanList = new ArrayList<>();
     private String weekEnable = "";
     private String selectTime = "";
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected int getLayoutResID() {
@@ -100,6 +102,12 @@ public class DeviceFirstSetStepFiveCatLitterBoxActivity extends BaseActivity imp
         initData();
         initUI();
         initApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -142,7 +150,7 @@ public class DeviceFirstSetStepFiveCatLitterBoxActivity extends BaseActivity imp
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 CommonDialog.showDeleteDialog(mContext, position, getString(R.string.common_button_cancel), getString(R.string.common_button_confirm), getString(R.string.catLitterBox_text_deleteCleanPlan), getString(R.string.catLitterBox_text_isDeleteCleanPlan), DeviceFirstSetStepFiveCatLitterBoxActivity.this);
-                return false;
+                return true;
             }
         });
     }
@@ -389,7 +397,8 @@ public class DeviceFirstSetStepFiveCatLitterBoxActivity extends BaseActivity imp
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        // Only reads are cancelled when the screen closes; a write still reaches the device.
+                        if (method.equals("GET")) compositeDisposable.add(d);
                     }
 
                     @Override
@@ -485,7 +494,7 @@ public class DeviceFirstSetStepFiveCatLitterBoxActivity extends BaseActivity imp
                 .subscribe(new SingleObserver<devicesControlCustomListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
