@@ -47,6 +47,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -76,11 +77,18 @@ public class DeviceFirstSetStepFiveFeederActivity extends BaseActivity implement
     private boolean isOpenAll = true;
     private boolean isClickChange = false;
     private boolean isFirst = true;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -253,6 +261,9 @@ public class DeviceFirstSetStepFiveFeederActivity extends BaseActivity implement
             }
         });
 
+        if (dialog != null) {
+            dialog.cancel();
+        }
         dialog= CommonDialog.showLoadingDialog(mContext,getString(R.string.common_loading));
 
         itemClick();
@@ -448,6 +459,8 @@ public class DeviceFirstSetStepFiveFeederActivity extends BaseActivity implement
                 CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess),  Gravity.CENTER, 0, 0,0);
                 // The flag is set first so that the mSwitch1 listener treats this as a user change
                 // and sends the PUT with the whole-day entry.
+                isClickChange = false;
+                mSwitch1.setChecked(false);
                 isClickChange = true;
                 mSwitch1.setChecked(true);
                 centerDialog.cancel();
@@ -511,7 +524,7 @@ public class DeviceFirstSetStepFiveFeederActivity extends BaseActivity implement
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override

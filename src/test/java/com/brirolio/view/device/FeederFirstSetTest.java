@@ -107,6 +107,30 @@ public class FeederFirstSetTest extends DeviceTestBase {
         assertEquals(DeviceVFFeederActivity.class.getName(), page.getComponent().getClassName());
     }
 
+    /** Deleting the last recording plan while whole-day recording is on leaves the device the whole-day plan alone. */
+    @Test
+    public void lastRecordingPlanDeletedUnderWholeDay() {
+        Backend.Account me = backend.addAccount("13900000073", md5("goodpass1"));
+        Backend.Device feeder = backend.bindDevice(me, "09015601:Feeder-07", "FeedingTrough", "Camera feeder");
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(me));
+        SharedPreferencesUtils.setIntValue(StaticDataUtils.curFamilyId, me.currentFamilyId);
+        DevicesModel.DataDTO.ListDTO model = new DevicesModel.DataDTO.ListDTO();
+        model.setDeviceSerial(feeder.deviceSerial);
+        DeviceFirstSetStepFiveFeederActivity recording = open(DeviceFirstSetStepFiveFeederActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceFirstSetStepFiveFeederActivity.class)
+                .putExtra("device_model", model));
+        waitFor("the whole-day recording", () -> List.of("17f00000000_VP").equals(feeder.props.get("VideoPlan")));
+        // the device keeps one plan of its own as well, 08:00-09:00, off while whole-day recording is on
+        backend.set(feeder, "VideoPlan", List.of("17f00000000_VP", "07f08000900_VP"));
+        resume(recording);
+        waitFor("the plan listed", () -> rows(recording, R.id.recycler_view) == 1
+                && ((android.widget.Switch) recording.findViewById(R.id.switch_1)).isChecked());
+        press(row(recording, R.id.recycler_view, 0).findViewById(R.id.tv_del));
+        settle();
+        tapInDialog(R.id.submit_btn); // delete this plan?
+        tapInDialog(R.id.submit_btn); // it is the last one: recording goes on all day
+        waitFor("the plan deleted on the device", () -> List.of("17f00000000_VP").equals(feeder.props.get("VideoPlan")));
+    }
+
     /** Lays the list out so its rows are bound. */
     private static void layout(RecyclerView list) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
