@@ -69,6 +69,7 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
      * Replaced by the "toWhere" extra in initData. Only "two" loads the existing plan in initApi.
      */
     private String toWhere = "one";
+    private boolean shovelPlanLoadFailed = false;
 
     @BindView(R.id.center_text)
     TextView mCenterText;
@@ -191,6 +192,10 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
 
 
     private void createShovelPlan() {
+        if (shovelPlanLoadFailed) {
+            GetShovelPlan();
+            return;
+        }
         String planStr = ModelUtils.createShovelPlan(enableStatus, weekEnable, selectTime);
 
         // list is filled only by devicesControlCustom. Until that request returns it is empty, and
@@ -198,21 +203,22 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
         boolean isSamePlanOrTime = ModelUtils.isExistPlan(planStr, weekEnable, list, 1, -1);
         // 判断是否有重复时间
         if(!isSamePlanOrTime) {
+            List<String> planList = new ArrayList<>(ShovelPlanList);
             // A one-time plan goes through the custom timer API instead of joining ShovelPlanList.
             if (weekEnable.equals("0000000")) {
                 addNoRepeat();
             } else {
-                ShovelPlanList.add(planStr);
+                planList.add(planStr);
             }
 
             // An empty list is sent as [""] rather than []. The GET path strips empty strings
             // again when reading it back.
-            if(ShovelPlanList.size() == 0) {
-                ShovelPlanList.add("") ;
+            if(planList.size() == 0) {
+                planList.add("") ;
             }
 
             // Each plan string becomes one JSON string element of the array.
-            JSONArray jsonArray = new JSONArray(ShovelPlanList);
+            JSONArray jsonArray = new JSONArray(planList);
 
             SetShovelPlan(jsonArray.toString());
 
@@ -346,6 +352,7 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
                             case "GET":
                                 switch (propIdentifier) {
                                     case "ShovelPlan":// 铲屎计划
+                                        shovelPlanLoadFailed = false;
                                         // The list is replaced, not appended, so a repeated GET
                                         // starts from the device's current list.
                                         ShovelPlanList = new ArrayList<>() ;
@@ -377,6 +384,9 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        dialog.cancel();
+                        if (method.equals("GET")) shovelPlanLoadFailed = true;
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
