@@ -144,6 +144,9 @@ public class DeviceFirstSetStepFourFeederActivity extends BaseActivity implement
     private void initUI() {
         ButterKnife.bind(this);
         mCenterText.setText(getText(R.string.addDevice_title_FirstTimeUseSettings));
+        if (dialog != null) {
+            dialog.cancel();
+        }
         dialog = CommonDialog.showLoadingDialog(mContext, getString(R.string.common_loading));
         // 状态栏颜色及浅色状态栏图标
         StatusBarUtil.setColor(this, Color.parseColor("#f2f2f2"), 0);
@@ -226,7 +229,7 @@ public class DeviceFirstSetStepFourFeederActivity extends BaseActivity implement
                         getString(R.string.petFeeder_text_deleteFeedingPlan),
                         getString(R.string.petFeeder_text_isDeleteFeedingPlan),
                         DeviceFirstSetStepFourFeederActivity.this);
-                return false;
+                return true;
             }
         });
     }
@@ -254,6 +257,11 @@ public class DeviceFirstSetStepFourFeederActivity extends BaseActivity implement
                 this.finish();
                 break;
             case R.id.submit_btn:
+                // Until getDeviceList has found the device, the tap requests the list again.
+                if (device_model.getDeviceSerial() == null) {
+                    getDeviceList();
+                    break;
+                }
                 // Serials containing either value go to step five, reusing an existing instance
                 // through CLEAR_TOP and SINGLE_TOP, and this screen stays open. All other serials
                 // go to the time zone step and finish this screen.
@@ -663,9 +671,9 @@ public class DeviceFirstSetStepFourFeederActivity extends BaseActivity implement
             // 服务端没数据，删除设备数据
             MealPlanList.remove(list.get(pos).getBody());
             createMealPlan();
+            // The toast appears at once, before the request completes.
+            CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
         }
-        // The toast appears at once, before either request completes.
-        CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
     }
 
     /**
@@ -793,6 +801,7 @@ public class DeviceFirstSetStepFourFeederActivity extends BaseActivity implement
 
                     @Override
                     public void onSuccess(@NonNull HttpSuccessModel response) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
                         // The plans are reloaded after a deletion.
                         GetMealPlan();
                     }

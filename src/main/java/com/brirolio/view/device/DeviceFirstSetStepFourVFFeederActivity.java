@@ -121,6 +121,9 @@ public class DeviceFirstSetStepFourVFFeederActivity extends BaseActivity impleme
         mCenterText.setText(getText(R.string.addDevice_title_FirstTimeUseSettings));
         // This field is the loading dialog. The switch shows it, and every devicesControl response
         // cancels it, whether it succeeds or fails.
+        if (dialog != null) {
+            dialog.cancel();
+        }
         dialog = CommonDialog.showLoadingDialog(mContext, getString(R.string.common_loading));
 
         StatusBarUtil.setColor(DeviceFirstSetStepFourVFFeederActivity.this, Color.parseColor("#f2f2f2"), 0);
@@ -215,7 +218,7 @@ public class DeviceFirstSetStepFourVFFeederActivity extends BaseActivity impleme
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // 删除
                 CommonDialog.showDeleteDialog(mContext, position, getString(R.string.common_button_cancel), getString(R.string.common_button_confirm), getString(R.string.petFeeder_text_deleteFeedingPlan), getString(R.string.petFeeder_text_isDeleteFeedingPlan), DeviceFirstSetStepFourVFFeederActivity.this);
-                return false;
+                return true;
             }
         });
 
@@ -260,7 +263,11 @@ public class DeviceFirstSetStepFourVFFeederActivity extends BaseActivity impleme
                 break;
             case R.id.submit_btn:
                 // device_model is filled by getDeviceList. Until that response arrives, or if no
-                // device matches deviceSerial, the empty default object is used here.
+                // device matches deviceSerial, the tap is ignored and the list is requested again.
+                if (device_model.getDeviceSerial() == null) {
+                    getDeviceList();
+                    break;
+                }
                 if (device_model.getDeviceSerial().contains("9015601") || device_model.getDeviceSerial().contains("9015650")) {
                     Intent sIntentFeeder = new Intent(mContext, DeviceFirstSetStepFiveFeederActivity.class);
                     // If the target activity is already in the task, CLEAR_TOP with SINGLE_TOP
@@ -606,9 +613,9 @@ public class DeviceFirstSetStepFourVFFeederActivity extends BaseActivity impleme
             String strLast = list.get(position).getBody();
             MealPlanList.remove(strLast);
             createMealPlan();
+            // The toast appears as soon as the request is started. It does not wait for the result.
+            CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
         }
-        // The toast appears as soon as the request is started. It does not wait for the result.
-        CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
     }
 
     //添加设备控制（自定义）
@@ -684,6 +691,7 @@ public class DeviceFirstSetStepFourVFFeederActivity extends BaseActivity impleme
 
             @Override
             public void onSuccess(@NonNull HttpSuccessModel httpSuccessModel) {
+                CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
                 // 重新获取数据
                 GetMealPlan();
             }
