@@ -79,6 +79,7 @@ public class DeviceFirstSetStepSevenCatLitterBoxActivity extends BaseActivity {
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
     private DevicesModel.DataDTO.ListDTO device_model = new DevicesModel.DataDTO.ListDTO();
+    private boolean deviceListLoaded = false;
     private String deviceSerial = "";
     /**
      * Defaults match the screen before any choice: the switch is on, and threshold 0 shows as
@@ -150,8 +151,12 @@ public class DeviceFirstSetStepSevenCatLitterBoxActivity extends BaseActivity {
                 showSensitivityDialog();
                 break;
             case R.id.submit_btn:
-                // The PUT is not awaited. The next screen receives device_model as it stands,
-                // which is still the empty default if getDeviceList has not succeeded yet.
+                // Until getDeviceList has succeeded, submit requests the list again and stays here.
+                // The PUT is not awaited. The next screen receives device_model as it stands.
+                if (!deviceListLoaded) {
+                    getDeviceList();
+                    break;
+                }
                 SetAutomaticSandAddingSwitch(AutomaticSandAddingSwitch);
                 Intent intent = new Intent(mContext, DeviceFirstSetStepTimeZoneActivity.class);
                 intent.putExtra("device_model", device_model);
@@ -318,6 +323,7 @@ public class DeviceFirstSetStepSevenCatLitterBoxActivity extends BaseActivity {
                                 device_model = posts.getData().getList().get(i);
                             }
                         }
+                        deviceListLoaded = true;
                     }
 
                     @Override
