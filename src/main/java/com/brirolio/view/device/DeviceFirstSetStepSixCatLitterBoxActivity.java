@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -213,7 +214,7 @@ public class DeviceFirstSetStepSixCatLitterBoxActivity extends BaseActivity {
 
     /**
      * Posts deviceSerial and catLitterName. Step seven opens only on success; on error the failure
-     * is only logged and the screen stays.
+     * is logged, a short message is shown and the screen stays.
      */
     private void devicesCatLitter(){
         Map<String, Object> params = new HashMap<String, Object>();
@@ -239,6 +240,7 @@ public class DeviceFirstSetStepSixCatLitterBoxActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        Toast.makeText(mContext, getString(R.string.ys_net_errcode_100009), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
