@@ -3,6 +3,7 @@ package com.brirolio.view.device;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -161,6 +162,12 @@ public class DeviceFirstSetStepThreeCatLitterBoxActivity extends BaseActivity {
                 KittenProtectionSwitch = true;
                 SetKittenProtection(KittenProtectionSwitch);
                 centerDialog.cancel();
+            }
+        });
+        centerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mValue13.setChecked(KittenProtectionSwitch);
             }
         });
         CommonDialog.setWindow(centerDialog, Gravity.CENTER);
