@@ -84,6 +84,7 @@ public class DeviceFirstSetStepThreeFeederActivity extends BaseActivity implemen
     private int enableStatus = 1, num = 1;
     private List<PlanListModel> list = new ArrayList<>();
     private List<String> MealPlanList = new ArrayList<>();
+    private boolean mealPlanLoadFailed = false;
 
 
     private LinearSnapHelper snapHelper = new LinearSnapHelper();
@@ -187,6 +188,10 @@ public class DeviceFirstSetStepThreeFeederActivity extends BaseActivity implemen
     }
 
     private void createMealPlan() {
+        if (mealPlanLoadFailed) {
+            GetMealPlan();
+            return;
+        }
         String mealPlan = ModelUtils.createMealPlan(enableStatus, weekEnable, selectTime, num, deviceSerial);
         /**********判断重复时候相同方法*/
         if (ModelUtils.isExistPlan(mealPlan, weekEnable, list, 0, -1)) {
@@ -199,9 +204,10 @@ public class DeviceFirstSetStepThreeFeederActivity extends BaseActivity implemen
             } else {
                 // The PUT replaces the whole MealPlan property, so the new entry is appended to
                 // the plans read earlier rather than sent alone.
-                MealPlanList.add(mealPlan);
-                if (MealPlanList.size() == 0) MealPlanList.add("");
-                SetMealPlan(new JSONArray(MealPlanList).toString());
+                List<String> plans = new ArrayList<>(MealPlanList);
+                plans.add(mealPlan);
+                if (plans.size() == 0) plans.add("");
+                SetMealPlan(new JSONArray(plans).toString());
             }
         }
     }
@@ -279,6 +285,7 @@ public class DeviceFirstSetStepThreeFeederActivity extends BaseActivity implemen
                     case "GET":
                         switch (propIdentifier) {
                             case "MealPlan":
+                                mealPlanLoadFailed = false;
                                 MealPlanList = new ArrayList<>();
                                 // A missing data field counts as no plans; blank entries are
                                 // removed so they are not sent back on the next PUT.
@@ -325,8 +332,10 @@ public class DeviceFirstSetStepThreeFeederActivity extends BaseActivity implemen
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged; the screen stays where it is.
+                // Failures are logged and shown; the screen stays where it is.
                 Log.e("ApiService", "Error: " + e.getMessage());
+                if (method.equals("GET")) mealPlanLoadFailed = true;
+                CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
             }
         });
     }
@@ -388,6 +397,7 @@ public class DeviceFirstSetStepThreeFeederActivity extends BaseActivity implemen
 
             @Override
             public void onError(Throwable e) {
+                CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
             }
         });
     }
