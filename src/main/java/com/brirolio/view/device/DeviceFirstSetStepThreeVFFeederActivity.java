@@ -86,6 +86,11 @@ public class DeviceFirstSetStepThreeVFFeederActivity extends BaseActivity implem
      * list is replaced as a whole.
      */
     private List<String> MealPlanList = new ArrayList<>();
+    /**
+     * Set when the last MealPlan GET failed or its reply could not be read. createMealPlan then
+     * reads again instead of sending a PUT built from empty lists.
+     */
+    private boolean mealPlanReadFailed = false;
     private LinearSnapHelper snapHelper = new LinearSnapHelper();
 
     /**
@@ -192,6 +197,10 @@ public class DeviceFirstSetStepThreeVFFeederActivity extends BaseActivity implem
      * plan is rejected if a stored plan has the same time slice or is the identical string.
      */
     private void createMealPlan() {
+        if(mealPlanReadFailed){
+            GetMealPlan();
+            return;
+        }
         List<String> tempList = new ArrayList<>();
         tempList.addAll(MealPlanList);
 
@@ -351,6 +360,7 @@ public class DeviceFirstSetStepThreeVFFeederActivity extends BaseActivity implem
                                             }
 
                                             list = ModelUtils.createVFPlanList(MealPlanList);
+                                            mealPlanReadFailed = false;
                                             break;
                                     }
                                     break;
@@ -358,14 +368,17 @@ public class DeviceFirstSetStepThreeVFFeederActivity extends BaseActivity implem
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if(method.equals("GET")) mealPlanReadFailed = true;
 
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The user gets no message and stays on this step.
+                        // Errors are logged and shown; the user stays on this step.
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        if(method.equals("GET")) mealPlanReadFailed = true;
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0, 0);
                     }
                 });
     }
