@@ -36,6 +36,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ import java.util.Map;
 public class DeviceFirstSetStepTimeZoneActivity extends BaseActivity {
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     @BindView(R.id.center_text)
     TextView mCenterText;
     @BindView(R.id.right_text)
@@ -90,6 +92,12 @@ public class DeviceFirstSetStepTimeZoneActivity extends BaseActivity {
         // feeders, the device-list request) twice. Later resumes, such as coming back from
         // TimeZoneActivity, re-read the time zone.
         initApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -174,7 +182,9 @@ public class DeviceFirstSetStepTimeZoneActivity extends BaseActivity {
                         default:
                             break;
                     }
-                    startActivity(intent);
+                    if (intent != null) {
+                        startActivity(intent);
+                    }
                     // Finishing keeps this setup step out of the back stack.
                     finish();
                 }
@@ -222,6 +232,7 @@ public class DeviceFirstSetStepTimeZoneActivity extends BaseActivity {
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
