@@ -161,7 +161,7 @@ public class DeviceInputWifiActivity extends BaseActivity {
                 mErrorAccountTv.setVisibility(View.INVISIBLE);
                 mErrorPwdTv.setVisibility(View.INVISIBLE);
                 mNameEt.setBackgroundResource(R.drawable.bg_ffffff_16);
-                mPwdLv.setBackgroundResource(R.drawable.bg_ffffff_16);
+                mPwdEt.setBackgroundResource(R.drawable.bg_ffffff_16);
                 // Any from value other than 0 takes the Bluetooth path.
                 if (from == 0) {
                     intent = new Intent(mContext, DeviceNetApConfigActivity.class); //跳转 Ap配网页面
