@@ -157,6 +157,9 @@ public class DeviceManualConnectionActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.submit_btn:
+                if (!isAgree) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, DeviceHostLinkActivity.class);
                 // name is not shown on this page; it is only passed on.
                 intent.putExtra("name", name);
@@ -165,7 +168,7 @@ public class DeviceManualConnectionActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.agree_icon_btn:
-                // isAgree changes only the checkbox icon and the submit button background.
+                // isAgree changes the checkbox icon and the submit button background, and enables submit.
                 if (isAgree) {
                     isAgree = false;
                     mAgreeIcon.setBackgroundResource(R.mipmap.checkbox_uncheck);

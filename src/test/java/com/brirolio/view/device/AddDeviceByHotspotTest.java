@@ -57,6 +57,10 @@ public class AddDeviceByHotspotTest extends DeviceTestBase {
         DeviceManualConnectionActivity steps = follow(manual, DeviceManualConnectionActivity.class);
         assertEquals(steps.getString(R.string.petFeeder_text_manualConnectTitle), text(steps, R.id.step_title));
         tap(steps, R.id.submit_btn);
+        Intent early = shadowOf(steps).peekNextStartedActivity(); // the screen's own permission request, if any
+        assertTrue("not before the user agrees", early == null || early.getComponent() == null);
+        tap(steps, R.id.agree_icon_btn);
+        tap(steps, R.id.submit_btn);
         DeviceHostLinkActivity hostLink = follow(steps, DeviceHostLinkActivity.class);
         assertTrue(text(hostLink, R.id.link_notice).contains(hotspot.contains("09015601") ? "HOMERUN_VF_XXXX" : "HOMERUN_PF_XXXX"));
 
