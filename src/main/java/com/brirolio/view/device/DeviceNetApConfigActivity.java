@@ -318,10 +318,11 @@ public class DeviceNetApConfigActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            // Failures thrown while starting the config are only logged. No result screen follows
-            // from this path.
+            // Failures thrown while starting the config are logged and end the flow on the result
+            // screen.
             Common.saveLogToFile("AP配网异常:" + e.getMessage());
             e.printStackTrace();
+            finishAction(4009, e.getMessage());
         }
 
     }
@@ -481,7 +482,7 @@ public class DeviceNetApConfigActivity extends BaseActivity {
     /**
      * Counts one tick per poll and gives up on the 20th call. The first tick runs at once, so this
      * is about 95 s after polling starts. The screen shows searchCount * 5 (5, 10 … 95). On
-     * timeout the result screen gets curErrorCode, which is still 0 unless a bind query failed.
+     * timeout the result screen gets curErrorCode, or 4009 if no bind query failed.
      */
     private void updateTimeUI(){
         searchCount++;
@@ -490,7 +491,7 @@ public class DeviceNetApConfigActivity extends BaseActivity {
             // returns early.
             mTimer.cancel();
             mTimer = null;
-            finishAction(curErrorCode,"");
+            finishAction(curErrorCode != 0 ? curErrorCode : 4009,"");
             return;
         }
         runOnUiThread(new Runnable() {
