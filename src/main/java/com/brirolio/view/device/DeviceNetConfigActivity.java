@@ -288,6 +288,7 @@ public class DeviceNetConfigActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> finishAction(4010, e.getMessage()));
                         }
                     }
 
@@ -357,9 +358,10 @@ public class DeviceNetConfigActivity extends BaseActivity {
         if (searchCount >= SEARCH_MAX_COUNT) {
             mTimer.cancel();
             mTimer = null;
-            // Reports the last code stored by a failed bind query. mTimer is already null here, so
-            // the stopTimer call inside finishAction returns early and does not reset searchCount.
-            finishAction(curErrorCode, "");
+            // Reports the last code stored by a failed bind query, or 4008 if none failed. mTimer is
+            // already null here, so the stopTimer call inside finishAction returns early and does
+            // not reset searchCount.
+            finishAction(curErrorCode != 0 ? curErrorCode : 4008, "");
             return;
         }
         runOnUiThread(new Runnable() {
@@ -543,7 +545,9 @@ public class DeviceNetConfigActivity extends BaseActivity {
 
                                 // The name returned by the server replaces the one passed in, so
                                 // the result screen shows the server's name.
-                                name = model.getData().getName();
+                                if (model.getData() != null) {
+                                    name = model.getData().getName();
+                                }
                                 finishAction(0, model.getMsg());
                             } else {
                                 Common.saveLogToFile("设备添加失败:"+model.getMsg());
@@ -552,6 +556,7 @@ public class DeviceNetConfigActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishAction(20002, e.getMessage());
                         }
                     }
 

@@ -138,6 +138,30 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
         assertEquals(result.getString(R.string.ys_net_errcode_110001) + "（3)", text(result, R.id.result_res));
     }
 
+    /** A BluFi device whose answer to the network carries no value ends on the failure instead of a screen that waits for ever. */
+    @Test
+    public void bluFiAnswerWithoutValueEndsOnTheFailure() {
+        BlufiDevice purifier = new BlufiDevice("24:0A:C4:00:00:06");
+        purifier.answers = message -> message.contains("access_dev_info")
+                ? "{\"value\":{\"dev_subserial\":\"A5000001P0C4\",\"dev_type\":\"A5000001\"}}" : "{\"status_code\":104}";
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, R.id.add_device);
+        SelectDeviceActivity select = follow(home, SelectDeviceActivity.class);
+        waitFor("the device listed", () -> {
+            advertise("HOMERUN_AP", null, "24:0A:C4:00:00:06");
+            return rows(select, R.id.recycler_view) > 0;
+        });
+        tapItem(select, R.id.recycler_view, 0);
+        tap(select, R.id.submit_btn);
+        WifiListActivity wifiList = follow(select, WifiListActivity.class);
+        waitFor("the device's serial", () -> purifier.messages.size() == 1);
+        DeviceNetConfigActivity setup = joinHomeNetwork(wifiList, "pa55word");
+        waitFor("the result", () -> shadowOf(setup).peekNextStartedActivity() != null);
+        DeviceNetResultActivity result = follow(setup, DeviceNetResultActivity.class);
+        assertEquals(result.getString(R.string.addDevice_text_fistributionNetworkFailure), text(result, R.id.result_text));
+        assertEquals("", added());
+    }
+
     private String added() {
         return backend.devices.stream().map(d -> d.deviceSerial + " " + d.deviceName + " " + d.categ).collect(Collectors.joining(", "));
     }
