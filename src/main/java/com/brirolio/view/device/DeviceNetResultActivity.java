@@ -66,6 +66,7 @@ public class DeviceNetResultActivity extends BaseActivity {
     private String name = "";
     private String categ = "";
     private String deviceSerial = "";
+    private Disposable mUpdateNameDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,7 +200,7 @@ public class DeviceNetResultActivity extends BaseActivity {
                 .subscribe(new SingleObserver<HttpSuccessModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mUpdateNameDisposable = d;
                     }
                     @Override
                     public void onSuccess(HttpSuccessModel httpSuccessModel) {
@@ -221,6 +222,14 @@ public class DeviceNetResultActivity extends BaseActivity {
                     public void onError(Throwable e) {
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUpdateNameDisposable != null) {
+            mUpdateNameDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     //layout的id必须重写
