@@ -97,6 +97,7 @@ public class SelectDeviceActivity extends BaseActivity {
     private String selectAddress = "";
     private DeviceWaitAddListAdapter mAdapter;
     private boolean scanning;
+    private boolean modelsLoading;
     private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable scanTimeout = new Runnable() {
         @Override
@@ -199,6 +200,9 @@ public class SelectDeviceActivity extends BaseActivity {
             return;
         }
         mNoPermissionView.setVisibility(View.GONE);
+        if (modelList.isEmpty()) {
+            devicesModelList();
+        }
         startScan();
     }
 
@@ -330,6 +334,10 @@ public class SelectDeviceActivity extends BaseActivity {
     }
 
     private void devicesModelList() {
+        if (modelsLoading) {
+            return;
+        }
+        modelsLoading = true;
         Map<String, Object> object = ApiClient.createParam(new HashMap<>());
         apiService.devicesModelList(object).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -340,6 +348,7 @@ public class SelectDeviceActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(DevicesModelsModel info) {
+                        modelsLoading = false;
                         if (info.getCode().equals("200")) {
                             modelList = info.getData().getList();
                         }
@@ -347,6 +356,7 @@ public class SelectDeviceActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        modelsLoading = false;
                         Log.e("ApiService", "Error: " + e.getMessage());
                     }
                 });
