@@ -66,6 +66,8 @@ public class SelectDeviceManualActivity extends BaseActivity {
 
     private DeviceSeriesListAdapter deviceSeriesListAdapter;
 
+    private Disposable seriesDisposable;
+
     /**
      * mContext is the activity itself. The API service is fetched once per instance.
      */
@@ -147,6 +149,9 @@ public class SelectDeviceManualActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (seriesDisposable != null) {
+            seriesDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -206,7 +211,9 @@ public class SelectDeviceManualActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<DevicesSeriesModel>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        seriesDisposable = d;
+                    }
 
                     @Override
                     public void onSuccess(DevicesSeriesModel response) {
