@@ -43,6 +43,7 @@ public class ShovelPlanAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         helper.setText(R.id.replay_time,ModelUtils.getReplayStr(getContext(),msg.get("weekEnable")+""));
         Switch switchBtn = helper.getView(R.id.switch_btn);
         // The switch is on only for enableStatus 1. Any other value shows it as off.
+        switchBtn.setOnCheckedChangeListener(null);
         switchBtn.setChecked((Integer) msg.get("enableStatus") == 1);
 
         switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
