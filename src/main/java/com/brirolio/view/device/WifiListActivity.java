@@ -120,6 +120,7 @@ public class WifiListActivity extends BaseActivity {
     private Boolean isShowPwd = false;//是否显示密码
     private boolean isLoading = false; // 判断是否正在加载
     private ObjectAnimator rotationAnimator;//动画
+    private BroadcastReceiver wifiScanReceiver;//当前注册的扫描结果接收器
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -473,10 +474,12 @@ public class WifiListActivity extends BaseActivity {
                     // adapter.
                     mDeviceListView.setVisibility(View.VISIBLE);
                     unregisterReceiver(this);
+                    wifiScanReceiver = null;
                     getWifiSaveList();
                 }
             };
             registerReceiver(receiver, filter);
+            wifiScanReceiver = receiver;
         } else {
             // Wi-Fi未启用，可以提示用户启用Wi-Fi
             Log.e("返回值","Wi-Fi未启用，可以提示用户启用Wi-Fi");
@@ -521,6 +524,10 @@ public class WifiListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wifiScanReceiver != null) {
+            unregisterReceiver(wifiScanReceiver);
+            wifiScanReceiver = null;
+        }
         // Disconnects only the link this page opened, as chosen by bleType.
         if (bleType == 1) {
             BluFiManage.getInstance(this).disconnect();
