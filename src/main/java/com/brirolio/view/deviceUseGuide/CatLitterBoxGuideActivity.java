@@ -115,6 +115,7 @@ public class CatLitterBoxGuideActivity extends BaseActivity {
             finish();
         }else {
             updateStep();
+            return;
         }
         super.onBackPressed();
     }

@@ -1,6 +1,7 @@
 package com.brirolio.view.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,17 @@ public class LitterBoxFirstSetTest extends DeviceTestBase {
         Intent page = shadowOf(guide).getNextStartedActivity();
         assertEquals(DeviceCatLitterBoxActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("from", 0));
+    }
+
+    /** The phone's back key in the guide goes back one step and keeps the user in the guide. */
+    @Test
+    public void backInTheGuideGoesBackOneStep() {
+        CatLitterBoxGuideActivity guide = open(CatLitterBoxGuideActivity.class);
+        tap(guide, R.id.submit_btn);
+        assertEquals(guide.getString(R.string.initialSetup_text_ensureThatWithinFiveCmAroundTheMachineDoNotRelyOnOtherObjects), text(guide, R.id.des_1));
+        guide.onBackPressed();
+        idle();
+        assertFalse(guide.isFinishing());
+        assertEquals(guide.getString(R.string.initialSetup_input_machineIsPlacedOnAFlatAndHardFloor), text(guide, R.id.des_1));
     }
 }
