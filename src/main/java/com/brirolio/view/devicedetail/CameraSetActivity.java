@@ -31,6 +31,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -54,10 +55,12 @@ public class CameraSetActivity  extends BaseActivity {
     CustomSeekBar seekBar;
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private String resourceCategory = "";
     private boolean isHavePermission = false;
     /**
-     * Set by a touch on a switch and cleared by the next checked-change. It separates user flips,
+     * Set by a touch on a switch and cleared by the next checked-change made while that switch is
+     * pressed. It separates user flips,
      * which send a PUT, from setChecked calls made when GET results arrive, which must not be
      * written back to the device.
      */
@@ -88,6 +91,12 @@ public class CameraSetActivity  extends BaseActivity {
         initUI();
         initApi();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
     private void initUI(){
         ButterKnife.bind(this);
@@ -159,8 +168,12 @@ public class CameraSetActivity  extends BaseActivity {
         mSwitch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
+                    if (!isHavePermissionAction()) {
+                        compoundButton.setChecked(!b);
+                        return;
+                    }
                     timestampStatusSwitch = b;
                     SetVideoTimeStamp(timestampStatusSwitch);
                 }
@@ -169,8 +182,12 @@ public class CameraSetActivity  extends BaseActivity {
         mSwitch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
+                    if (!isHavePermissionAction()) {
+                        compoundButton.setChecked(!b);
+                        return;
+                    }
                     eventStatusSwitch = b;
                     SetFeedPicEventCtrl(eventStatusSwitch);
                 }
@@ -179,8 +196,12 @@ public class CameraSetActivity  extends BaseActivity {
         mSwitch3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
+                    if (!isHavePermissionAction()) {
+                        compoundButton.setChecked(!b);
+                        return;
+                    }
                     microhoneStatusSwitch = b;
                     SetMicCtrl(microhoneStatusSwitch);
                 }
@@ -190,8 +211,12 @@ public class CameraSetActivity  extends BaseActivity {
         mSwitch4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
+                    if (!isHavePermissionAction()) {
+                        compoundButton.setChecked(!b);
+                        return;
+                    }
                     nightModeStatusSwitch = b;
                     SetCamIRMode(nightModeStatusSwitch);
                 }
@@ -212,6 +237,11 @@ public class CameraSetActivity  extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(float progress) {
+                if (!isHavePermissionAction()) {
+                    tvVolume.setText("" + volume);
+                    seekBar.setProgress(volume);
+                    return;
+                }
                 tvVolume.setText("" + ((int) (progress)));
                 SetVolume((int) (progress));
             }
@@ -420,6 +450,9 @@ public class CameraSetActivity  extends BaseActivity {
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (method.equals("GET")) {
+                            mDisposables.add(d);
+                        }
                     }
 
                     @Override

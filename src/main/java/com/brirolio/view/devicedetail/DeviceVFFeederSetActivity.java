@@ -519,6 +519,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
             case R.id.camera_set_ll:
                 Intent intentCamera = new Intent(mContext, CameraSetActivity.class);
                 intentCamera.putExtra("device_model", device_model);
+                intentCamera.putExtra("isHavePermission", isHavePermission);
                 startActivity(intentCamera);
                 break;
             case R.id.camera_operation_plan_ll:

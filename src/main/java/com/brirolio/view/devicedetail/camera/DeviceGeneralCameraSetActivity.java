@@ -455,6 +455,7 @@ public class DeviceGeneralCameraSetActivity extends BaseActivity {
             case R.id.camera_set_ll: // 摄像头设置
                 Intent cameraSetintent = new Intent(mContext, CameraSetActivity.class);
                 cameraSetintent.putExtra("device_model", device_model);
+                cameraSetintent.putExtra("isHavePermission", isHavePermission);
                 startActivity(cameraSetintent);
                 break;
             case R.id.camera_operation_plan_ll: // 执行时间表
