@@ -21,8 +21,8 @@ import java.util.List;
 public class DailyHighlightsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
-     * This single field is reassigned on every bind. Start and end act on the animator of the most
-     * recently bound row.
+     * This single field is reassigned on every bind and on every tap. A tap starts its own row's
+     * animator, and the countdown it starts ends that same animator.
      */
     private ObjectAnimator rotationAnimator; // 用于控制旋转动画
     private SparseArray<CountDownTimer> timers = new SparseArray<>(); // 用于存储每个item的倒数计时器
@@ -41,9 +41,11 @@ public class DailyHighlightsAdapter extends BaseQuickAdapter<String, BaseViewHol
         rotationAnimator = ObjectAnimator.ofFloat(generateImg, "rotation", 0.f, 360.0f);
         rotationAnimator.setDuration(2000); // 旋转周期
         rotationAnimator.setRepeatCount(ValueAnimator.INFINITE); // 设置无限循环
+        ObjectAnimator animator = rotationAnimator;
 
         helper.getView(R.id.iv_dynamic_state).setOnClickListener(v -> {
-            rotationAnimator.start(); // 启动动画
+            rotationAnimator = animator;
+            animator.start(); // 启动动画
             helper.setVisible(R.id.iv_refresh, true);
             helper.setVisible(R.id.tv_be_making, true);
             helper.setVisible(R.id.blurview, true);
@@ -60,6 +62,7 @@ public class DailyHighlightsAdapter extends BaseQuickAdapter<String, BaseViewHol
     private void startTimer(BaseViewHolder helper) {
         // The position is captured once, and the timer keeps writing to that key.
         int position = helper.getAdapterPosition();
+        final ObjectAnimator animator = rotationAnimator;
         if (position == RecyclerView.NO_POSITION) {
             return; // 如果 position 无效，直接返回
         }
@@ -84,8 +87,8 @@ public class DailyHighlightsAdapter extends BaseQuickAdapter<String, BaseViewHol
                 // 计时器结束后恢复初始状态
                 timeLeft.put(position, 0);
                 notifyItemChanged(position);
-                if (rotationAnimator != null) {
-                    rotationAnimator.end();
+                if (animator != null) {
+                    animator.end();
                     // Visibility is reset on the holder captured when the timer started.
                     helper.setVisible(R.id.iv_refresh, false);
                     helper.setVisible(R.id.tv_be_making, false);
