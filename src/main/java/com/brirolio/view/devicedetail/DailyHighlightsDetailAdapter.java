@@ -21,8 +21,8 @@ import java.util.List;
 public class DailyHighlightsDetailAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
-     * This single field is reassigned on every bind. Start and end act on the animator of the most
-     * recently bound row.
+     * Each row starts its own animator, which is kept as a tag on that row's iv_refresh view and
+     * ended from there.
      */
     private ObjectAnimator rotationAnimator; // 用于控制旋转动画
     private SparseArray<CountDownTimer> timers = new SparseArray<>(); // 用于存储每个item的倒数计时器
@@ -38,12 +38,13 @@ public class DailyHighlightsDetailAdapter extends BaseQuickAdapter<String, BaseV
         ImageView damicSatateImg = helper.getView(R.id.iv_dynamic_state);
         ImageView generateImg = helper.getView(R.id.iv_refresh);
         // Rotates 0 to 360 degrees every 2000 ms, so one full turn every two seconds.
-        rotationAnimator = ObjectAnimator.ofFloat(generateImg, "rotation", 0.f, 360.0f);
-        rotationAnimator.setDuration(2000); // 旋转周期
-        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE); // 设置无限循环
+        ObjectAnimator animator = ObjectAnimator.ofFloat(generateImg, "rotation", 0.f, 360.0f);
+        animator.setDuration(2000); // 旋转周期
+        animator.setRepeatCount(ValueAnimator.INFINITE); // 设置无限循环
 
         helper.getView(R.id.iv_dynamic_state).setOnClickListener(v -> {
-            rotationAnimator.start(); // 启动动画
+            generateImg.setTag(R.id.iv_refresh, animator);
+            animator.start(); // 启动动画
             helper.setVisible(R.id.iv_refresh, true);
             helper.setVisible(R.id.tv_be_making, true);
             helper.setVisible(R.id.blurview, true);
@@ -84,8 +85,9 @@ public class DailyHighlightsDetailAdapter extends BaseQuickAdapter<String, BaseV
                 // 计时器结束后恢复初始状态
                 timeLeft.put(position, 0);
                 notifyItemChanged(position);
-                if (rotationAnimator != null) {
-                    rotationAnimator.end();
+                Object started = helper.getView(R.id.iv_refresh).getTag(R.id.iv_refresh);
+                if (started instanceof ObjectAnimator) {
+                    ((ObjectAnimator) started).end();
                     // Visibility is reset on the holder captured when the timer started.
                     helper.setVisible(R.id.iv_refresh, false);
                     helper.setVisible(R.id.tv_be_making, false);
