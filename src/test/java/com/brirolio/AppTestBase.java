@@ -285,6 +285,16 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** A finger held on a view past the long-press time, then lifted. */
+    protected void longPress(View v) {
+        mustSee(v);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        advance(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
     private static void mustSee(View v) {
         String why = !v.isShown() ? "not shown" : v.getWidth() == 0 || v.getHeight() == 0 ? "no size" : !seen(v) ? "shows nothing" : null;
         if (why != null) {

@@ -93,6 +93,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -256,6 +257,8 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
 
 
     private Timer timer;
+    private boolean exceptionSwitcherPaused = false;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
      * 工作状态
@@ -441,11 +444,17 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
     @Override
     protected void onResume() {
         super.onResume();
+        if (exceptionSwitcherPaused) {
+            exceptionSwitcherPaused = false;
+            initTextSwitcher();
+            devicesExceptionStatusList();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         ExceptionTextSwitcher.clearResources(timer, null, mTextSwitcher);
         mExceptionView.setVisibility(View.GONE);
         // Paired with the registration in onStart.
@@ -459,6 +468,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         super.onPause();
         ExceptionTextSwitcher.clearResources(timer, null, mTextSwitcher);
         mExceptionView.setVisibility(View.GONE);
+        exceptionSwitcherPaused = true;
     }
 
     private void initUI() {
@@ -539,7 +549,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
             }
         });
 
-        // Returning false leaves the long press unconsumed, so lifting the finger also fires the
+        // Returning true consumes the long press, so lifting the finger does not also fire the
         // click handler for this button. That handler toggles the child lock.
         mLockBtn.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -548,19 +558,19 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 intent.putExtra("device_model", device_model);
                 intent.putExtra("isHavePermission", isHavePermission);
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
 
-        // Same as the lock button: false lets the click handler (night mode toggle) run after the
-        // long press.
+        // Same as the lock button: true keeps the click handler (night mode toggle) from running
+        // after the long press.
         mSleepBtn.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 Intent intent = new Intent(mContext, DeviceNightModelActivity.class);
                 intent.putExtra("device_model", device_model);
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
         refreshView();
@@ -637,14 +647,14 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                         }
                         // With no pets yet, the add-pet prompt is shown instead of an empty
                         // selection dialog.
+                        // The entry id and a copy of its pets are kept in fields so the dialog
+                        // can be reopened for this entry after a new pet is added.
+                        devicesDynamicId= devicesDynamicList.get(position).getId();
+                        devicesDynamicPetList.clear();
+                        devicesDynamicPetList.addAll(devicesDynamicList.get(position).getPetList());
                         if(petInfoListList.isEmpty()){
                             showCatLitterBoxAddPetDialog();
                         }else{
-                            // The entry id and a copy of its pets are kept in fields so the dialog
-                            // can be reopened for this entry after a new pet is added.
-                            devicesDynamicId= devicesDynamicList.get(position).getId();
-                            devicesDynamicPetList.clear();
-                            devicesDynamicPetList.addAll(devicesDynamicList.get(position).getPetList());
                             showCatLitterBoxPetRelationDialog(devicesDynamicId,devicesDynamicPetList);
                         }
                         break;
@@ -726,6 +736,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         GetChildLock();
         GetNightMode();
         GetAutomaticSandAddingSwitch();
+        GetAutomaticBurial();
         GetKittenProtection();
         GetLitterMargin();
         getActionList();
@@ -974,11 +985,13 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         adapter.setNewData(list);
         recyclerView.scrollToPosition(list.size() - 1);
         // Highlights the day already selected.
+        calendarDate = defaultDateStr;
         adapter.setDefaultSelectedDate(defaultDateStr);
         // 关闭按钮点击事件
         closeBtn.setOnClickListener(v -> bottomDialog.cancel());
         // Submit rebuilds the week strip around the picked day and reloads that day's actions.
         submitBtn.setOnClickListener(v -> {
+            doDate = calendarDate;
             weekModelList = DateUtil.getWeekList(mContext, doDate);
             weekListAdapter.setList(weekModelList);
             getActionList();
@@ -1571,6 +1584,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
 
@@ -1746,6 +1760,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceToiletDataDoDataModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -1814,6 +1829,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceDataDateModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -1857,6 +1873,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceDataWeekModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -1896,6 +1913,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceDataMonthModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -1935,6 +1953,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DevicesDynamicListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -1983,6 +2002,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DevicesExceptionListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -1991,6 +2011,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                             // Replaces the list that the text switcher rotates through. Rotation
                             // only happens when it holds more than one item.
                             devicesExceptionList = devicesExceptionListModel.getData().getList();
+                            messageIndex = 0;
                             if (devicesExceptionList.size() > 0) {
                                 String isCloseExceptionNoticeTime = SharedPreferencesUtils.getStringValue(StaticDataUtils.isCloseExceptionNoticeTime);
                                 Long curTime = DateUtil.getTimestamp();
@@ -2001,9 +2022,9 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                                     setTextSwitcherView(0);
                                 }else{
                                     // A stored value that is not a number leaves the banner
-                                    // hidden. This method only ever shows the banner, and hiding
-                                    // happens in the close button and the pause/stop/destroy
-                                    // hooks.
+                                    // hidden. This method hides the banner only for an empty
+                                    // list; other hiding happens in the close button and the
+                                    // pause/stop/destroy hooks.
                                     try {
                                         // 将字符串转换为Long类型的时间戳
                                         Long closeTime = Long.parseLong(isCloseExceptionNoticeTime);
@@ -2025,6 +2046,8 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                                         e.printStackTrace();
                                     }
                                 }
+                            } else {
+                                mExceptionView.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -2048,6 +2071,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceInfoModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -2080,6 +2104,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceStatusModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
 
@@ -2141,6 +2166,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<MemberTypeModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
 
@@ -2173,6 +2199,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<PetInfoListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -2223,6 +2250,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<HttpSuccessModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -2247,6 +2275,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceConfigModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
                     @Override
@@ -2274,6 +2303,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<HttpSuccessModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -2288,11 +2318,13 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
     }
 
 
+    private String calendarDate = "";
+
     @Override
     public void selectDate(String time) {
-        // Called by the calendar as soon as a day is tapped, so doDate changes before the submit
-        // button is pressed.
-        doDate = time;
+        // Called by the calendar as soon as a day is tapped. The day is kept aside and becomes
+        // doDate only when the submit button is pressed.
+        calendarDate = time;
     }
 
     private UpdateVersionDialog mUpdateVersionDialog;
@@ -2306,6 +2338,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DevicesUpgradeModulesModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        compositeDisposable.add(d);
                     }
                     @Override
                     public void onSuccess(@NonNull DevicesUpgradeModulesModel devicesUpgradeModulesModel) {

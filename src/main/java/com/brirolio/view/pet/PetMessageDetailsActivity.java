@@ -253,6 +253,7 @@ public class PetMessageDetailsActivity extends BaseActivity implements CalendarA
      * and the calendar, but not by the charts, which always use today.
      */
     private String doDate = "";
+    private String calendarDate = "";
     private PetInfoInfoModel.DataDTO petDetails;
     /**
      * Uses the default locale, so any date string it builds for the server follows that locale's
@@ -1794,14 +1795,14 @@ public class PetMessageDetailsActivity extends BaseActivity implements CalendarA
         // month just above it.
         recyclerView.smoothScrollToPosition(calendarAdapter.getItemCount() - 1);
         // Marks the day that was selected when the dialog opened.
+        calendarDate = doDate;
         calendarAdapter.setDefaultSelectedDate(doDate);
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads the activity field, not the dialog's doDate parameter. The parameter
-                // still holds the date the dialog opened with, while selectDate has already
-                // written the picked day into the field.
+                // The day last passed to selectDate becomes the activity's doDate only here.
+                PetMessageDetailsActivity.this.doDate = calendarDate;
                 weekModelList = DateUtil.getWeekList(mContext, PetMessageDetailsActivity.this.doDate);
                 weekListAdapter.setList(weekModelList);
                 getPetDynamicList();
@@ -1815,10 +1816,9 @@ public class PetMessageDetailsActivity extends BaseActivity implements CalendarA
     //回调方法，带着时间过来
     @Override
     public void selectDate(String doDate) {
-        // Called by the calendar as soon as a day is picked, before confirm. Closing the dialog
-        // with the close button keeps this new date, but only the confirm button rebuilds the week
-        // strip and reloads the records.
-        this.doDate = doDate;
+        // Called by the calendar as soon as a day is picked, before confirm. The day is kept aside
+        // and becomes doDate only when the confirm button is pressed.
+        calendarDate = doDate;
     }
 
     // 宠物动态列表

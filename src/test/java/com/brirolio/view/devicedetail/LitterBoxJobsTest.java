@@ -48,6 +48,16 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         waitFor("the child lock", () -> Boolean.TRUE.equals(box.props.get("ChildLock")));
     }
 
+    /** J16: a long press on the child lock opens the box's settings and leaves the lock as it was. */
+    @Test
+    public void aLongPressOnTheLockOpensTheSettings() {
+        litterBox();
+        DeviceCatLitterBoxActivity page = openBox(owner);
+        longPress(page.findViewById(R.id.lock_btn));
+        next(page, DeviceCatLitterBoxSetActivity.class);
+        assertEquals(false, box.props.get("ChildLock"));
+    }
+
     /** J41: a firmware update the box needs pops up on its page and runs to the end. */
     @Test
     public void aNeededFirmwareUpdatePopsUpAndRuns() {

@@ -99,6 +99,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -242,6 +243,8 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
      * The exception shown by the ticker and opened by a tap on it.
      */
     private int messageIndex = 0;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private String calendarDate = "";
     /**
      * Set by the pet-update event so the relation dialog reopens after the pet list reloads.
      */
@@ -292,6 +295,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         ExceptionTextSwitcher.clearResources(timer, null, mTextSwitcher);
         mExceptionView.setVisibility(View.GONE);
         if (EventBus.getDefault().isRegistered(this)) {
@@ -543,12 +547,12 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                             if (!isHavePermissionAction()) {
                                 return;
                             }
+                            devicesDynamicId = devicesDynamicList.get(position).getId();
+                            devicesDynamicPetList.clear();
+                            devicesDynamicPetList.addAll(devicesDynamicList.get(position).getPetList());
                             if (petInfoListList.isEmpty()) {
                                 showCatLitterBoxAddPetDialog();
                             } else {
-                                devicesDynamicId = devicesDynamicList.get(position).getId();
-                                devicesDynamicPetList.clear();
-                                devicesDynamicPetList.addAll(devicesDynamicList.get(position).getPetList());
                                 showCatLitterBoxPetRelationDialog(devicesDynamicId, devicesDynamicPetList);
                             }
                         }
@@ -699,6 +703,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         GetChildLock();
         GetNightMode();
         GetKittenProtection();
+        GetAutomaticBurial();
         GetLitterMargin();
         getActionList();
         devicesExceptionStatusList();
@@ -985,13 +990,15 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         itemsListAdapter.setFooterView(LayoutInflater.from(mContext).inflate(R.layout.footer_date_view, null));
         itemsListAdapter.setNewData(dataList);
         recyclerView.scrollToPosition(dataList.size() - 1);
+        calendarDate = selectDate;
         itemsListAdapter.setDefaultSelectedDate(selectDate);
 
         closeBtn.setOnClickListener(v -> dialog.cancel());
 
-        // selectDate has already written the chosen day to doDate. Submit rebuilds the week around
+        // selectDate keeps the chosen day aside. Submit makes it doDate, rebuilds the week around
         // it and reloads that day's activity.
         submitBtn.setOnClickListener(v -> {
+            doDate = calendarDate;
             weekModelList = DateUtil.getWeekList(mContext,doDate);
             weekListAdapter.setList(weekModelList);
             getActionList();
@@ -1518,6 +1525,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -1677,6 +1685,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceDataDateModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -1725,6 +1734,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceDataWeekModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -1771,6 +1781,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceDataMonthModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -1817,6 +1828,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DevicesDynamicListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -1865,6 +1877,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DevicesExceptionListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -1873,8 +1886,9 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                         // 处理从服务器获取的数据
                         if(devicesExceptionListModel.getCode().equals("200")){
                             // The field list is replaced on every successful reply. An empty list
-                            // leaves the banner as it was.
+                            // hides the banner.
                             devicesExceptionList = (List<DevicesExceptionListModel.DataDTO.ListDTO>) devicesExceptionListModel.getData().getList();
+                            messageIndex = 0;
                             if(devicesExceptionList.size()>0){
                                 /**
                                  * 判断是否首次展示或关闭已超过一天
@@ -1903,6 +1917,8 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                                         e.printStackTrace();
                                     }
                                 }
+                            }else{
+                                mExceptionView.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -1925,6 +1941,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceInfoModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -1964,6 +1981,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<DeviceStatusModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -2022,6 +2040,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<MemberTypeModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -2056,6 +2075,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<PetInfoListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -2089,6 +2109,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<HttpSuccessModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -2119,6 +2140,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<BindListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -2150,6 +2172,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                 .subscribe(new SingleObserver<HttpSuccessModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         // 在订阅时调用的方法
                     }
 
@@ -2178,7 +2201,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
 
     @Override
     public void selectDate(String date) {
-        doDate = date;
+        calendarDate = date;
     }
 
     @Override

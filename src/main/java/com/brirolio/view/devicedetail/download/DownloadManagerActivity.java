@@ -75,6 +75,7 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
     private DownloadManagerAdapter mAdapter;
     private List<DownloadTaskModel> list = new ArrayList<>();
     private String doDate = "";
+    private String calendarDate = "";
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
     private DownloadViewModel viewModel;
@@ -391,6 +392,7 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
         // The last entry is the current month, so it opens scrolled to today's month.
         mRecyclerView.scrollToPosition(seedsList.size() - 1);
 
+        calendarDate = date;
         mAdapter.setDefaultSelectedDate(date);
 
         //关闭
@@ -401,7 +403,8 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
         //确认
         btSubmit.setOnClickListener(v -> {
 
-            // doDate already holds the day last passed to selectDate.
+            // The day last passed to selectDate becomes doDate only here.
+            doDate = calendarDate;
             viewModel.setCurrentDate(doDate);
             // Matches only if timestampToStr2 yields the same yyyy-MM-dd form as sdf. Today is
             // then labelled with the "today" text instead of the date.
@@ -425,6 +428,6 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
      */
     @Override
     public void selectDate(String date) {
-        doDate = date;
+        calendarDate = date;
     }
 }
