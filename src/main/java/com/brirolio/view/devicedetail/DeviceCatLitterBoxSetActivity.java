@@ -322,6 +322,9 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                 // raised only after the kitten-mode and permission checks have passed, so a
                 // refused touch never leads to a write.
                 isTouchSwitch = true;
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    view.post(() -> view.post(() -> isTouchSwitch = false));
+                }
                 return false;
             }
         });
@@ -335,6 +338,13 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                 }
 
                 isTouchSwitch = true;
+                // A touch that ends without a toggle must not leave the flag raised. The click
+                // that toggles the switch is posted after this listener runs, so the flag is
+                // cleared one step after it.
+                int action = motionEvent.getActionMasked();
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    view.post(() -> view.post(() -> isTouchSwitch = false));
+                }
                 return false;
             }
         });
@@ -346,6 +356,9 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 isTouchSwitch = true;
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    view.post(() -> view.post(() -> isTouchSwitch = false));
+                }
                 return false;
             }
         });
@@ -359,6 +372,9 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                 }
 
                 isTouchSwitch = true;
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    view.post(() -> view.post(() -> isTouchSwitch = false));
+                }
                 return false;
             }
         });
@@ -530,6 +546,8 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         GetAutoShovel();
 
         GetShovelPlan();
+
+        GetAutomaticBurial();
 
         GetKittenProtection();
 
@@ -2175,6 +2193,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     @Override
                     public void onError(Throwable e) {
                         // Network failures of every property read and write share this toast.
+                        dialog.cancel();
                         CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });

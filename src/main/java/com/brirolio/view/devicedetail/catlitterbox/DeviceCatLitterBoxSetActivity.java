@@ -415,9 +415,12 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 // Returning false lets the Switch handle the touch itself, so the toggle still
-                // happens and onCheckedChanged then sees the flag. The flag is set on any touch
-                // event, not only on the one that toggles.
+                // happens and onCheckedChanged then sees the flag. A touch that ends without a
+                // toggle clears the flag again one step after the posted click.
                 isTouchSwitch = true;
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    view.post(() -> view.post(() -> isTouchSwitch = false));
+                }
                 return false;
             }
         });
@@ -428,6 +431,9 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 isTouchSwitch = true;
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    view.post(() -> view.post(() -> isTouchSwitch = false));
+                }
                 return false;
             }
         });
@@ -439,6 +445,9 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 isTouchSwitch = true;
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    view.post(() -> view.post(() -> isTouchSwitch = false));
+                }
                 return false;
             }
         });
@@ -450,6 +459,9 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 isTouchSwitch = true;
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    view.post(() -> view.post(() -> isTouchSwitch = false));
+                }
                 return false;
             }
         });
@@ -537,6 +549,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         devicesCatLitterInfo();
         GetAutoShovel();
         GetShovelPlan();
+        GetAutomaticBurial();
         GetKittenProtection();
         GetAutomaticSandAddingSwitch();
         GetThresholdAddLitter();
@@ -2512,6 +2525,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     public void onError(Throwable e) {
                         // Covers transport failures only. Replies with a non-"200" code are
                         // handled in onSuccess.
+                        dialog.cancel();
                         CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
