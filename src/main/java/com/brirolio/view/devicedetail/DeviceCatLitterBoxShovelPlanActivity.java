@@ -74,6 +74,7 @@ public class DeviceCatLitterBoxShovelPlanActivity extends BaseActivity implement
      * each GET response.
      */
     private List<String> ShovelPlanList = new ArrayList<>();
+    private boolean shovelPlanLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,15 +154,19 @@ public class DeviceCatLitterBoxShovelPlanActivity extends BaseActivity implement
             // 保存
             if (weekEnable.equals("0000000")) {
                 addNoRepeat();
+            } else if (!shovelPlanLoaded) {
+                // The device's plans are not loaded yet, so load them before the list is written back.
+                GetShovelPlan();
             } else {
-                ShovelPlanList.add(jsonStr);
+                List<String> planList = new ArrayList<>(ShovelPlanList);
+                planList.add(jsonStr);
+                // An empty list is sent as a single empty-string element rather than as an empty
+                // array.
+                if (planList.size() == 0) {
+                    planList.add("");
+                }
+                SetShovelPlan(new JSONArray(planList).toString());
             }
-            // An empty list is sent as a single empty-string element rather than as an empty
-            // array.
-            if (ShovelPlanList.size() == 0) {
-                ShovelPlanList.add("");
-            }
-            SetShovelPlan(new JSONArray(ShovelPlanList).toString());
         } else {
             CustomToast.showCustomToast(mContext, getString(R.string.GEM_tsterr_SameTime), Gravity.CENTER, 0, 0, 0);
         }
@@ -173,13 +178,14 @@ public class DeviceCatLitterBoxShovelPlanActivity extends BaseActivity implement
     private void addNoRepeat() {
         try {
             // 转换selectTime格式为"12:30"
+            String date = selectTime;
             if (selectTime.length() == 4 && selectTime.matches("\\d{4}")) {
                 // Example: "0705" becomes "07:05". Only a four-digit string is rewritten, so a
                 // value already in "07:05" form stays as it is.
-                selectTime = selectTime.substring(0, 2) + ":" + selectTime.substring(2);
+                date = selectTime.substring(0, 2) + ":" + selectTime.substring(2);
             }
             JSONObject result = new JSONObject();
-            result.put("date", selectTime);
+            result.put("date", date);
             devicesControlCustomAdd(result.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -255,6 +261,7 @@ public class DeviceCatLitterBoxShovelPlanActivity extends BaseActivity implement
                                     ShovelPlanList = (List<String>) data.get("data");
                                     ShovelPlanList.removeIf(item -> item == null || item.isEmpty());
                                 }
+                                shovelPlanLoaded = true;
                                 // Runs only after ShovelPlanList is set, because createPlanList
                                 // merges that list with the custom plans.
                                 devicesControlCustom();
@@ -293,6 +300,8 @@ public class DeviceCatLitterBoxShovelPlanActivity extends BaseActivity implement
             @Override
             public void onError(Throwable e) {
                 Log.e("ApiService", "Error: " + e.getMessage());
+                dialog.cancel();
+                CustomToast.showCustomToast(mContext, e.getMessage() != null ? e.getMessage() : e.toString(), Gravity.CENTER, 0, 0, 0);
             }
         });
     }
@@ -339,10 +348,18 @@ public class DeviceCatLitterBoxShovelPlanActivity extends BaseActivity implement
             @Override
             public void onSuccess(HttpSuccessModel response) {
                 Log.e("ApiService devicesControlCustom", "Posts: " + new Gson().toJson(response));
+                dialog.cancel();
+                if ("200".equals(response.getCode())) {
+                    finish();
+                } else {
+                    CustomToast.showCustomToast(mContext, response.getMsg(), Gravity.CENTER, 0, 0, 0);
+                }
             }
 
             @Override
             public void onError(Throwable e) {
+                dialog.cancel();
+                CustomToast.showCustomToast(mContext, e.getMessage() != null ? e.getMessage() : e.toString(), Gravity.CENTER, 0, 0, 0);
             }
         });
     }
