@@ -128,7 +128,7 @@ public class DeviceCatLitterBoxShovelPlanListActivity extends BaseActivity imple
       @Override
       public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         CommonDialog.showDeleteDialog(mContext, position, "否", "是", "删除清理计划", "是否删除清理计划", DeviceCatLitterBoxShovelPlanListActivity.this);
-        return false;
+        return true;
       }
     });
   }
@@ -244,7 +244,7 @@ public class DeviceCatLitterBoxShovelPlanListActivity extends BaseActivity imple
       } else {
         // The delete and the PUT run concurrently. Each success handler re-fetches, in whichever
         // order they finish.
-        devicesControlCustomDel(id);
+        devicesControlCustomDel(id, false);
         ShovelPlanList.add(body);
         createShovelPlan();
       }
@@ -486,6 +486,7 @@ public class DeviceCatLitterBoxShovelPlanListActivity extends BaseActivity imple
 
           @Override
           public void onError(Throwable e) {
+            showRequestError(e);
           }
         });
   }
@@ -515,11 +516,12 @@ public class DeviceCatLitterBoxShovelPlanListActivity extends BaseActivity imple
 
           @Override
           public void onError(Throwable e) {
+            showRequestError(e);
           }
         });
   }
 
-  private void devicesControlCustomDel(int id) {
+  private void devicesControlCustomDel(int id, boolean isDelete) {
     Map<String, Object> paras = new HashMap<>();
     paras.put("id", id);
     Map<String, Object> params = ApiClient.createParam(paras);
@@ -533,11 +535,15 @@ public class DeviceCatLitterBoxShovelPlanListActivity extends BaseActivity imple
 
           @Override
           public void onSuccess(final HttpSuccessModel mapResponseModel) {
+            if (isDelete) {
+              CustomToast.showCustomToast(mContext, "200".equals(mapResponseModel.getCode()) ? getString(R.string.common_text_deleteSuccess) : mapResponseModel.getMsg(), Gravity.CENTER, 0, 0, 0);
+            }
             GetShovelPlan();
           }
 
           @Override
           public void onError(Throwable e) {
+            showRequestError(e);
           }
         });
   }
@@ -547,12 +553,19 @@ public class DeviceCatLitterBoxShovelPlanListActivity extends BaseActivity imple
     // A non-zero id marks a custom record. Id 0 means the plan exists only as a body in
     // ShovelPlanList.
     if (list.get(doing).getId() != 0) {
-      devicesControlCustomDel(list.get(doing).getId());
+      devicesControlCustomDel(list.get(doing).getId(), true);
     } else {
       ShovelPlanList.remove(list.get(doing).getBody());
       createShovelPlan();
+      // Shown right away, before the request completes.
+      CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
     }
-    // Shown right away, before either request completes.
-    CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
+  }
+
+  private void showRequestError(Throwable e) {
+    Log.e("ApiService", "Error: " + e.getMessage());
+    String message = e.getMessage() != null ? e.getMessage() : e.toString();
+    CustomToast.showCustomToast(mContext, message, Gravity.CENTER, 0, 0, 0);
+    GetShovelPlan();
   }
 }
