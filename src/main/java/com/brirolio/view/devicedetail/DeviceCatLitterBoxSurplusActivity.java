@@ -720,7 +720,9 @@ public class DeviceCatLitterBoxSurplusActivity extends BaseActivity implements R
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        Log.e("ApiService", "Error: " + e.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                        devicesMaintainList();
                     }
                 });
     }
@@ -750,7 +752,9 @@ public class DeviceCatLitterBoxSurplusActivity extends BaseActivity implements R
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        Log.e("ApiService", "Error: " + e.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                        devicesMaintainList();
                     }
                 });
     }
@@ -783,11 +787,12 @@ public class DeviceCatLitterBoxSurplusActivity extends BaseActivity implements R
 
                         int cur = -1;
 
-                        // Matching uses the raw name from the response against curCatLitter. If
+                        // Matching uses the raw name or its display text against curCatLitter. If
                         // more than one item matches, each one scrolls, and the last match sets
                         // the shown goods.
                         for (int i = 0; i < catGoodsLitterList.size(); i++) {
-                            if (catGoodsLitterList.get(i).getName().equals(curCatLitter)) {
+                            if (catGoodsLitterList.get(i).getName().equals(curCatLitter)
+                                    || ModelUtils.getTextByKey(mContext, catGoodsLitterList.get(i).getName()).equals(curCatLitter)) {
                                 catGoodsLitterList.get(i).setSelect(true);
                                 Glide.with(mContext)
                                         .asBitmap()
