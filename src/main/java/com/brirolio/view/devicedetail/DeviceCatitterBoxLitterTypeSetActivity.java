@@ -452,7 +452,7 @@ public class DeviceCatitterBoxLitterTypeSetActivity extends BaseActivity {
                             // Matches the raw product name against the device's litter. There is
                             // no break, so every match is flagged, and the preview and scroll end
                             // on the last match.
-                            if (catGoodsLitterList.get(i).getName().equals(curCatLitter)) {
+                            if (catGoodsLitterList.get(i).getName().equals(curCatLitter) || ModelUtils.getTextByKey(mContext,catGoodsLitterList.get(i).getName()).equals(curCatLitter)) {
                                 index = i; // 如果找到了相等的元素，将其下标赋值给index
                                 catGoodsLitterList.get(i).setSelect(true);
                                 Glide.with(mContext).asBitmap().load(catGoodsLitterList.get(i).getPic()).apply(new RequestOptions().centerCrop()).into(mLitterGoodsImg);
@@ -511,6 +511,7 @@ public class DeviceCatitterBoxLitterTypeSetActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
