@@ -251,6 +251,9 @@ public class DeviceDryerActivity extends BaseActivity implements RulerWdView.OnV
         StatusBarUtil.setLightMode(this);
 
         // Each turn takes 2 s, and the animation repeats until changeSpeedView cancels it.
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         rotationAnimator = ObjectAnimator.ofFloat(mFsImg, "rotation", 0f, 360f);
         rotationAnimator.setDuration(2000);  // 设置动画时长
         rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);  // 设置无限旋转
@@ -368,7 +371,7 @@ public class DeviceDryerActivity extends BaseActivity implements RulerWdView.OnV
                 Intent intent2 = new Intent(mContext, DeviceDryerSetActivity.class);
                 intent2.putExtra("device_model",device_model);
                 startActivity(intent2);
-                return false;
+                return true;
             }
         });
         //灯长按
@@ -672,7 +675,7 @@ public class DeviceDryerActivity extends BaseActivity implements RulerWdView.OnV
                 PowerSwitch = !PowerSwitch;
                 SetPowerSwitch(PowerSwitch);
                 mOpenIcon.setBackgroundResource(PowerSwitch ? R.mipmap.device_detail_31 : R.mipmap.device_detail_32);
-                mOpenBtn.setText(getString(PowerSwitch ? R.string.petDryer_label_turnOnTheDevice : R.string.petDryer_label_turnOffTheDevice));
+                mOpenBtn.setText(getString(PowerSwitch ? R.string.petDryer_label_turnOffTheDevice : R.string.petDryer_label_turnOnTheDevice));
                 break;
             case R.id.light_btn:
                 LightSwitch = !LightSwitch;
