@@ -396,6 +396,7 @@ public class DeviceDryerSetActivity extends BaseActivity {
      * 设置省电模型
      */
     private void showPowerSaveDialog() {
+        curPowerSaveValue = PowerSaveValue;
         Dialog centerDialog = new Dialog(mContext, R.style.BottomDialog);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_picker_view_2, null);
         centerDialog.setContentView(dialogView);
@@ -466,6 +467,7 @@ public class DeviceDryerSetActivity extends BaseActivity {
      * 设置LED显示模式
      */
     private void showSelectLedModelDialog() {
+        curNestLedModeValue = NestLedModeValue;
         Dialog centerDialog = new Dialog(mContext, R.style.BottomDialog);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_picker_view_2, null);
         centerDialog.setContentView(dialogView);
@@ -562,8 +564,9 @@ public class DeviceDryerSetActivity extends BaseActivity {
                                 break;
                             case "TouchKeyLock":
                                 TouchKeyLockSwitch = jsonObject.getBoolean("statusValue");
-                                // isTouchSwitch is false here, so updating the switch from a push
-                                // does not send a PUT.
+                                // isTouchSwitch is cleared first, so updating the switch from a
+                                // push does not send a PUT.
+                                isTouchSwitch = false;
                                 mSwitch1.setChecked(TouchKeyLockSwitch);
                                 break;
                             case "PowerSave"://1：保持上电的开/关机状态，2：上电恒开机状态
@@ -966,8 +969,9 @@ public class DeviceDryerSetActivity extends BaseActivity {
                                                 break;
                                             case "TouchKeyLock":
                                                 TouchKeyLockSwitch = (boolean) data.get("data");
-                                                // isTouchSwitch is false here, so this setChecked
-                                                // does not send a PUT.
+                                                // isTouchSwitch is cleared first, so this
+                                                // setChecked does not send a PUT.
+                                                isTouchSwitch = false;
                                                 mSwitch1.setChecked(TouchKeyLockSwitch);
                                                 break;
                                             case "PowerSave":

@@ -112,6 +112,44 @@ public class DryerJobsTest extends ApplianceTestBase {
         waitFor("the program ended", () -> text(page, R.id.work_action).isEmpty());
     }
 
+    /** J34: a long press on the key lock opens the dryer's settings and leaves the lock as it was. */
+    @Test
+    public void aLongPressOnTheLockOpensTheSettings() {
+        dryer();
+        dryer.props.put("PowerSwitch", true);
+        DeviceDryerActivity page = openFromHome(owner, DeviceDryerActivity.class);
+        waitFor("the dryer on", () -> text(page, R.id.work_status).equals(page.getString(R.string.petDryer_text_onLine)));
+        settle();
+        longPress(page.findViewById(R.id.lock_btn));
+        next(page, DeviceDryerSetActivity.class);
+        assertEquals(false, dryer.props.get("TouchKeyLock"));
+    }
+
+    /** J35: a choice left with the back key is not what a later confirm sends. */
+    @Test
+    public void aChoiceLeftUnconfirmedIsNotSent() {
+        dryer();
+        dryer.props.put("NestLedMode", 0);
+        dryer.props.put("PowerSave", 1);
+        DeviceDryerActivity page = openFromHome(owner, DeviceDryerActivity.class);
+        waitFor("the dryer off", () -> text(page, R.id.cur_sd).equals("61"));
+        tap(page, R.id.right_botton);
+        DeviceDryerSetActivity settings = next(page, DeviceDryerSetActivity.class);
+        waitFor("the settings", () -> text(settings, R.id.value_2).equals(settings.getString(R.string.petDryer_button_keepTurnedOnAfterPoweringOn)));
+
+        tap(settings, R.id.action_2);
+        tapInDialogList(1);
+        ShadowDialog.getLatestDialog().onBackPressed();   // leaves the dialog without confirming
+        idle();
+        tap(settings, R.id.action_2);
+        int sent = FeederJobsTest.calls(backend, "/app/v1/devices/control");
+        tapInDialog(R.id.submit_btn);                      // confirms the state shown selected
+        waitFor("the state sent", () -> FeederJobsTest.calls(backend, "/app/v1/devices/control") > sent);
+        settle();
+        assertEquals(1, ((Number) dryer.props.get("PowerSave")).intValue());
+        assertEquals(settings.getString(R.string.petDryer_button_keepTurnedOnAfterPoweringOn), text(settings, R.id.value_2));
+    }
+
     /** J35: the LED mode, the state after power returns and the key lock are set from the dryer's settings. */
     @Test
     public void dryerSettings() {
