@@ -202,6 +202,7 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     private String doDate = "";
+    private String calendarDate = "";
     private int page = 1;
     private int limit = 100;
     private int from = 0;
@@ -291,6 +292,7 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
                 // Changes made in code through setChecked arrive without a preceding touch and are
                 // ignored here.
                 if (isTouchSwitch) {
+                    isTouchSwitch = false;
                     //检查是否有操作权限
                     if (!isHavePermissionAction()) {
                         return;
@@ -299,9 +301,7 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
                     if (!isDeviceStatus()) {
                         return;
                     }
-                    // The flag is cleared only after both checks pass; the new state is then sent
-                    // to the device as the string "true" or "false".
-                    isTouchSwitch = false;
+                    // The new state is sent to the device as the string "true" or "false".
                     cancelNextMeal = isChecked;
                     //请求接口
                     SetCancelNextMeal(cancelNextMeal);
@@ -358,7 +358,7 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
                 Intent intent = new Intent(mContext, DeviceFeederSetActivity.class);
                 intent.putExtra("device_model", device_model);
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
         //夜间模式长按事件
@@ -377,7 +377,7 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
                 Intent intent = new Intent(mContext, DeviceNightModelActivity.class);
                 intent.putExtra("device_model", device_model);
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
         //刷新默认视图
@@ -660,15 +660,16 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
         calendarAdapter.setNewData(calendars);
         //移动到指定位置
         recyclerView.scrollToPosition(calendars.size() - 1);
+        calendarDate = doDate;
         calendarAdapter.setDefaultSelectedDate(doDate);
         close_btn.setOnClickListener(v -> {
             dialog.cancel();
         });
         //确认按钮监听
         submitBtn.setOnClickListener(v -> {
-            // this.doDate has already been changed through selectDate when a day was picked.
-            // Submit only rebuilds the week strip around it and reloads the work list; closing the
-            // dialog without submitting does not undo the choice.
+            // The day last passed to selectDate becomes this.doDate only here. Submit rebuilds the
+            // week strip around it and reloads the work list; closing the dialog keeps the old day.
+            this.doDate = calendarDate;
             weekModelList = DateUtil.getWeekList(mContext, this.doDate);
             weekListAdapter.setList(weekModelList);
             getActionList();
@@ -1230,6 +1231,7 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
                 try {
                     if (posts.getCode().equals("200")) {
                         devicesExceptionList = posts.getData().getList();
+                        messageIndex = 0;
                         // An empty list leaves the banner's visibility unchanged.
                         if (devicesExceptionList.size() > 0) {
                             String currentTimeStr = SharedPreferencesUtils.getStringValue(StaticDataUtils.isCloseExceptionNoticeTime);
@@ -1406,8 +1408,8 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
     // 设置天 回调
     @Override
     public void selectDate(String date) {
-        // Called by CalendarAdapter for each pick, before the user confirms.
-        doDate = date;
+        // Called by CalendarAdapter for each pick, before the user confirms; submit applies it.
+        calendarDate = date;
     }
 
     //数字刻度尺选择
