@@ -39,6 +39,7 @@ import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class DeviceFeederDesiccantActivity extends BaseActivity {
     TextView mValue3;
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * initData replaces this with the intent extra "device_model". If the extra is absent this
      * becomes null, and the device requests throw NullPointerException on getDeviceSerial().
@@ -101,6 +103,12 @@ public class DeviceFeederDesiccantActivity extends BaseActivity {
         initData();
         initUI();
         initApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -265,6 +273,8 @@ public class DeviceFeederDesiccantActivity extends BaseActivity {
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        // The reset PUT is not disposed, so leaving at once still resets.
+                        if ("GET".equals(method)) mDisposables.add(d);
                     }
 
                     @Override
