@@ -87,9 +87,10 @@ public class DeviceFeederMealPlanActivity extends BaseActivity implements
   private List<PlanListModel> list = new ArrayList<>();
   /**
    * Raw plan strings from the device. The GET reply replaces this list, and createMealPlan()
-   * appends to it before each PUT.
+   * sends a copy of it with the new entry in each PUT.
    */
   private List<String> MealPlanList = new ArrayList<>();
+  private boolean mealPlanLoaded = false;
 
   // RecyclerView 相关
   @BindView(R.id.recycler_view)
@@ -207,11 +208,16 @@ public class DeviceFeederMealPlanActivity extends BaseActivity implements
     if (weekEnable.equals("0000000")) {
       addNoRepeat();
     } else {
-      MealPlanList.add(newTimeStr);
+      if (!mealPlanLoaded) {
+        GetMealPlan();
+        return;
+      }
+      List<String> planList = new ArrayList<>(MealPlanList);
+      planList.add(newTimeStr);
 
       // When no plans are known, an empty entry follows the new one in the array sent.
       if (list.size() == 0) {
-        MealPlanList.add("");
+        planList.add("");
       }
 
       if(status == 0){
@@ -219,7 +225,7 @@ public class DeviceFeederMealPlanActivity extends BaseActivity implements
       }
 
       // Existing entries plus the new one are sent together in a single PUT.
-      SetMealPlan(new JSONArray(MealPlanList).toString());
+      SetMealPlan(new JSONArray(planList).toString());
     }
   }
 
@@ -229,13 +235,14 @@ public class DeviceFeederMealPlanActivity extends BaseActivity implements
   private void addNoRepeat() {
     try {
       // 检查时间字符串长度是否为4
+      String date = selectTime;
       if (selectTime.length() == 4 && selectTime.matches("\\d{4}")) {
         // 将时间字符串分割为时和分
-        selectTime = selectTime.substring(0, 2) + ":" + selectTime.substring(2);
+        date = selectTime.substring(0, 2) + ":" + selectTime.substring(2);
       }
 
       JSONObject json = new JSONObject();
-      json.put("date", selectTime);
+      json.put("date", date);
       json.put("num", num);
 
       devicesControlCustomAdd(json.toString());
@@ -366,6 +373,7 @@ public class DeviceFeederMealPlanActivity extends BaseActivity implements
                         MealPlanList.removeIf(item -> item == null || item.isEmpty());
                       }
 
+                      mealPlanLoaded = true;
                       // Chained after the GET so that createPlanList() receives the fresh
                       // MealPlanList.
                       devicesControlCustom();
@@ -375,6 +383,7 @@ public class DeviceFeederMealPlanActivity extends BaseActivity implements
               }
             } catch (Exception e) {
               e.printStackTrace();
+              CustomToast.showCustomToast(mContext, getString(R.string.app_common_fail), Gravity.CENTER, 0, 0, 0);
             }
           }
 
@@ -382,6 +391,7 @@ public class DeviceFeederMealPlanActivity extends BaseActivity implements
           public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
             dialog.cancel();
             Log.e("ApiService", "Error: " + e.getMessage());
+            CustomToast.showCustomToast(mContext, getString(R.string.app_common_fail), Gravity.CENTER, 0, 0, 0);
           }
         });
   }
@@ -462,6 +472,7 @@ public class DeviceFeederMealPlanActivity extends BaseActivity implements
           @Override
           public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
             dialog.cancel();
+            CustomToast.showCustomToast(mContext, getString(R.string.app_common_fail), Gravity.CENTER, 0, 0, 0);
           }
         });
   }
