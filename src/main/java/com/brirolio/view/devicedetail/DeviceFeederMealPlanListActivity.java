@@ -118,10 +118,16 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (System.currentTimeMillis() - lastToggleTime < 1000) return true;
+                    if (System.currentTimeMillis() - lastToggleTime < 1000) {
+                        isClickChange = false;
+                        return true;
+                    }
                     lastToggleTime = System.currentTimeMillis();
                 }
                 isClickChange = true;
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    v.post(() -> v.post(() -> isClickChange = false));
+                }
                 return false;
             }
         });
@@ -531,6 +537,8 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        Log.e("ApiService", "Error: " + e.getMessage());
+                        GetMealPlan();
                     }
                 });
     }
@@ -552,11 +560,18 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
                     @Override
                     public void onSuccess(@NonNull HttpSuccessModel devicesControlCustomAddModel) {
                         Log.e("处理喂食计划操作", "删除不重复查询");
+                        if (isDeleteToastPending) {
+                            isDeleteToastPending = false;
+                            CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
+                        }
                         GetMealPlan();
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        Log.e("ApiService", "Error: " + e.getMessage());
+                        isDeleteToastPending = false;
+                        GetMealPlan();
                     }
                 });
     }
@@ -723,17 +738,24 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
      */
     private long lastToggleTime = 0;
 
+    /**
+     * Set while a user-requested delete of a custom record is in flight.
+     */
+    private boolean isDeleteToastPending = false;
+
     @Override
     public void onDelete(int position) {
         // A non-zero id is a custom record and is deleted by id. Otherwise the body is removed
         // from the weekly list and the whole array is PUT again.
+        // For a weekly plan the toast shows as soon as the request starts. For a custom record it
+        // shows once the delete succeeds.
         if (list.get(position).getId() != 0) {
+            isDeleteToastPending = true;
             devicesControlCustomDel(list.get(position).getId());
         } else {
             MealPlanList.remove(list.get(position).getBody());
             createMealPlan();
+            CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
         }
-        // The toast shows as soon as the request starts, whatever the outcome.
-        CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
     }
 }
