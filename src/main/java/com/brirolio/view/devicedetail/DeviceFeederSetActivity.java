@@ -119,7 +119,8 @@ public class DeviceFeederSetActivity extends BaseActivity {
      */
     private int status = 0;
     /**
-     * Set by a permitted touch on a switch and cleared by the next check change.
+     * Set by a permitted touch on a switch and cleared by the next check change made while that
+     * switch is pressed.
      */
     private boolean isTouchSwitch = false;
     /**
@@ -187,7 +188,7 @@ public class DeviceFeederSetActivity extends BaseActivity {
 
         mSwitch6.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if(!isHavePermissionAction()) return false;
+                if(!isHavePermissionAction()) return true;
                 isTouchSwitch = true;
                 return false;
             }
@@ -195,7 +196,7 @@ public class DeviceFeederSetActivity extends BaseActivity {
 
         mSwitch7.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if(!isHavePermissionAction()) return false;
+                if(!isHavePermissionAction()) return true;
                 isTouchSwitch = true;
                 return false;
             }
@@ -204,11 +205,10 @@ public class DeviceFeederSetActivity extends BaseActivity {
         mSwitch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // setChecked calls in devicesControl also fire this listener. Only a change that
-                // follows a permitted touch sends a PUT, so a read never writes its own value back
-                // to the device. The flag is cleared here so that the next programmatic change is
-                // ignored again.
-                if(isTouchSwitch) {
+                // setChecked calls in devicesControl also fire this listener. Only a change made
+                // while this switch is pressed after a permitted touch sends a PUT, so a read never
+                // writes its own value back to the device. The flag is cleared here.
+                if(isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     KeyLockStatusSwitch = b;
                     SetKeyLockStatus(KeyLockStatusSwitch);
@@ -221,7 +221,7 @@ public class DeviceFeederSetActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Same touch gate as the lock switch. Without it, the BlockSensorSwitch read would
                 // echo a PUT back to the device.
-                if(isTouchSwitch) {
+                if(isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     BlockSensorSwitch = b;
                     SetBlockSensorSwitch(BlockSensorSwitch);
@@ -234,7 +234,7 @@ public class DeviceFeederSetActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Same touch gate. mSwitch7 carries OutputSensorSwitch and mSwitch6 carries
                 // BlockSensorSwitch.
-                if(isTouchSwitch) {
+                if(isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     OutputSensorSwitch = b;
                     SetOutputSensorSwitch(OutputSensorSwitch);
@@ -545,6 +545,8 @@ public class DeviceFeederSetActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        DeviceName = mValueDeviceName.getText().toString();
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -626,6 +628,7 @@ public class DeviceFeederSetActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -824,12 +827,13 @@ public class DeviceFeederSetActivity extends BaseActivity {
                                             if(NightModelSwitch) {
                                                 String startTimeStr = Utils.secondsToTimeFormat(StartTimeInt);
                                                 String endTimeStr = Utils.secondsToTimeFormat(EndTimeInt);
-                                                // A start that is not before the end means the range
+                                                // A start that is not before the end, both taken
+                                                // within one day, means the range
                                                 // crosses midnight. For example, start 79200 (22 h)
                                                 // and end 25200 (7 h) shows the end with the
                                                 // next-day label. Equal values also take this
                                                 // branch.
-                                                if(StartTimeInt>=EndTimeInt) {
+                                                if(StartTimeInt % 86400 >= EndTimeInt % 86400) {
                                                     mValue4.setText(startTimeStr+"-"+getString(R.string.common_text_theNextDay)+endTimeStr);
                                                 } else {
                                                     mValue4.setText(startTimeStr+"-"+endTimeStr);
@@ -882,14 +886,39 @@ public class DeviceFeederSetActivity extends BaseActivity {
                             CustomToast.showCustomToast(mContext, posts.get("msg")+"", Gravity.CENTER, 0, 0, 0);
                             Common.saveLogToFile("\u5582\u98df\u5668\u7269\u6a21\u578bheaders:"+headersStr);
                             Common.saveLogToFile("\u5582\u98df\u5668\u7269\u6a21\u578bres:"+json);
+                            if(method.equals("PUT")) {
+                                revertSwitch(propIdentifier, bodyStr);
+                            }
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
                         // A network failure shows a generic toast. Nothing is retried.
                         CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                        if(method.equals("PUT")) {
+                            revertSwitch(propIdentifier, bodyStr);
+                        }
                     }
                 });
+    }
+
+    private void revertSwitch(String propIdentifier, String bodyStr) {
+        boolean previous = !Boolean.parseBoolean(bodyStr);
+        isTouchSwitch = false;
+        switch (propIdentifier) {
+            case "KeyLockStatus":
+                KeyLockStatusSwitch = previous;
+                mSwitch1.setChecked(previous);
+                break;
+            case "OutputSensorSwitch":
+                OutputSensorSwitch = previous;
+                mSwitch7.setChecked(previous);
+                break;
+            case "BlockSensorSwitch":
+                BlockSensorSwitch = previous;
+                mSwitch6.setChecked(previous);
+                break;
+        }
     }
 
     /**

@@ -876,6 +876,8 @@ public class DeviceGeneralCameraSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!deviceInfoList.isEmpty()) DeviceName = deviceInfoList.get(0).getDeviceName();
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -997,6 +999,7 @@ public class DeviceGeneralCameraSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }

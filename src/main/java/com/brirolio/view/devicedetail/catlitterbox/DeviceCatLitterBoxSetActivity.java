@@ -1872,6 +1872,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     @Override
                     public void onError(Throwable e) {
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -2642,6 +2643,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
