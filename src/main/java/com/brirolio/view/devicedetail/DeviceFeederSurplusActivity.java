@@ -41,6 +41,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -94,6 +95,7 @@ public class DeviceFeederSurplusActivity extends BaseActivity implements RulerVi
     private int sysDays = 0;
     private int useDays = 0;
     private Dialog centerDialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +146,12 @@ public class DeviceFeederSurplusActivity extends BaseActivity implements RulerVi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     private void initUI()
     {
         ButterKnife.bind(this);
@@ -191,6 +199,9 @@ public class DeviceFeederSurplusActivity extends BaseActivity implements RulerVi
 
     private void showNoticeNumDialog()
     {
+        if (eventKey.isEmpty()) {
+            return;
+        }
         // This local shadows the centerDialog field, so the onPause/onResume video handling never
         // touches the reminder dialog.
         final Dialog centerDialog = new Dialog(mContext, R.style.BottomDialog);
@@ -284,6 +295,7 @@ public class DeviceFeederSurplusActivity extends BaseActivity implements RulerVi
                 .subscribe(new SingleObserver<DevicesMaintainListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -385,10 +397,13 @@ public class DeviceFeederSurplusActivity extends BaseActivity implements RulerVi
 
                         // Shows the server's message text for the interval change.
                         CustomToast.showCustomToast(mContext, posts.getMsg(), Gravity.CENTER, 0, 0, 0);
+                        devicesMaintainList();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("ApiService", "Error: " +  e.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 }
         );
@@ -415,6 +430,7 @@ public class DeviceFeederSurplusActivity extends BaseActivity implements RulerVi
                     public void onSuccess(HttpSuccessModel posts) {
 
                         Log.e("ApiService devicesMaintainRest", "Posts: " + new Gson().toJson(posts));
+                        devicesMaintainList();
 
                     }
 
@@ -502,6 +518,9 @@ public class DeviceFeederSurplusActivity extends BaseActivity implements RulerVi
 
                         // For GET, the property value sits at data.data in the response map.
                         Map<String, Object> dataMap = (Map<String, Object>) posts.get("data");
+                        if (dataMap == null) {
+                            return;
+                        }
 
                         switch (Method)
                         {
