@@ -37,6 +37,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class DeviceFragment extends Fragment {
     private ApiService apiService = ApiClient.getApiService();
     private int status = 0;
     private String pendingImageUrl;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The device travels in the arguments bundle, so it survives fragment recreation. The
@@ -214,8 +216,15 @@ public class DeviceFragment extends Fragment {
         }
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         // Pairs with the registration in onCreate.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -233,6 +242,7 @@ public class DeviceFragment extends Fragment {
         apiService.devicesStatus(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DeviceStatusModel>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                disposables.add(d);
 
             }
 
@@ -250,7 +260,9 @@ public class DeviceFragment extends Fragment {
                     tvPlanFeedingNum.setTextColor(status==0 ? Color.parseColor("#80383231") : Color.parseColor("#383231"));
                 } else {
                     // On any code other than "200", the server's message is shown as a toast.
-                    CustomToast.showCustomToast(getActivity(), data_model.getMsg(), Gravity.CENTER, 0, 0, 0);
+                    if (getActivity() != null) {
+                        CustomToast.showCustomToast(getActivity(), data_model.getMsg(), Gravity.CENTER, 0, 0, 0);
+                    }
                 }
             }
             @Override
@@ -269,6 +281,7 @@ public class DeviceFragment extends Fragment {
         apiService.doDataFeed(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DataFeedModel>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                disposables.add(d);
 
             }
 
