@@ -512,14 +512,15 @@ public class DeviceFirstSetStepTwoActivity extends BaseActivity {
      * devicesControl, which re-reads the value through GetNightMode when the code is 200.
      */
     private void SetNightMode() {
+        int sendStartTimeInt = StartTimeInt;
+        int sendEndTimeInt = EndTimeInt;
         switch (categ) {
             case "FeedingTrough"://宠物喂食器
                 //区分设备，非9015系列需处理时区
                 if (!deviceSerial.contains("9015601") && !deviceSerial.contains("9015650")) {
-                    // This shifts the fields themselves. They hold local seconds again only when
-                    // the GET issued after a 200 reply overwrites them.
-                    StartTimeInt = StartTimeInt - 28800;
-                    EndTimeInt = EndTimeInt - 28800;
+                    // Only the values sent are shifted; the fields keep local seconds.
+                    sendStartTimeInt = StartTimeInt - 28800;
+                    sendEndTimeInt = EndTimeInt - 28800;
                 }
                 break;
         }
@@ -537,8 +538,8 @@ public class DeviceFirstSetStepTwoActivity extends BaseActivity {
 
         Map<String, Object> body = new HashMap<>();
         body.put("Switch", NightSwitch);
-        body.put("StartTimeInt", StartTimeInt);
-        body.put("EndTimeInt", EndTimeInt);
+        body.put("StartTimeInt", sendStartTimeInt);
+        body.put("EndTimeInt", sendEndTimeInt);
 
         devicesControl(Contacts.deviceOtapProp, requestMethod, ParseJsonUtils.getHeadersStr(headers), ParseJsonUtils.getParamStr(body), "NightMode");
     }
@@ -702,6 +703,7 @@ public class DeviceFirstSetStepTwoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dialog.cancel();
                         Log.e("ApiService", "Error: " + e.getMessage());
                     }
                 });

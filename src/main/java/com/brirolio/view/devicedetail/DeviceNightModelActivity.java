@@ -36,6 +36,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -50,6 +51,8 @@ public class DeviceNightModelActivity extends BaseActivity {
     private Context mContext = this;
 
     private ApiService apiService = ApiClient.getApiService();;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.center_text)
     TextView mCenterText;
@@ -69,6 +72,7 @@ public class DeviceNightModelActivity extends BaseActivity {
     private DevicesModel.DataDTO.ListDTO device_model = new DevicesModel.DataDTO.ListDTO();
 
     private boolean NightSwitch = false;
+    private boolean curNightSwitch = false;
     private boolean isTouchSwitch = false;
     private String resourceCategory = "global";
     private String domainIdentifier = "customDomain";
@@ -79,6 +83,8 @@ public class DeviceNightModelActivity extends BaseActivity {
      */
     private int StartTimeInt = 0;
     private int EndTimeInt = 0;
+    private int curStartTimeInt = 0;
+    private int curEndTimeInt = 0;
     private String selectStartTime = "";
     private String selectEndTime = "";
 
@@ -167,6 +173,20 @@ public class DeviceNightModelActivity extends BaseActivity {
 
     private void initApi(){
         GetNightMode();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    private void restoreNightMode() {
+        NightSwitch = curNightSwitch;
+        StartTimeInt = curStartTimeInt;
+        EndTimeInt = curEndTimeInt;
+        isTouchSwitch = false;
+        mSwitch1.setChecked(NightSwitch);
     }
 
 
@@ -302,12 +322,14 @@ public class DeviceNightModelActivity extends BaseActivity {
      */
     private void SetNightMode(){
         // Feeder times are sent shifted back by 8 hours
+        int sendStartTimeInt = StartTimeInt;
+        int sendEndTimeInt = EndTimeInt;
         switch (device_model.getCateg()) {
             case "FeedingTrough": {
                 // 28800 is 8 × 3600. The GET handler adds it back, so the screen shows the values
                 // as picked.
-                StartTimeInt -= 28800;
-                EndTimeInt -= 28800;
+                sendStartTimeInt -= 28800;
+                sendEndTimeInt -= 28800;
                 break;
             }
             default:
@@ -327,8 +349,8 @@ public class DeviceNightModelActivity extends BaseActivity {
 
         Map<String, Object> params = new HashMap<>();
         params.put("Switch", NightSwitch);
-        params.put("StartTimeInt", StartTimeInt);
-        params.put("EndTimeInt", EndTimeInt);
+        params.put("StartTimeInt", sendStartTimeInt);
+        params.put("EndTimeInt", sendEndTimeInt);
         devicesControl(Contacts.deviceOtapProp,"PUT",ParseJsonUtils.getHeadersStr(headersMap),ParseJsonUtils.getParamStr(params),"NightMode");
     }
 
@@ -351,6 +373,7 @@ public class DeviceNightModelActivity extends BaseActivity {
                 .subscribe(new SingleObserver<Map<String,Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -407,6 +430,9 @@ public class DeviceNightModelActivity extends BaseActivity {
                                                 default:
                                                     break;
                                             }
+                                            curNightSwitch = NightSwitch;
+                                            curStartTimeInt = StartTimeInt;
+                                            curEndTimeInt = EndTimeInt;
 
                                             // This is not a touch, so the change listener does not
                                             // send a request.
@@ -452,8 +478,8 @@ public class DeviceNightModelActivity extends BaseActivity {
                                             }
                                             // On code 200 the property is read back, so the screen
                                             // shows what the device stored. Any other code
-                                            // restores the pending times and shows the server
-                                            // message.
+                                            // restores the pending times, shows the server
+                                            // message and reads the property back.
                                             int code = (Integer)meta.get("code");
                                             String message = (String)meta.get("message");
                                             if (code == 200) {
@@ -463,6 +489,7 @@ public class DeviceNightModelActivity extends BaseActivity {
                                                 selectEndTime = curSelectEndTime;
 
                                                 CustomToast.showCustomToast(mContext, message, Gravity.CENTER, 0, 0, 0);
+                                                GetNightMode();
                                             }
                                         }
                                         default:
@@ -479,7 +506,11 @@ public class DeviceNightModelActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dialog.cancel();
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        if ("PUT".equals(method)) {
+                            restoreNightMode();
+                        }
                     }
                 });
     }

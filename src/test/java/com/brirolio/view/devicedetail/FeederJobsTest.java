@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -72,6 +73,13 @@ public class FeederJobsTest extends AppTestBase {
         }
     }
 
+    /** Whether the backend finds the feeder: while it does not, each of the feeder's requests fails. */
+    private void reachable(boolean yes) {
+        synchronized (backend) {
+            if (yes) backend.devices.add(feeder); else backend.devices.remove(feeder);
+        }
+    }
+
     /** The add-plan screen from the plan list, once it has read the device's plans, with the time set. */
     private DeviceFeederMealPlanActivity addPlan(DeviceFeederMealPlanListActivity plans, int hour, int minute) {
         int read = calls(backend, "/app/v1/devices/controlCustom");
@@ -110,6 +118,17 @@ public class FeederJobsTest extends AppTestBase {
         waitFor("the exception banner", () -> page.findViewById(R.id.exception_view).getVisibility() == View.VISIBLE);
         tap(page, R.id.text_switcher);
         follow(page, DeviceFeederDesiccantActivity.class);
+    }
+
+    /** J20: a long press on the key lock opens the feeder's settings and leaves the lock as it was. */
+    @Test
+    public void aLongPressOnTheLockOpensTheSettings() {
+        feeder();
+        DeviceFeederActivity page = openFeeder(owner);
+        settle();
+        longPress(page.findViewById(R.id.lock_btn));
+        next(page, DeviceFeederSetActivity.class);
+        assertEquals(false, feeder.props.get("KeyLockStatus"));
     }
 
     /** J20, J23: a visitor of the home sees the feeder and its settings but may not feed, change or delete it. */
@@ -159,6 +178,75 @@ public class FeederJobsTest extends AppTestBase {
         tapInDialog(R.id.submit_btn);
         waitFor("the 07:30 plan deleted", () -> List.of("17f18000000global_ManualFeed_1").equals(feeder.props.get("MealPlan")));
         waitFor("two plans", () -> rows(plans, R.id.recycler_view) == 2);
+    }
+
+    /** J20: after a reload leaves fewer notices than the banner had turned through, a tap opens the notice it shows. */
+    @Test
+    public void theBannerAfterTheNoticesShrink() {
+        feeder();
+        feeder.props.put("LackFood", true);
+        feeder.props.put("Desiccant", Backend.map("StartDate", "2024-01-01", "RemainingDays", 0));
+        DeviceFeederActivity page = openFeeder(owner);
+        waitFor("the exception banner", () -> page.findViewById(R.id.exception_view).getVisibility() == View.VISIBLE);
+        TextSwitcher notices = page.findViewById(R.id.text_switcher);
+        waitFor("the second notice", () -> "The desiccant has expired".equals(((TextView) notices.getCurrentView()).getText().toString()));
+
+        feeder.props.put("LackFood", false);
+        int read = calls(backend, "/app/v1/devicesExceptionStatus/list");
+        resume(page);
+        waitFor("the notices read again", () -> calls(backend, "/app/v1/devicesExceptionStatus/list") > read
+                && page.findViewById(R.id.exception_view).getVisibility() == View.VISIBLE);
+        settle();
+        tap(page, R.id.text_switcher);
+        follow(page, DeviceFeederDesiccantActivity.class);
+    }
+
+    /** J21: a weekly plan submitted while the device's plans could not be read does not replace them. */
+    @Test
+    public void aPlanAddedBeforeThePlansAreReadKeepsTheOthers() {
+        feeder();
+        DeviceFeederActivity page = openFeeder(owner);
+        tap(page, R.id.hand_action_1);
+        DeviceFeederMealPlanListActivity plans = follow(page, DeviceFeederMealPlanListActivity.class);
+        waitFor("the day's plan", () -> rows(plans, R.id.recycler_view) == 1);
+        reachable(false);
+        int reads = calls(backend, "/app/v1/devices/control");
+        tap(plans, R.id.submit_btn);
+        DeviceFeederMealPlanActivity add = follow(plans, DeviceFeederMealPlanActivity.class);
+        waitFor("the plans' read refused", () -> calls(backend, "/app/v1/devices/control") > reads);
+        settle();
+        reachable(true);
+        TimePicker picker = add.findViewById(R.id.time_picker);
+        picker.setHour(18);
+        picker.setMinute(0);
+
+        int again = calls(backend, "/app/v1/devices/control");
+        tap(add, R.id.submit_btn);
+        waitFor("the plans read again", () -> calls(backend, "/app/v1/devices/control") > again);
+        settle();
+        assertEquals(List.of("17f07300000global_ManualFeed_2"), feeder.props.get("MealPlan"));
+        assertFalse(add.isFinishing());
+        tap(add, R.id.submit_btn);
+        waitFor("the weekly plan", () -> add.isFinishing());
+        assertEquals(List.of("17f07300000global_ManualFeed_2", "17f18000000global_ManualFeed_1"), feeder.props.get("MealPlan"));
+    }
+
+    /** J23: a night-mode change the device did not take leaves the times as they were for the next one. */
+    @Test
+    public void nightModeAfterAFailedChange() {
+        feeder();
+        feeder.props.put("NightMode", Backend.map("Switch", false, "StartTimeInt", 50400, "EndTimeInt", 0));
+        DeviceFeederSetActivity settings = openSettings(openFeeder(owner));
+        tap(settings, R.id.action_4);
+        DeviceNightModelActivity night = follow(settings, DeviceNightModelActivity.class);
+        reachable(false);
+        int sent = calls(backend, "/app/v1/devices/control");
+        touch(night.findViewById(R.id.switch_1));
+        waitFor("the change refused", () -> calls(backend, "/app/v1/devices/control") > sent);
+        settle();
+        reachable(true);
+        touch(night.findViewById(R.id.switch_1));
+        waitFor("night mode off with its times", () -> Backend.map("Switch", false, "StartTimeInt", 50400.0, "EndTimeInt", 0.0).equals(feeder.props.get("NightMode")));
     }
 
     /** J21: a plan at the time of another on the same days is refused before anything is sent. */
