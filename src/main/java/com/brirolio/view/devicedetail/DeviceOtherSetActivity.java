@@ -40,6 +40,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class DeviceOtherSetActivity extends BaseActivity {
     TextView mTimeViewNotice;
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Placeholder until initData replaces it with the "device_model" intent extra. Every request
      * header and category switch reads this object, so callers must supply that extra.
@@ -178,6 +180,12 @@ public class DeviceOtherSetActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.left_botton, R.id.action_3, R.id.action_4, R.id.action_5, R.id.action_1, R.id.device_name_lv})
     void click(View view) {
         switch (view.getId()) {
@@ -252,13 +260,14 @@ public class DeviceOtherSetActivity extends BaseActivity {
                 centerDialog.cancel();
             }
         });
-        String[] times = new String[]{getString(R.string.personCenter_label_24)};
+        String[] times = new String[]{getString(R.string.personCenter_label_24), getString(R.string.personCenter_label_12)};
         textPicker.setMinValue(0);
         textPicker.setMaxValue(times.length - 1);
         textPicker.setDisplayedValues(times);
         textPicker.setValue(timesSystem);
+        selectTimeSystem = timesSystem;
         textPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            selectTimeSystem = newVal + 1;
+            selectTimeSystem = newVal;
         });
         CommonDialog.setWindow(centerDialog, Gravity.BOTTOM);
         centerDialog.show();
@@ -438,6 +447,8 @@ public class DeviceOtherSetActivity extends BaseActivity {
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        // Reset actions are not disposed, so leaving at once still resets.
+                        if ("GET".equals(method)) disposables.add(d);
                     }
 
                     @Override
@@ -538,9 +549,11 @@ public class DeviceOtherSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged, so views keep whatever initUI and earlier
-                        // replies set.
+                        // Read failures are only logged, so views keep whatever initUI and
+                        // earlier replies set. Action failures also show the failure toast.
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        if ("PUT".equals(method))
+                            CustomToast.showCustomToast(mContext, getString(R.string.app_common_fail), Gravity.CENTER, Toast.LENGTH_SHORT, 0, 0);
                     }
                 });
     }
