@@ -263,6 +263,7 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
     private boolean isTouchSwitch = false;
     private int FeedSizeNum = 1;
     private String doDate = "";
+    private String calendarDate = "";
     private Date queryDate = null;
     private String body = "";
     private int page = 1;
@@ -899,7 +900,10 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
         setupIndicators(fragments.size());
 
         // Keeps the tab backgrounds and indicator dots in step when the user swipes between pages.
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -909,7 +913,8 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
 
                 updateIndicators(position);
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Marks the next checked change as coming from the user's finger. setChecked calls made
         // after server reads leave the flag false, so only real toggles send SetCancelNextMeal.
@@ -925,13 +930,13 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isTouchSwitch) {
+                    isTouchSwitch = false;
                     if (!isHavePermissionAction()) {
                         return;
                     }
                     if (!isDeviceStatus()) {
                         return;
                     }
-                    isTouchSwitch = false;
                     cancelNextMeal = isChecked;
                     SetCancelNextMeal(cancelNextMeal);
                 }
@@ -943,6 +948,7 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
         dailyHighlightsAdapter = new DailyHighlightsAdapter(R.layout.item_daily_highlights, testList);
         recyclerViewHighlights.setAdapter(dailyHighlightsAdapter);
 
+        recyclerViewHighlights.removeOnScrollListener(listener);
         recyclerViewHighlights.addOnScrollListener(listener);
 
         mDateRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
@@ -1119,6 +1125,8 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
         List<List<Entry>> values = new ArrayList<>();
 
         List<String> xValues = new ArrayList<>();
+        testList.clear();
+        testList2.clear();
 
         for (int i = 0; i <= 7; i++) {
             xValues.add(i + "");
@@ -1284,13 +1292,20 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
         adapter.setFooterView(LayoutInflater.from(mContext).inflate(R.layout.footer_date_view, null));
         adapter.setNewData(list);
         recyclerView.scrollToPosition(list.size() - 1);
+        calendarDate = date;
         adapter.setDefaultSelectedDate(date);
 
         imageView.setOnClickListener(view -> bottomDialog.cancel());
 
-        // selectDate has already stored the tapped day in doDate and queryDate. Submit rebuilds
+        // selectDate keeps the tapped day aside. Submit stores it in doDate and queryDate, rebuilds
         // the week strip around it and reloads that day's events.
         submitBtn.setOnClickListener(view -> {
+            doDate = calendarDate;
+            try {
+                queryDate = sdf.parse(doDate);
+            } catch (ParseException e) {
+                throw new RuntimeException(e);
+            }
             weekModelList = DateUtil.getWeekList(mContext, doDate);
             weekListAdapter.setList(weekModelList);
             getActionList();
@@ -1393,6 +1408,7 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
 
     private int currentPosition = 0;
     private List<Fragment> fragments = new ArrayList<>();
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     /**
      * Position 0 is the camera page and 1 is the device page. The chosen tab gets the white
@@ -2177,6 +2193,7 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
                     public void onSuccess(@NonNull DevicesExceptionListModel response) {
                         if (response.getCode().equals("200")) {
                             devicesExceptionList = response.getData().getList();
+                            messageIndex = 0;
                             if (devicesExceptionList.size() > 0) {
                                 mExceptionView.setVisibility(View.VISIBLE);
                                 setTextSwitcherView(0);
@@ -2517,12 +2534,7 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
 
     @Override
     public void selectDate(String dateText) {
-        this.doDate = dateText;
-        try {
-            queryDate = sdf.parse(this.doDate);
-        } catch (ParseException e) {
-            throw new RuntimeException(e);
-        }
+        calendarDate = dateText;
     }
 
     @Override

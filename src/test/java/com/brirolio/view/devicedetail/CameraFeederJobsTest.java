@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -427,5 +428,25 @@ public class CameraFeederJobsTest extends AppTestBase {
 
         advance(Duration.ofSeconds(75));
         waitFor("the clip's end", () -> shown(player.findViewById(R.id.iv_start_pause)));
+    }
+
+    /** A notice cleared while the banner shows the second of two: a tap on the banner keeps the page. */
+    @Test
+    public void aNoticeClearedThenTheBannerTapped() {
+        cameraFeeder();
+        feeder.props.put("LackFood", true);
+        feeder.props.put("Desiccant", Backend.map("StartDate", LocalDate.now().minusDays(40).toString(), "RemainingDays", 0));
+        DeviceVFFeederActivity page = openFeeder(owner);
+        TextSwitcher banner = page.findViewById(R.id.text_switcher);
+        waitFor("the second notice", () -> shown(page.findViewById(R.id.exception_view))
+                && "The desiccant has expired".equals(((TextView) banner.getCurrentView()).getText().toString()));
+        int read = calls(backend, "/app/v1/devicesExceptionStatus/list");
+        feeder.props.put("LackFood", false);
+        resume(page);
+        waitFor("the notices read again", () -> calls(backend, "/app/v1/devicesExceptionStatus/list") > read);
+        settle();
+        tap(page, R.id.text_switcher);
+        assertFalse(page.isFinishing());
+        assertEquals("The desiccant has expired", ((TextView) banner.getCurrentView()).getText().toString());
     }
 }
