@@ -35,6 +35,7 @@ import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -76,6 +77,8 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
     private List<String> MealPlanList = new ArrayList<>();
     private LinearSnapHelper snapHelper = new LinearSnapHelper();
     private int status = 0;
+    private boolean mealPlanLoaded = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.grain_delivery_time)
     TextView mGrainDeliveryTime;
@@ -111,6 +114,12 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
         initData();
         initUI();
         initApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 
@@ -170,21 +179,30 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
 
 
     /**
-     * Builds a plan string from the current choices and sends it only if ModelUtils.isExistVFPlan
-     * finds no matching plan in list. Otherwise it shows the same-time toast and sends nothing.
+     * Builds a plan string from the current choices and sends it only if the current plans have
+     * loaded and ModelUtils.isExistVFPlan finds no matching plan in list. If a matching plan
+     * exists it shows the same-time toast and sends nothing. If the plans have not loaded it
+     * reads them again and sends nothing.
      */
     private void createMealPlan() {
+        if (!mealPlanLoaded) {
+            dialog.show();
+            GetMealPlan();
+            return;
+        }
         String str = ModelUtils.createVFMealPlan(enableStatus,weekEnable,selectTime, num);
         if(!ModelUtils.isExistVFPlan(str,weekEnable,list,-1)) {
             dialog.show();
-            // Appended before the request, so the PUT carries every existing plan plus this one.
-            MealPlanList.add(str);
+            // Added to a copy, so the PUT carries every existing plan plus this one and a failed
+            // request leaves MealPlanList as read from the device.
+            List<String> plans = new ArrayList<>(MealPlanList);
+            plans.add(str);
             // Runs only when the caller passed status 0, which is also the default when the extra
             // is absent.
             if (status == 0) {
                 ModelUtils.updateFeederMealPlan(str);
             }
-            SetMealPlan(new JSONArray(MealPlanList).toString());
+            SetMealPlan(new JSONArray(plans).toString());
         }else{
             CustomToast.showCustomToast(mContext,getString(R.string.GEM_tsterr_SameTime), Gravity.CENTER, 0,0,0);
         }
@@ -243,7 +261,7 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
         devicesControl.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Map<String, Object>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -273,6 +291,7 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
                                         MealPlanList.removeIf(str -> str == null || str.isEmpty());
                                     }
                                     list = ModelUtils.createVFPlanList(MealPlanList);
+                                    mealPlanLoaded = true;
                                     break;
                             }
                             break;
@@ -305,6 +324,7 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CustomToast.showCustomToast(mContext,getString(R.string.app_common_fail),Gravity.CENTER, 0,0,0);
                 }
             }
 
@@ -314,6 +334,7 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
 
                 dialog.cancel();
                 Log.e("ApiService", "Error: " + e.getMessage());
+                CustomToast.showCustomToast(mContext,getString(R.string.app_common_fail),Gravity.CENTER, 0,0,0);
             }
         });
     }
