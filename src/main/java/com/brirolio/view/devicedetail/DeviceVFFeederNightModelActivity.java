@@ -36,6 +36,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class DeviceVFFeederNightModelActivity extends BaseActivity {
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
     private Dialog dialog;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @BindView(R.id.center_text)
     TextView mCenterText;
@@ -62,6 +64,7 @@ public class DeviceVFFeederNightModelActivity extends BaseActivity {
     private DevicesModel.DataDTO.ListDTO device_model = new DevicesModel.DataDTO.ListDTO();
 
     private boolean NightSwitch = false;
+    private boolean curNightSwitch = false;
     private boolean isTouchSwitch = false;
     private String resourceCategory = "global";
     private String domainIdentifier = "customDomain";
@@ -137,6 +140,20 @@ public class DeviceVFFeederNightModelActivity extends BaseActivity {
 
     private void initApi() {
         GetNightMode();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
+    private void restoreNightMode() {
+        NightSwitch = curNightSwitch;
+        StartTimeInt = Utils.timeFormatToSeconds(curSelectStartTime);
+        EndTimeInt = Utils.timeFormatToSeconds(curSelectEndTime);
+        isTouchSwitch = false;
+        mSwitch1.setChecked(NightSwitch);
     }
 
     @Override
@@ -323,6 +340,7 @@ public class DeviceVFFeederNightModelActivity extends BaseActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Disposable 可用于取消订阅
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -363,6 +381,7 @@ public class DeviceVFFeederNightModelActivity extends BaseActivity {
                                             } else {
                                                 selectStartTime = curSelectStartTime;
                                                 selectEndTime = curSelectEndTime;
+                                                restoreNightMode();
                                                 CustomToast.showCustomToast(mContext,message,Gravity.CENTER, 0, 0, 0);
                                             }
                                             break;
@@ -391,6 +410,7 @@ public class DeviceVFFeederNightModelActivity extends BaseActivity {
                                             NightSwitch = (boolean) result.get("Switch");
                                             StartTimeInt = (int) result.get("StartTimeInt");
                                             EndTimeInt = (int) result.get("EndTimeInt");
+                                            curNightSwitch = NightSwitch;
 
                                             mSwitch1.setChecked(NightSwitch);
                                             String startTime = Utils.secondsToTimeFormat(StartTimeInt);
@@ -436,6 +456,10 @@ public class DeviceVFFeederNightModelActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // 处理请求错误
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        dialog.cancel();
+                        if ("PUT".equals(method)) {
+                            restoreNightMode();
+                        }
                     }
 
                 });
