@@ -167,7 +167,8 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
     private int status = 0;
     /**
      * Set only from a touch on one of the four switches and cleared by the first change callback
-     * that sees it. This lets switch updates made in code by the status reads pass without sending
+     * that sees it, or just before a switch is set in code. This lets switch updates made in code
+     * by the status reads pass without sending
      * a write back to the device.
      */
     private boolean isTouchSwitch = false;
@@ -1017,6 +1018,8 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!deviceInfoList.isEmpty()) DeviceName = deviceInfoList.get(0).getDeviceName();
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
                     }
                 });
     }
@@ -1086,6 +1089,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
                     }
                 });
     }
@@ -1126,6 +1130,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
                     }
                 });
     }
@@ -1422,12 +1427,14 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                                                     // keeping the last known value. Because
                                                     // isTouchSwitch is false here, no write is sent
                                                     // back.
+                                                    isTouchSwitch = false;
                                                     mSwitch8.setChecked(CameraOnOffSwitch);
                                                     break;
                                                 case "KeyLockStatus":
                                                     if (dataObj.get("data") instanceof Boolean) {
                                                         KeyLockStatusSwitch = (Boolean) dataObj.get("data");
                                                     }
+                                                    isTouchSwitch = false;
                                                     mSwitch1.setChecked(KeyLockStatusSwitch);
                                                     break;
                                                 case "NightMode":
@@ -1520,12 +1527,14 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                                                     if (dataObj.get("data") instanceof Boolean) {
                                                         OutputSensorSwitch = (Boolean) dataObj.get("data");
                                                     }
+                                                    isTouchSwitch = false;
                                                     mSwitch7.setChecked(OutputSensorSwitch);
                                                     break;
                                                 case "BlockSensorSwitch":
                                                     if (dataObj.get("data") instanceof Boolean) {
                                                         BlockSensorSwitch = (Boolean) dataObj.get("data");
                                                     }
+                                                    isTouchSwitch = false;
                                                     mSwitch6.setChecked(BlockSensorSwitch);
                                                     break;
                                                 case "NetStatus":
@@ -1570,6 +1579,8 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                                                     if (dataObj.get("data") != null) {
                                                         String data7 = (String) dataObj.get("data");
                                                         mTvRealTimeValue.setText(data7);
+                                                        mLinearRealTime.setVisibility(View.VISIBLE);
+                                                        mTimeViewNotice.setVisibility(View.VISIBLE);
                                                     } else {
                                                         mLinearRealTime.setVisibility(View.GONE);
                                                         mTimeViewNotice.setVisibility(View.GONE);
@@ -1602,6 +1613,9 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                                 CustomToast.showCustomToast(mContext, response.get("msg") + "", 17, 0, 0, 0);
                                 Common.saveLogToFile("喂食器物模型headers:" + headers);
                                 Common.saveLogToFile("喂食器物模型res:" + jsonString);
+                                if (method.equals("PUT")) {
+                                    revertSwitch(propIdentifier, body);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1615,8 +1629,34 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // 处理请求失败
                         CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        if (method.equals("PUT")) {
+                            revertSwitch(propIdentifier, body);
+                        }
                     }
                 });
+    }
+
+    private void revertSwitch(String propIdentifier, String body) {
+        boolean previous = !Boolean.parseBoolean(body);
+        isTouchSwitch = false;
+        switch (propIdentifier) {
+            case "VideoCtrl":
+                CameraOnOffSwitch = previous;
+                mSwitch8.setChecked(previous);
+                break;
+            case "KeyLockStatus":
+                KeyLockStatusSwitch = previous;
+                mSwitch1.setChecked(previous);
+                break;
+            case "OutputSensorSwitch":
+                OutputSensorSwitch = previous;
+                mSwitch7.setChecked(previous);
+                break;
+            case "BlockSensorSwitch":
+                BlockSensorSwitch = previous;
+                mSwitch6.setChecked(previous);
+                break;
+        }
     }
 
     private void devicesStatus() {
