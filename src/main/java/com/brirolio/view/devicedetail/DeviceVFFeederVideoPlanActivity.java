@@ -81,6 +81,7 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
     private LinearSnapHelper snapHelper = new LinearSnapHelper();
     private Dialog dialog;
     private int status = 0;
+    private boolean planLoaded = false;
 
     @Override
     protected int getLayoutResID() {
@@ -157,18 +158,17 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
         String mealPlanStr = ModelUtils.createVideoPlan(enableStatus, weekEnable, selectStartTime.replace(":", ""), selectEndTime.replace(":", ""));
         Log.i("TAG", "mealPlanStr: " + mealPlanStr);
 
+        if (!planLoaded) {
+            dialog.show();
+            GetVideoPlan();
+            return;
+        }
+
         // Checks the new plan against the parsed plans in list, passing -1. list is filled only by
-        // the GET response in onSuccess, so before that response arrives the check runs against an
-        // empty list.
+        // the GET response in onSuccess, so the plans are fetched again until that response has
+        // arrived.
         if (!ModelUtils.isExistVideoPlan(mealPlanStr, weekEnable, list, -1)) {//计划校验
             dialog.show();
-            //上传
-            if (weekEnable.equals("0000000")) {
-                addNoRepeat();
-            } else {
-                VideoPlanList.add(mealPlanStr);
-            }
-
             //将首个 17f00000000_VP 计划替换为 07f00000000_VP
             for (int i = 0; i < VideoPlanList.size(); i++) {
                 if (VideoPlanList.get(i).equals("17f00000000_VP")) {
@@ -177,9 +177,16 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
                 }
             }
 
-            // The PUT body is the whole plan list as a JSON string array, so it must contain every
-            // plan to keep, not only the new one.
-            SetVideoPlan(new JSONArray(VideoPlanList).toString());
+            //上传
+            if (weekEnable.equals("0000000")) {
+                addNoRepeat();
+            } else {
+                List<String> planList = new ArrayList<>(VideoPlanList);
+                planList.add(mealPlanStr);
+                // The PUT body is the whole plan list as a JSON string array, so it must contain
+                // every plan to keep, not only the new one.
+                SetVideoPlan(new JSONArray(planList).toString());
+            }
         } else {//有重复计划
             CustomToast.showCustomToast(mContext, getString(R.string.petFeeder_VF20_camreaPlanOverlap),
                     Gravity.CENTER, 0, 0, 0);
@@ -416,6 +423,7 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
                                                 VideoPlanList.removeIf(item -> item == null || item.isEmpty());
                                             }
                                             list = ModelUtils.createVideoPlanList(VideoPlanList);
+                                            planLoaded = true;
                                             break;
                                     }
                                     break;
@@ -457,17 +465,19 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
                     public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
                     }
 
-                    // The outcome of the single-time add is only logged and does not change the
-                    // screen.
+                    // A successful single-time add uploads the plan list; a failure closes the
+                    // loading dialog and keeps the screen open.
                     @Override
                     public void onSuccess(@io.reactivex.rxjava3.annotations.NonNull HttpSuccessModel response) {
                         String posts = new Gson().toJson(response);//转换成json格式的字符串
                         Log.e("ApiService devicesControlCustom", "Posts: " + posts);
+                        SetVideoPlan(new JSONArray(VideoPlanList).toString());
                     }
 
                     @Override
                     public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
-
+                        dialog.cancel();
+                        Log.e("ApiService", "Error: " + e.getMessage());
                     }
                 });
     }
