@@ -136,6 +136,9 @@ public class DeviceVFFeederMealPlanListActivity extends BaseActivity implements 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 isClickChange = true;
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    v.post(() -> v.post(() -> isClickChange = false));
+                }
                 return false;
             }
         });

@@ -44,6 +44,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
     private boolean isWholeDay = false;
     private boolean isOpenAll = true;
     private boolean isClickChange = false;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutResID() {
@@ -87,6 +89,15 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -117,9 +128,13 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
 
                 // Setting the flag here, before the switch handles the touch, marks the next check
                 // change as coming from the user. Returning false lets the switch toggle as usual.
-                // Programmatic setChecked calls leave the flag false, so their change events send
+                // When the touch ends the flag is cleared after the switch's own click has run, so
+                // programmatic setChecked calls leave it false and their change events send
                 // nothing to the device.
                 isClickChange = true;
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    v.post(() -> v.post(() -> isClickChange = false));
+                }
                 return false;
             }
         });
@@ -196,6 +211,9 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
             public boolean onTouch(View v, MotionEvent event) {
 
                 isClickChange = true;
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    v.post(() -> v.post(() -> isClickChange = false));
+                }
                 return false;
             }
         });
@@ -469,12 +487,16 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
                     }
                 }
                 CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess),Gravity.CENTER,0,0,0);
-                // The last plan is never deleted with a direct PUT. The flag is raised and
-                // mSwitch1 is checked, so the whole-day listener builds the request with
+                // If whole day is already on, the list is sent directly. Otherwise the flag is
+                // raised and mSwitch1 is checked, so the whole-day listener builds the request with
                 // "17f00000000_VP" present. The removed body is no longer in VideoPlanList, so
                 // that listener's loop over list skips it.
-                isClickChange = true;
-                mSwitch1.setChecked(true);
+                if (mSwitch1.isChecked()) {
+                    createVideoPlan();
+                } else {
+                    isClickChange = true;
+                    mSwitch1.setChecked(true);
+                }
 
                 dialog1.cancel();
             }
@@ -548,6 +570,7 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override

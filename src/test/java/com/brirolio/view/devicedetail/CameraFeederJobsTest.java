@@ -320,6 +320,21 @@ public class CameraFeederJobsTest extends AppTestBase {
         assertEquals(List.of("07f00000000_VP", "17f20002200_VP"), feeder.props.get("VideoPlan"));
     }
 
+    /** J28: the only window deleted while the camera records all day: the device keeps only recording all day. */
+    @Test
+    public void theOnlyWindowDeletedWhileRecordingAllDay() {
+        DeviceVFFeederVideoPlanListActivity windows = openSchedule();
+        feeder.props.put("VideoPlan", new ArrayList<>(List.of("17f00000000_VP", "17f20002200_VP")));
+        resume(windows);
+        waitFor("the window, recording all day", () -> rows(windows, R.id.recycler_view) == 1
+                && ((Switch) windows.findViewById(R.id.switch_1)).isChecked());
+        settle();
+        row(windows, R.id.recycler_view, 0).findViewById(R.id.content_view).performLongClick();
+        tapInDialog(R.id.submit_btn);
+        tapInDialog(R.id.submit_btn);
+        waitFor("the window deleted", () -> List.of("17f00000000_VP").equals(feeder.props.get("VideoPlan")));
+    }
+
     /** J29: the feeder's notifications are listed with their switches; one turned off stays off. */
     @Test
     public void perEventPushSwitches() {
