@@ -80,6 +80,13 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
         // Every row starts in the two_view layout; only the default case switches to one_view.
         oneView.setVisibility(View.GONE);
         twoView.setVisibility(View.VISIBLE);
+        Glide.with(getContext()).clear((ImageView) holder.getView(R.id.type_icon));
+        holder.setVisible(R.id.type_icon, true);
+        twoPetHead.setVisibility(View.GONE);
+        threePetHead.setVisibility(View.GONE);
+        holder.setGone(R.id.notice_tv_3, false);
+        holder.setGone(R.id.constraint_play, true);
+        holder.setVisible(R.id.linear_loading, false);
 
 
         // A null title throws NullPointerException in this string switch. Titles not listed fall
@@ -428,6 +435,7 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                     // the single type_icon with log_icon_4 and hides both head groups and
                     // notice_tv_4. Its text key gets no "###" argument.
                     holder.setGone(R.id.notice_tv_4, true);
+                    Glide.with(getContext()).clear((ImageView) holder.getView(R.id.type_icon));
                     holder.setBackgroundResource(R.id.type_icon, R.mipmap.log_icon_4);
                     holder.setVisible(R.id.type_icon, true);
                     twoPetHead.setVisibility(View.GONE);
