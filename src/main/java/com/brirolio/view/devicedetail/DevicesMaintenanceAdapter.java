@@ -158,7 +158,7 @@ public class DevicesMaintenanceAdapter extends BaseQuickAdapter<DevicesMaintainL
                 }
                 if (days < sysDays) {
                     // A countdown of zero or less falls back to the one-number lens warning.
-                    String finalseeTextGrain = (expectNumDays > 0) ? String.format(getContext().getString(R.string.catLitterBox_text_ItHasBeenUsedForXDaysItIsRecommendedToCleanItAfterYDays), numberOfUses, expectNumDays) : String.format(getContext().getString(R.string.catLitterBox_text_itHasBeenUsedForXDaysAndUrgentlyNeedsToWipeTheInfraredLens), numberOfUses);
+                    String finalseeTextGrain = (expectNumDays > 0) ? String.format(getContext().getString(R.string.CLB_Reminder_srvdata_Need2Wipe), numberOfUses, expectNumDays) : String.format(getContext().getString(R.string.catLitterBox_text_itHasBeenUsedForXDaysAndUrgentlyNeedsToWipeTheInfraredLens), numberOfUses);
                     showText = TextUtils.formatText(finalseeTextGrain, "#FF2742");
                 } else if (numberOfUses < sysDays) {
                     showText = TextUtils.formatText(String.format(getContext().getString(R.string.catLitterBox_text_itHasBeenUsedForXDaysAndGood), numberOfUses), "#999999");
