@@ -515,6 +515,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
     private static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
 
     private void startAudioRecording() {
+        stopAudioRecording();
         // The buffer is the platform minimum for 8000 Hz mono 16-bit audio, which streams 16000
         // bytes per second.
         int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT);
@@ -558,11 +559,6 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
         // The flag is cleared first, so the read loop ends after its current read; join then
         // blocks the caller until the thread has finished.
         isRecording = false;
-        if (audioRecord != null) {
-            audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
-        }
         if (recordingThread != null) {
             try {
                 recordingThread.join();
@@ -571,6 +567,11 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
                 Thread.currentThread().interrupt();
             }
             recordingThread = null;
+        }
+        if (audioRecord != null) {
+            audioRecord.stop();
+            audioRecord.release();
+            audioRecord = null;
         }
     }
 

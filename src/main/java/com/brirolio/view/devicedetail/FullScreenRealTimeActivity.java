@@ -285,13 +285,8 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
         try {
             mRealPlaySh = surfaceView.getHolder();
             mRealPlaySh.addCallback(this);
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    mEZPlayer.setSurfaceHold(mRealPlaySh);
-                    mEZPlayer.setHandler(mHandler);
-                }
-            }).start();
+            mEZPlayer.setSurfaceHold(mRealPlaySh);
+            mEZPlayer.setHandler(mHandler);
             // The outcome arrives later as message 102 or 103, and the loading overlay stays
             // visible until then.
             mEZPlayer.startRealPlay();
@@ -681,6 +676,7 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
 
     // Records microphone input while talking and feeds the level to the waveform view
     private void startAudioRecording() {
+        stopAudioRecording();
         // The buffer is the device minimum for 8000 Hz mono 16-bit audio, which is 16000 bytes per
         // second. A 640-byte buffer, for example, holds 320 samples, or 40 ms of audio.
         int minBufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT);
@@ -729,11 +725,6 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
         // callStatus is cleared first so the reader loop can exit, and join then waits for that
         // thread. Once both fields are null, repeat calls do nothing.
         callStatus = false;
-        if (audioRecord != null) {
-            audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
-        }
         if (recordingThread != null) {
             try {
                 recordingThread.join();
@@ -741,6 +732,11 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                 Thread.currentThread().interrupt();
             }
             recordingThread = null;
+        }
+        if (audioRecord != null) {
+            audioRecord.stop();
+            audioRecord.release();
+            audioRecord = null;
         }
     }
 
@@ -797,6 +793,7 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
     protected void onDestroy() {
         AutoSizeConfig.getInstance().restart();
         // The stream stops before super.onDestroy, and mic capture is stopped after it.
+        stopRealPlayRecord();
         stopRealPlay();
         super.onDestroy();
         stopAudioRecording();
@@ -976,11 +973,14 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
         // fails.
         setVideoLevel();
         stopRealPlay();
-        // This runs from handleMessage, so it blocks the main thread for 500 ms between stop and
-        // restart.
-        SystemClock.sleep(500);
-        startRealPlay();
-        mEZPlayer.openSound();
+        // The restart is posted to run 500 ms after the stop.
+        mHandler.postDelayed(() -> {
+            if (isFinishing()) {
+                return;
+            }
+            startRealPlay();
+            mEZPlayer.openSound();
+        }, 500);
     }
 
     private void handleRecordSuccess(String filePath) {
@@ -1049,12 +1049,22 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
 
                             Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             if (uri != null) {
-                                OutputStream outputStream = mContext.getContentResolver().openOutputStream(uri);
-                                if (outputStream != null) {
-                                    // JPEG at quality 100.
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                                    outputStream.close();
+                                boolean saved = false;
+                                try (OutputStream outputStream = mContext.getContentResolver().openOutputStream(uri)) {
+                                    if (outputStream != null) {
+                                        // JPEG at quality 100.
+                                        saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    }
+                                } finally {
+                                    if (!saved) {
+                                        mContext.getContentResolver().delete(uri, null, null);
+                                    }
                                 }
+                                if (!saved) {
+                                    throw new IOException("Image not written");
+                                }
+                            } else {
+                                throw new IOException("Image entry not created");
                             }
                         } else {
                             // Older versions: write to the public pictures directory
@@ -1174,9 +1184,8 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
 
             Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
-                try {
-                    OutputStream outputStream = getContentResolver().openOutputStream(uri);
-                    FileInputStream inputStream = new FileInputStream(videoFile);
+                try (OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                     FileInputStream inputStream = new FileInputStream(videoFile)) {
                     // Copies in 1 KiB chunks.
                     byte[] buffer = new byte[1024];
                     int bytesRead;
@@ -1184,8 +1193,6 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                         outputStream.write(buffer, 0, bytesRead);
                     }
                     outputStream.flush();
-                    inputStream.close();
-                    outputStream.close();
 
                     Log.e("saveVideo", "\u89c6\u9891\u5df2\u4fdd\u5b58: " + uri.toString());
                     Common.saveLogToFile("\u89c6\u9891\u5df2\u4fdd\u5b58" + uri.toString());

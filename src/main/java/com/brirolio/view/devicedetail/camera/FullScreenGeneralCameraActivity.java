@@ -174,6 +174,12 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
         PlayerManager.getInstance().unbindSurface();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopRealPlayRecord();
+        super.onDestroy();
+    }
+
     private void initUI() {
         ButterKnife.bind(this);
 
@@ -336,10 +342,13 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
 
         // 2. 重新启动视频播放
         stopRealPlay();
-        SystemClock.sleep(500); // 短暂延迟确保资源释放
         // startRealPlay calls stopRealPlay again before starting, so this path stops the player
-        // twice.
-        startRealPlay();
+        // twice. The restart is posted to run 500 ms after the stop.
+        mHandler.postDelayed(() -> {
+            if (!isFinishing()) {
+                startRealPlay();
+            }
+        }, 500);
     }
 
     /**
@@ -383,20 +392,15 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
         try {
             mRealPlaySh = mSurfaceView.getHolder();
             mRealPlaySh.addCallback(this);
+            // setHandler routes the player's status codes (102 and 103 are handled) to
+            // handleMessage.
+            mEZPlayer.setSurfaceHold(mRealPlaySh);
+            mEZPlayer.setHandler(mHandler);
             // 在后台线程中开始播放
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // setHandler routes the player's status codes (102 and 103 are
-                                // handled) to handleMessage.
-                                mEZPlayer.setSurfaceHold(mRealPlaySh);
-                                mEZPlayer.setHandler(mHandler);
-                            }
-                        });
                         // Blocking call, so it is kept off the main thread. Exceptions are only
                         // logged, and the loading layer stays up until a status code arrives.
                         mEZPlayer.startRealPlay();
@@ -509,12 +513,22 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                             if (uri != null) {
-                                OutputStream fos = mContext.getContentResolver().openOutputStream(uri);
-                                if (fos != null) {
-                                    // Quality 100 is the highest JPEG setting.
-                                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                    fos.close();
+                                boolean saved = false;
+                                try (OutputStream fos = mContext.getContentResolver().openOutputStream(uri)) {
+                                    if (fos != null) {
+                                        // Quality 100 is the highest JPEG setting.
+                                        saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    }
+                                } finally {
+                                    if (!saved) {
+                                        mContext.getContentResolver().delete(uri, null, null);
+                                    }
                                 }
+                                if (!saved) {
+                                    throw new IOException("Image not written");
+                                }
+                            } else {
+                                throw new IOException("Image entry not created");
                             }
                         } else {
                             // 3. Android 9- 传统文件存储方式
@@ -659,9 +673,8 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
             Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
             if (uri != null) {
-                try {
-                    OutputStream out = getContentResolver().openOutputStream(uri);
-                    FileInputStream in = new FileInputStream(sourceFile);
+                try (OutputStream out = getContentResolver().openOutputStream(uri);
+                     FileInputStream in = new FileInputStream(sourceFile)) {
                     // The file is copied in 1 KB chunks. read returns -1 only at end of file, and
                     // a short last chunk is written with its real length.
                     byte[] buffer = new byte[1024];
@@ -670,8 +683,6 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                         out.write(buffer, 0, read);
                     }
                     out.flush();
-                    in.close();
-                    out.close();
 
                     Log.e("saveVideo", "视频已保存: " + uri.toString());
                     Common.saveLogToFile("猫砂盆摄像头-视频已保存" + uri.toString());
