@@ -33,6 +33,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class LocalStorageChipActivity extends BaseActivity {
     TextView mTv1;
 
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Placeholder only. initData replaces it on every resume.
      */
@@ -85,6 +87,12 @@ public class LocalStorageChipActivity extends BaseActivity {
         initApi();
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -210,7 +218,9 @@ public class LocalStorageChipActivity extends BaseActivity {
         apiService.devicesControl(newParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Map<String, Object>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if ("GET".equals(method)) {
+                    mDisposables.add(d);
+                }
             }
 
             @Override
