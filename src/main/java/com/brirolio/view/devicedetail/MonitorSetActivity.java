@@ -29,6 +29,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -54,9 +55,11 @@ public class MonitorSetActivity extends BaseActivity {
     @BindView(R.id.center_text)
     TextView mCenterText;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private boolean isHavePermission = false;
     /**
-     * Any switch's touch listener sets this flag, and the next checked-change callback clears it.
+     * Any switch's touch listener sets this flag, and the next checked-change callback made while
+     * that switch is pressed clears it.
      * The callbacks use it to tell a user toggle from the setChecked calls made when a GET reply
      * arrives. Without it, refreshing the UI would send a PUT back to the device.
      */
@@ -154,7 +157,7 @@ public class MonitorSetActivity extends BaseActivity {
         mSwitch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     petMoveStatusSwitch = b;
                     SetCatDetect(petMoveStatusSwitch);
@@ -165,7 +168,7 @@ public class MonitorSetActivity extends BaseActivity {
         mSwitch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     petCloseStatusSwitch = b;
                 }
@@ -174,7 +177,7 @@ public class MonitorSetActivity extends BaseActivity {
         mSwitch3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     petFeedStatusSwitch = b;
                     SetEatDetect(petFeedStatusSwitch);
@@ -186,7 +189,7 @@ public class MonitorSetActivity extends BaseActivity {
         mSwitch4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     state4 = b;
                     SetFeedPicEventCtrl(state4);
@@ -196,7 +199,7 @@ public class MonitorSetActivity extends BaseActivity {
         mSwitch5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     state5 = b;
                     SetPetExitDetectCtrl(state5);
@@ -206,7 +209,7 @@ public class MonitorSetActivity extends BaseActivity {
         mSwitch6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     state6 = b;
                     SetBoundingBox(state6);
@@ -221,6 +224,12 @@ public class MonitorSetActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         device_model = (DevicesModel.DataDTO.ListDTO) getIntent().getSerializableExtra("device_model");
     }
@@ -232,6 +241,8 @@ public class MonitorSetActivity extends BaseActivity {
     private void initApi() {
         GetCatDetect();   //猫有没有动
         GetEatDetect();   //猫有没有吃东西
+        GetFeedPicEventCtrl();   //状态 4
+        GetPetExitDetectCtrl();  //状态 5
         GetBoundingBox();        //状态 6
 
     }
@@ -400,6 +411,32 @@ public class MonitorSetActivity extends BaseActivity {
         devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(headerMap), value + "", "BoundingBox");
     }
 
+    private void revertSwitch(String propIdentifier, boolean value) {
+        isTouchSwitch = false;
+        switch (propIdentifier) {
+            case "CatDetect":
+                petMoveStatusSwitch = value;
+                mSwitch1.setChecked(value);
+                break;
+            case "EatDetect":
+                petFeedStatusSwitch = value;
+                mSwitch3.setChecked(value);
+                break;
+            case "FeedPicEventCtrl":
+                state4 = value;
+                mSwitch4.setChecked(value);
+                break;
+            case "PetExitDetectCtrl":
+                state5 = value;
+                mSwitch5.setChecked(value);
+                break;
+            case "BoundingBox":
+                state6 = value;
+                mSwitch6.setChecked(value);
+                break;
+        }
+    }
+
     //物模型发送指令到设备
     private void devicesControl(String url, String method,
                                 String headers, String body, final String propIdentifier) {
@@ -418,6 +455,9 @@ public class MonitorSetActivity extends BaseActivity {
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if ("GET".equals(method)) {
+                            mDisposables.add(d);
+                        }
                     }
 
                     @Override
@@ -497,6 +537,7 @@ public class MonitorSetActivity extends BaseActivity {
                                 CustomToast.showCustomToast(mContext, devicesControlModel.get("msg") + "", Gravity.CENTER, 0, 0, 0);
                                 Common.saveLogToFile("物模型headers:" + headers);
                                 Common.saveLogToFile("物模型res:" + res);
+                                if ("PUT".equals(method)) revertSwitch(propIdentifier, !Boolean.parseBoolean(body));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -506,9 +547,10 @@ public class MonitorSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A transport failure only shows a toast. A switch the user just toggled
-                        // keeps its new position.
+                        // A transport failure shows a toast. A switch the user just toggled
+                        // is set back to its previous position.
                         CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                        if ("PUT".equals(method)) revertSwitch(propIdentifier, !Boolean.parseBoolean(body));
                     }
                 });
     }

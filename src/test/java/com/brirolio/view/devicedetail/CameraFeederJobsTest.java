@@ -272,6 +272,19 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("cat detection on", () -> Boolean.TRUE.equals(feeder.props.get("CatDetect")));
     }
 
+    /** J27: the detection screen shows the photo-on-eating and pet-leaving switches as the feeder holds them. */
+    @Test
+    public void detectionShowsWhatTheFeederHolds() {
+        cameraFeeder();
+        feeder.props.put("FeedPicEventCtrl", true);
+        feeder.props.put("PetExitDetectCtrl", true);
+        DeviceVFFeederSetActivity settings = openSettings(openFeeder(owner));
+        tap(settings, R.id.collision_detection_set_ll);
+        MonitorSetActivity detection = follow(settings, MonitorSetActivity.class);
+        waitFor("photo on eating and pet leaving on", () -> ((Switch) detection.findViewById(R.id.switch_4)).isChecked()
+                && ((Switch) detection.findViewById(R.id.switch_5)).isChecked());
+    }
+
     /** The add-window screen from the recording schedule, with start and end picked in its two time dialogs. */
     private DeviceVFFeederVideoPlanActivity addWindow(DeviceVFFeederVideoPlanListActivity windows, int from, int to) {
         int read = calls(backend, "/app/v1/devices/control");
