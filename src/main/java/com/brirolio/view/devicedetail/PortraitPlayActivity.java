@@ -383,7 +383,7 @@ public class PortraitPlayActivity extends BaseActivity implements
                                 .load(R.mipmap.device_detail_101)
                                 .into((ImageView) mIvPlayFullScreen);
                         pauseUpdateTimer();
-                    } else {
+                    } else if (isPause) {
                         isPause = false;
                         mStatus = 3;
                         mEZPlayer.resumePlayback();
@@ -475,6 +475,9 @@ public class PortraitPlayActivity extends BaseActivity implements
         } catch (Exception e) {
             Log.e("BaseException", e.getMessage());
             e.printStackTrace();
+            CustomToast.showCustomToast(mContext, getString(R.string.petFeeder_text_finished_message_1), Gravity.CENTER, 0, 0, 0);
+            finish();
+            return;
         }
         // Search and playback start at once. The loading view stays until a status message or an
         // empty result hides it.
@@ -666,6 +669,11 @@ public class PortraitPlayActivity extends BaseActivity implements
                     }
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Toast.makeText(mContext, "当前设备不在线", Toast.LENGTH_SHORT).show();
+                        mConstraintLoading.setVisibility(View.GONE);
+                        ivStartPause.setVisibility(View.VISIBLE);
+                    });
                 }
             }
         }.start();
@@ -923,7 +931,11 @@ public class PortraitPlayActivity extends BaseActivity implements
                                 if (outputStream != null) {
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                     outputStream.close();
+                                } else {
+                                    throw new IOException("Output stream unavailable");
                                 }
+                            } else {
+                                throw new IOException("Image entry not created");
                             }
                         }
                         // 适配 Android 9 及以下版本
