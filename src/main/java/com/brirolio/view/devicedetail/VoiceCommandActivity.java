@@ -192,6 +192,11 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            showPlaceDialog();
+                            break;
+                        }
                         currentTime = System.currentTimeMillis();
                         showVoiceDialog();
                         startRecordingPcm();
@@ -408,10 +413,13 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
                     error_tv.setText(getText(R.string.personCenter_text_nicknameCannotBeEmpty));
                     error_tv.setVisibility(View.VISIBLE);
                 } else {
-                    // The shared list item is changed before the request is sent. A successful
-                    // update reloads the list from the server.
+                    // The shared list item holds the new name only while the request is built,
+                    // then gets its old name back. A successful update reloads the list from the
+                    // server.
+                    String oldName = listDTO.getName();
                     listDTO.setName(editText.getText().toString());
                     devicesFeedAudioUpdate(listDTO);
+                    listDTO.setName(oldName);
                     centerDialog.cancel();
                 }
             }
@@ -468,6 +476,7 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                timer.cancel();
                 stopRecordingPcm();
                 pcmPlayer.stop();
                 centerDialog.cancel();
@@ -505,7 +514,7 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
                     audioName = etVoiceTitle.getText().toString();
                 }
 
-                // The upload runs here before the dialog closes.
+                // The upload starts here before the dialog closes.
                 uploadMP3(recordFilePath);
 
                 pcmPlayer.stop();
@@ -602,12 +611,13 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
         audioRecord.startRecording();
 
         // 启动线程读取并写入PCM数据
+        final AudioRecord recorder = audioRecord;
         new Thread(() -> {
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 // Reads until stopRecordingPcm clears isRecording. The try-with-resources closes
                 // the file when the loop ends or a write fails.
                 while (isRecording) {
-                    int read = audioRecord.read(audioData, 0, audioData.length);
+                    int read = recorder.read(audioData, 0, audioData.length);
                     // Zero or negative results (AudioRecord error codes) are skipped and not
                     // written.
                     if (read > 0) {
@@ -740,6 +750,7 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -803,6 +814,7 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -852,17 +864,21 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
         // The object key is the device serial plus the current millis, for example
         // VF20_Feeder/voice/<serial>_<millis>.pcm. The raw PCM recording is what gets uploaded.
         String filePath = "VF20_Feeder/voice/" + device_model.getDeviceSerial() + "_" + date.getTime() + ".pcm";
-        // The boolean is checked right after the call returns, so the upload must finish before
-        // this method goes on.
-        boolean is = OssUtils.uploadPic(oss, bucket, filePath, file.getAbsolutePath());
-        Log.e("上传结果", is + "");
-        if (is) {
-            // Depends on commonAliOSSToken having succeeded first, so that ossUrl and bucket are
-            // set.
-            avatarUrl = ossUrl + "/" + filePath;
-            Log.i("TAG", "uploadPic: " + avatarUrl);
-            devicesFeedAudioAdd();
-        }
+        // The boolean is checked right after the call returns, so the upload runs on a worker
+        // thread and the result goes back to the main thread.
+        new Thread(() -> {
+            boolean is = OssUtils.uploadPic(oss, bucket, filePath, file.getAbsolutePath());
+            Log.e("上传结果", is + "");
+            if (is) {
+                runOnUiThread(() -> {
+                    // Depends on commonAliOSSToken having succeeded first, so that ossUrl and bucket are
+                    // set.
+                    avatarUrl = ossUrl + "/" + filePath;
+                    Log.i("TAG", "uploadPic: " + avatarUrl);
+                    devicesFeedAudioAdd();
+                });
+            }
+        }).start();
     }
 
     private void SetFeedAudio(String url) {
@@ -1082,6 +1098,10 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        stopRecordingPcm();
         // Releases the MediaRecorder only if one was created.
         if (mediaRecorder != null) {
             mediaRecorder.release();
@@ -1143,23 +1163,23 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
         // responses and exceptions.
         dialog.show();
         new Thread(() -> {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(urlPath);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.connect();
 
                 // Any other status only closes the dialog. Nothing is played.
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(savePath);
-                    byte[] buffer = new byte[4096];
-                    int bytesRead;
-                    while ((bytesRead = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, bytesRead);
+                    try (InputStream is = conn.getInputStream();
+                         FileOutputStream fos = new FileOutputStream(savePath)) {
+                        byte[] buffer = new byte[4096];
+                        int bytesRead;
+                        while ((bytesRead = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, bytesRead);
+                        }
                     }
-                    fos.close();
-                    is.close();
                     // UI and player calls go back to the main thread, because this code runs on
                     // the download thread.
                     runOnUiThread(() -> {
@@ -1174,6 +1194,10 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
             } catch (Exception e) {
                 e.printStackTrace();
                 runOnUiThread(() -> dialog.cancel());
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }).start();
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -375,6 +376,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         DeviceVFFeederSetActivity settings = openSettings(openFeeder(owner));
         tap(settings, R.id.voice_command_ll);
         VoiceCommandActivity voice = follow(settings, VoiceCommandActivity.class);
+        shadowOf(voice.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // recording needs the microphone
         int[] left = {16000}; // the microphone hears one second (8 kHz, 16 bit)
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -394,7 +396,8 @@ public class CameraFeederJobsTest extends AppTestBase {
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 1, 1, 0));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_voice_title)).setText("Dinner call");
         tapInDialog(R.id.constraint_submit);
-        waitFor("the voice command", () -> rows(voice, R.id.recyclerView_voice) == 1);
+        waitFor("the voice command", () -> rows(voice, R.id.recyclerView_voice) == 1
+                && ((ImageView) row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_play)).getDrawable() != null);
         assertEquals("Dinner call", text(row(voice, R.id.recyclerView_voice, 0), R.id.tv_title));
         String audioUrl = (String) feeder.audios.get(0).get("audioUrl");
         assertEquals(16000, uploaded(audioUrl).length);
