@@ -57,6 +57,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -189,6 +190,8 @@ public class DeviceAirPurifierActivity extends BaseActivity {
     private int memberType = 0;//成员类型
     private int from = 0;//跳转来源，为1时返回首页
     private int messageIndex = 0;
+    private boolean isTextSwitcherCleared = false;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected int getLayoutResID() {
@@ -403,6 +406,10 @@ public class DeviceAirPurifierActivity extends BaseActivity {
     @Override
     protected void onResume() {
         initData();
+        if (isTextSwitcherCleared) {
+            isTextSwitcherCleared = false;
+            initTextSwitcher();
+        }
         super.onResume();
     }
 
@@ -435,6 +442,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
         super.onDestroy();
         mExceptionView.setVisibility(View.GONE);
         ExceptionTextSwitcher.clearResources(timer, null, mTextSwitcher);
+        compositeDisposable.dispose();
     }
 
     @Override
@@ -442,6 +450,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
         super.onPause();
         mExceptionView.setVisibility(View.GONE);
         ExceptionTextSwitcher.clearResources(timer, null, mTextSwitcher);
+        isTextSwitcherCleared = true;
     }
 
     @Override
@@ -665,6 +674,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
 
         if (status == 0) {
             mNoticeTv.setText(getString(R.string.petDryer_text_theDeviceIsOfflinePleaseCheckTheNetwork));
+            mWorkStatus.setVisibility(View.VISIBLE);
             mWorkStatus.setText(getString(R.string.common_text_deviceOffline));
         } else {
             mWorkStatus.setText(getString(PowerSwitch ? R.string.petDryer_text_onLine : R.string.petDryer_text_closed));
@@ -1043,6 +1053,9 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if ("GET".equals(method)) {
+                            compositeDisposable.add(d);
+                        }
                     }
 
                     @Override
@@ -1067,6 +1080,15 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                                         // 电源设置成功后重新拉取各属性
                                         if (value.equals("DP001") && metaCode == 200) {
                                             initApi();
+                                        } else if (metaCode != 200 && (value.equals("DP001") || value.equals("DP020"))) {
+                                            CustomToast.showCustomToast(mContext, "" + metaMessage, Gravity.CENTER, 0, 0, 0);
+                                            if (value.equals("DP001")) {
+                                                PowerSwitch = !Boolean.parseBoolean(paramStr);
+                                            } else {
+                                                TouchKeyLockSwitch = !Boolean.parseBoolean(paramStr);
+                                                mLockBtn.setBackgroundResource(TouchKeyLockSwitch ? R.mipmap.device_detail_138 : R.mipmap.device_detail_139);
+                                                tvLockState.setText(TouchKeyLockSwitch ? getString(R.string.air_purifier_text_locked) : getString(R.string.air_purifier_text_unlocked));
+                                            }
                                         }
                                         break;
                                     case "GET":
@@ -1196,6 +1218,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DevicesExceptionListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -1206,8 +1229,8 @@ public class DeviceAirPurifierActivity extends BaseActivity {
 
                         if (posts.getCode().equals("200")) {
                             // The whole list is replaced. runnableCode reads this field on every
-                            // tick, so the rotation follows the new list. An empty list leaves the
-                            // banner as it was.
+                            // tick, so the rotation follows the new list. An empty list hides the
+                            // banner.
                             devicesExceptionList = posts.getData().getList();
                             if (devicesExceptionList.size() > 0) {
                                 String isCloseAirExceptionNoticeTime = SharedPreferencesUtils.getStringValue(StaticDataUtils.isCloseAirExceptionNoticeTime);
@@ -1243,6 +1266,8 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                 }
+                            } else {
+                                mExceptionView.setVisibility(View.GONE);
                             }
 
                         }
@@ -1269,6 +1294,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DeviceInfoModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -1304,6 +1330,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DeviceStatusModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -1320,6 +1347,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                             // Only status 1 loads properties. Any other status shows the offline
                             // cover and keeps the last values.
                             if (status == 1) {
+                                mOutLineView2.setVisibility(View.GONE);
                                 initApi();
                             } else {
                                 mOutLineView2.setVisibility(View.VISIBLE);
@@ -1351,6 +1379,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<MemberTypeModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -1381,6 +1410,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DevicesUpgradeModulesModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
