@@ -32,6 +32,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class DeviceAirPurifierFilterElementActivity extends BaseActivity {
     private String StartDate = "";
     private  int RemainingDays = 0;
     private String  buyUrl = "";
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     @Override
     protected int getLayoutResID() {
         return R.layout.activity_device_air_purifier_filter_element;
@@ -73,6 +75,12 @@ public class DeviceAirPurifierFilterElementActivity extends BaseActivity {
         initData();
         initUI();
         initApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initUI(){
@@ -209,6 +217,9 @@ public class DeviceAirPurifierFilterElementActivity extends BaseActivity {
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if ("GET".equals(method)) {
+                            mDisposables.add(d);
+                        }
                     }
                     @Override
                     public void onSuccess(Map<String, Object> posts) {
@@ -219,6 +230,9 @@ public class DeviceAirPurifierFilterElementActivity extends BaseActivity {
                         // The response is expected to hold a "data" object. The unchecked cast
                         // throws if "data" is some other JSON type.
                         Map<String, Object> dataMap = (Map<String, Object>) posts.get("data");
+                        if (dataMap == null) {
+                            return;
+                        }
                         // Handling depends on both method and property; any other combination is
                         // received and dropped.
                         switch (method) {
@@ -229,6 +243,9 @@ public class DeviceAirPurifierFilterElementActivity extends BaseActivity {
                                         // hence the (double) then (int) casts; fractions are cut
                                         // off, so 42.7 shows "42%". Text is dark above 15 and red
                                         // at 15 or below, so 16 is dark and 15.9 is red.
+                                        if (dataMap.get("data") == null) {
+                                            break;
+                                        }
                                         mValue1.setText((int) (double) dataMap.get("data") +"%");
                                         mValue1.setTextColor(Color.parseColor((int) (double) dataMap.get("data") > 15 ? "#383231":"#FF2742"));
                                         break;
