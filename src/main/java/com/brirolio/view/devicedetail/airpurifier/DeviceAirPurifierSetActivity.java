@@ -194,7 +194,7 @@ public class DeviceAirPurifierSetActivity extends BaseActivity {
         // The touch listener only arms isTouchSwitch and returns false, so the Switch still gets
         // the event and toggles itself. Without permission the flag stays false, so the
         // checked-change listener ignores the toggle and nothing is sent. All three switches share
-        // this one flag.
+        // this one flag; a change counts only while its own switch is pressed.
         mSwitch1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -213,7 +213,7 @@ public class DeviceAirPurifierSetActivity extends BaseActivity {
                 // handler and the socket handler also call setChecked, and because isTouchSwitch
                 // is false then, those updates do not echo back as a PUT. The flag is cleared
                 // before sending, so one touch yields at most one request.
-                if(isTouchSwitch){
+                if(isTouchSwitch && compoundButton.isPressed()){
                     isTouchSwitch = false;
                     TouchKeyLockSwitch = open;
                     SetDP020(TouchKeyLockSwitch);
@@ -235,7 +235,7 @@ public class DeviceAirPurifierSetActivity extends BaseActivity {
         mSwitch3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean open) {
-                if(isTouchSwitch){
+                if(isTouchSwitch && compoundButton.isPressed()){
                     isTouchSwitch = false;
                     DP015_Switch = open;
                     SetDP015(DP015_Switch);
@@ -257,7 +257,7 @@ public class DeviceAirPurifierSetActivity extends BaseActivity {
         mSwitch4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean open) {
-                if(isTouchSwitch){
+                if(isTouchSwitch && compoundButton.isPressed()){
                     isTouchSwitch = false;
                     DP011_Switch = open;
                     SetDP011(DP011_Switch);
@@ -283,7 +283,7 @@ public class DeviceAirPurifierSetActivity extends BaseActivity {
         GetNetStatus();
         GetDP008();  //风扇寿命
         GetDP011();  //自动待机
-
+        GetDP015();  //指示灯开关
         GetDP020();  //触摸屏锁定
     }
 

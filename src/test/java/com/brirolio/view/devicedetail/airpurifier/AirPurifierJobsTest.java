@@ -129,6 +129,17 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         waitFor("the timer deleted", () -> saved.isEmpty() && list.getAdapter().getItemCount() == 0);
     }
 
+    /** J37: the settings show the indicator light the purifier has on. */
+    @Test
+    public void settingsShowTheIndicatorLight() {
+        purifier();
+        purifier.props.put("DP015", true);
+        DeviceAirPurifierActivity page = openPurifier();
+        tap(page, R.id.right_botton);
+        DeviceAirPurifierSetActivity settings = next(page, DeviceAirPurifierSetActivity.class);
+        waitFor("the indicator light on", () -> ((android.widget.Switch) settings.findViewById(R.id.switch_3)).isChecked());
+    }
+
     /** J37: five timers fill the list; a timer moved onto another's hours is refused. */
     @Test
     public void timersAreAtMostFiveAndDoNotOverlap() {
