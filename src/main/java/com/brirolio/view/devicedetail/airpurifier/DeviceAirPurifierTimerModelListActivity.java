@@ -34,6 +34,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class DeviceAirPurifierTimerModelListActivity extends BaseActivity implem
     private DevicesModel.DataDTO.ListDTO device_model = new DevicesModel.DataDTO.ListDTO();
     private TimerModelListAdapter mAdapter;
     private List<DeviceTimerModel.DataDTO.ListDTO> list = new ArrayList<>();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     /**
@@ -147,7 +149,7 @@ public class DeviceAirPurifierTimerModelListActivity extends BaseActivity implem
                     CommonDialog.showDeleteDialog(mContext, position, getString(R.string.common_button_cancel), getString(R.string.common_button_confirm), getString(R.string.airPurifier_theCurrentTimingMode_content4), getString(R.string.airPurifier_theCurrentTimingMode_content5), DeviceAirPurifierTimerModelListActivity.this);
                 }
 
-                return false;
+                return view.getId() == R.id.content_view;
             }
         });
 
@@ -178,6 +180,7 @@ public class DeviceAirPurifierTimerModelListActivity extends BaseActivity implem
         apiService.powerOnOffList(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DeviceTimerModel>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
 
             @Override
@@ -308,5 +311,11 @@ public class DeviceAirPurifierTimerModelListActivity extends BaseActivity implem
     @Override
     public void onDelete(int position) {
         powerOnOffDel(list.get(position).getId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 }
