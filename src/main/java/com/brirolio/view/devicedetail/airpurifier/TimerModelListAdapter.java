@@ -69,6 +69,7 @@ public class TimerModelListAdapter extends BaseQuickAdapter<DeviceTimerModel.Dat
         Switch switchBtn = helper.getView(R.id.switch_btn);
         // enableStatus is cast straight to Integer, so ModelUtils.timerModel must return an
         // Integer there.
+        switchBtn.setOnCheckedChangeListener(null);
         switchBtn.setChecked((Integer) timerModel.get("enableStatus") == 1);
         // Only a user touch should trigger the callback, not programmatic setChecked
         switchBtn.setOnTouchListener(new View.OnTouchListener() {
