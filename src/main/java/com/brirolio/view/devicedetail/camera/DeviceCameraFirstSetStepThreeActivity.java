@@ -279,10 +279,12 @@ public class DeviceCameraFirstSetStepThreeActivity extends BaseActivity {
                         finish();
                     }
 
-                    // On failure nothing happens and the screen stays open.
+                    // On failure the error is logged and shown, and the screen stays open.
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("ApiService", "Error: " + e.getMessage());
+                        Common.saveLogToFile("查询已绑定的设备列表失败：" + e);
+                        CustomToast.showCustomToast(mContext, e.toString(), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
