@@ -442,8 +442,14 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                 CustomToast.showCustomToast(DeviceCameraFirstSetStepTwoActivity.this.mContext, DeviceCameraFirstSetStepTwoActivity.this.getString(R.string.common_text_deleteSuccess), 17, 0, 0, 0);
                 // The flag is set first so that, if setChecked(true) changes the switch, the
                 // switch1 handler treats it as a user change and sends the list with whole-day on.
-                DeviceCameraFirstSetStepTwoActivity.this.isClickChange = true;
-                DeviceCameraFirstSetStepTwoActivity.this.mSwitch1.setChecked(true);
+                // When the switch is already on, no callback fires, so the list is sent directly.
+                if (DeviceCameraFirstSetStepTwoActivity.this.mSwitch1.isChecked()) {
+                    DeviceCameraFirstSetStepTwoActivity.this.isClickChange = false;
+                    DeviceCameraFirstSetStepTwoActivity.this.createVideoPlan();
+                } else {
+                    DeviceCameraFirstSetStepTwoActivity.this.isClickChange = true;
+                    DeviceCameraFirstSetStepTwoActivity.this.mSwitch1.setChecked(true);
+                }
                 centerDialog.cancel();
             }
         });
@@ -652,9 +658,11 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
         String weekEnable = (String) cameraVideoPlanMap.get("weekEnable");
         String startTime = (String) cameraVideoPlanMap.get("startTime");
         String endTime = (String) cameraVideoPlanMap.get("endTime");
+        String startTimeStr = startTime.split(":")[0] + startTime.split(":")[1];
+        String endTimeStr = endTime.split(":")[0] + endTime.split(":")[1];
         // This only updates the local VideoPlanList. Nothing is sent until a switch change or a
         // delete triggers a PUT.
-        processingData(position, type, weekEnable, startTime, endTime);
+        processingData(position, type, weekEnable, startTimeStr, endTimeStr);
         this.mAdapter.setClickChange(false);
         this.isClickChange = false;
     }
