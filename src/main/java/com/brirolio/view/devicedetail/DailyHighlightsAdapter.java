@@ -20,11 +20,6 @@ import java.util.List;
  */
 public class DailyHighlightsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    /**
-     * This single field is reassigned on every bind and on every tap. A tap starts its own row's
-     * animator, and the countdown it starts ends that same animator.
-     */
-    private ObjectAnimator rotationAnimator; // 用于控制旋转动画
     private SparseArray<CountDownTimer> timers = new SparseArray<>(); // 用于存储每个item的倒数计时器
     private SparseArray<Integer> timeLeft = new SparseArray<>();
 
@@ -38,18 +33,17 @@ public class DailyHighlightsAdapter extends BaseQuickAdapter<String, BaseViewHol
         ImageView damicSatateImg = helper.getView(R.id.iv_dynamic_state);
         ImageView generateImg = helper.getView(R.id.iv_refresh);
         // Rotates 0 to 360 degrees every 2000 ms, so one full turn every two seconds.
-        rotationAnimator = ObjectAnimator.ofFloat(generateImg, "rotation", 0.f, 360.0f);
-        rotationAnimator.setDuration(2000); // 旋转周期
-        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE); // 设置无限循环
-        ObjectAnimator animator = rotationAnimator;
+        // A tap starts its own row's animator, and the countdown it starts ends that same animator.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(generateImg, "rotation", 0.f, 360.0f);
+        animator.setDuration(2000); // 旋转周期
+        animator.setRepeatCount(ValueAnimator.INFINITE); // 设置无限循环
 
         helper.getView(R.id.iv_dynamic_state).setOnClickListener(v -> {
-            rotationAnimator = animator;
             animator.start(); // 启动动画
             helper.setVisible(R.id.iv_refresh, true);
             helper.setVisible(R.id.tv_be_making, true);
             helper.setVisible(R.id.blurview, true);
-            startTimer(helper); // 启动倒计时
+            startTimer(helper, animator); // 启动倒计时
         });
 
         // 恢复时间显示
@@ -59,10 +53,9 @@ public class DailyHighlightsAdapter extends BaseQuickAdapter<String, BaseViewHol
         }
     }
 
-    private void startTimer(BaseViewHolder helper) {
+    private void startTimer(BaseViewHolder helper, ObjectAnimator animator) {
         // The position is captured once, and the timer keeps writing to that key.
         int position = helper.getAdapterPosition();
-        final ObjectAnimator animator = rotationAnimator;
         if (position == RecyclerView.NO_POSITION) {
             return; // 如果 position 无效，直接返回
         }

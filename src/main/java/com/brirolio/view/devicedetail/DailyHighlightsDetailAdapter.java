@@ -20,11 +20,6 @@ import java.util.List;
  */
 public class DailyHighlightsDetailAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    /**
-     * Each row starts its own animator, which is kept as a tag on that row's iv_refresh view and
-     * ended from there.
-     */
-    private ObjectAnimator rotationAnimator; // 用于控制旋转动画
     private SparseArray<CountDownTimer> timers = new SparseArray<>(); // 用于存储每个item的倒数计时器
     private SparseArray<Integer> timeLeft = new SparseArray<>();
 
@@ -38,17 +33,17 @@ public class DailyHighlightsDetailAdapter extends BaseQuickAdapter<String, BaseV
         ImageView damicSatateImg = helper.getView(R.id.iv_dynamic_state);
         ImageView generateImg = helper.getView(R.id.iv_refresh);
         // Rotates 0 to 360 degrees every 2000 ms, so one full turn every two seconds.
+        // A tap starts its own row's animator, and the countdown it starts ends that same animator.
         ObjectAnimator animator = ObjectAnimator.ofFloat(generateImg, "rotation", 0.f, 360.0f);
         animator.setDuration(2000); // 旋转周期
         animator.setRepeatCount(ValueAnimator.INFINITE); // 设置无限循环
 
         helper.getView(R.id.iv_dynamic_state).setOnClickListener(v -> {
-            generateImg.setTag(R.id.iv_refresh, animator);
             animator.start(); // 启动动画
             helper.setVisible(R.id.iv_refresh, true);
             helper.setVisible(R.id.tv_be_making, true);
             helper.setVisible(R.id.blurview, true);
-            startTimer(helper); // 启动倒计时
+            startTimer(helper, animator); // 启动倒计时
         });
 
         // 恢复时间显示
@@ -58,7 +53,7 @@ public class DailyHighlightsDetailAdapter extends BaseQuickAdapter<String, BaseV
         }
     }
 
-    private void startTimer(BaseViewHolder helper) {
+    private void startTimer(BaseViewHolder helper, ObjectAnimator animator) {
         // The position is captured once, and the timer keeps writing to that key.
         int position = helper.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
@@ -85,9 +80,8 @@ public class DailyHighlightsDetailAdapter extends BaseQuickAdapter<String, BaseV
                 // 计时器结束后恢复初始状态
                 timeLeft.put(position, 0);
                 notifyItemChanged(position);
-                Object started = helper.getView(R.id.iv_refresh).getTag(R.id.iv_refresh);
-                if (started instanceof ObjectAnimator) {
-                    ((ObjectAnimator) started).end();
+                if (animator != null) {
+                    animator.end();
                     // Visibility is reset on the holder captured when the timer started.
                     helper.setVisible(R.id.iv_refresh, false);
                     helper.setVisible(R.id.tv_be_making, false);
