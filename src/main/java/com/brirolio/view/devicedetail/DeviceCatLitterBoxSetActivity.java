@@ -222,7 +222,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
 
     /**
      * Set only by a permitted touch on one of the four switches and cleared by the first checked
-     * change after it. This keeps setChecked calls from GET replies and socket pushes from being
+     * change made while that switch is pressed. This keeps setChecked calls from GET replies and socket pushes from being
      * sent back to the device as writes.
      */
     private boolean isTouchSwitch;
@@ -322,9 +322,6 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                 // raised only after the kitten-mode and permission checks have passed, so a
                 // refused touch never leads to a write.
                 isTouchSwitch = true;
-                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    view.post(() -> view.post(() -> isTouchSwitch = false));
-                }
                 return false;
             }
         });
@@ -338,13 +335,6 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                 }
 
                 isTouchSwitch = true;
-                // A touch that ends without a toggle must not leave the flag raised. The click
-                // that toggles the switch is posted after this listener runs, so the flag is
-                // cleared one step after it.
-                int action = motionEvent.getActionMasked();
-                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    view.post(() -> view.post(() -> isTouchSwitch = false));
-                }
                 return false;
             }
         });
@@ -356,9 +346,6 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 isTouchSwitch = true;
-                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    view.post(() -> view.post(() -> isTouchSwitch = false));
-                }
                 return false;
             }
         });
@@ -372,9 +359,6 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                 }
 
                 isTouchSwitch = true;
-                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    view.post(() -> view.post(() -> isTouchSwitch = false));
-                }
                 return false;
             }
         });
@@ -384,7 +368,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         mAction5Value.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     AutoShovelSwitch = isChecked;
                     isTouchSwitch = false;
                     SetAutoShovel(AutoShovelSwitch, AutoShovelTime);
@@ -395,7 +379,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         mValue12.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     AutomaticBurialSwitch = isChecked;
                     isTouchSwitch = false;
                     SetAutomaticBurial(AutomaticBurialSwitch);
@@ -409,7 +393,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                 // Turning kitten protection on is not sent here. The notice dialog's confirm
                 // button sends it, and its cancel and close buttons switch the view back off. The
                 // flag is cleared first, so that setChecked(false) sends nothing.
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     if (isChecked) {
                         showKittenProtectionActionNoticeView();
@@ -424,7 +408,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         mValue14.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && compoundButton.isPressed()) {
                     isTouchSwitch = false;
                     ChildLockSwitch = isChecked;
                     SetChildLock(ChildLockSwitch);

@@ -239,7 +239,8 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
     private int CurLanguageData = 0; // 选择值
 
     /**
-     * Set by a permitted touch and cleared by the next checked change. It separates user toggles
+     * Set by a permitted touch and cleared by the next checked change made while that switch is
+     * pressed. It separates user toggles
      * from programmatic ones.
      */
     private boolean isTouchSwitch = false;
@@ -415,12 +416,9 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 // Returning false lets the Switch handle the touch itself, so the toggle still
-                // happens and onCheckedChanged then sees the flag. A touch that ends without a
-                // toggle clears the flag again one step after the posted click.
+                // happens and onCheckedChanged then sees the flag. The flag is set on any touch
+                // event, not only on the one that toggles.
                 isTouchSwitch = true;
-                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    view.post(() -> view.post(() -> isTouchSwitch = false));
-                }
                 return false;
             }
         });
@@ -431,9 +429,6 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 isTouchSwitch = true;
-                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    view.post(() -> view.post(() -> isTouchSwitch = false));
-                }
                 return false;
             }
         });
@@ -445,9 +440,6 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 isTouchSwitch = true;
-                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    view.post(() -> view.post(() -> isTouchSwitch = false));
-                }
                 return false;
             }
         });
@@ -459,9 +451,6 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     return false;
                 }
                 isTouchSwitch = true;
-                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    view.post(() -> view.post(() -> isTouchSwitch = false));
-                }
                 return false;
             }
         });
@@ -471,7 +460,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The flag is cleared before the command is sent. A later programmatic setChecked
                 // on this switch then stays local.
-                if (isTouchSwitch) {
+                if (isTouchSwitch && buttonView.isPressed()) {
                     AutoShovelSwitch = isChecked;
                     isTouchSwitch = false;
                     SetAutoShovel(AutoShovelSwitch, AutoShovelTime);
@@ -482,7 +471,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         mValue12.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && buttonView.isPressed()) {
                     AutomaticBurialSwitch = isChecked;
                     isTouchSwitch = false;
                     SetAutomaticBurial(AutomaticBurialSwitch);
@@ -493,7 +482,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         mValue13.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && buttonView.isPressed()) {
                     isTouchSwitch = false;
                     // Turning kitten protection on needs confirmation in a dialog, which sends the
                     // command itself or unchecks the switch again. Turning it off is sent straight
@@ -510,7 +499,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         mValue14.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isTouchSwitch) {
+                if (isTouchSwitch && buttonView.isPressed()) {
                     isTouchSwitch = false;
                     ChildLockSwitch = isChecked;
                     SetChildLock(ChildLockSwitch);
