@@ -106,17 +106,7 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
             }
             return "{\"value\":{\"status_code\":104}}";
         };
-        HomeActivity home = open(HomeActivity.class);
-        tap(home, R.id.add_device);
-        SelectDeviceActivity select = follow(home, SelectDeviceActivity.class);
-        waitFor("the device listed", () -> {
-            advertise("HOMERUN_AP", null, "24:0A:C4:00:00:05");
-            return rows(select, R.id.recycler_view) > 0;
-        });
-        tapItem(select, R.id.recycler_view, 0);
-        tap(select, R.id.submit_btn);
-        WifiListActivity wifiList = follow(select, WifiListActivity.class);
-        waitFor("the device's serial", () -> purifier.messages.size() == 1);
+        WifiListActivity wifiList = pickBluFiDevice(purifier, "24:0A:C4:00:00:05");
         DeviceNetConfigActivity setup = joinHomeNetwork(wifiList, "pa55word");
         nameTheAddedDevice(setup, "Bedroom purifier");
         assertEquals("Home-2.4G", new JSONObject(purifier.messages.get(1)).getJSONObject("desc").getJSONObject("value").getJSONObject("wifi_info").getString("ssid"));
@@ -144,22 +134,28 @@ public class AddDeviceByBluetoothTest extends DeviceTestBase {
         BlufiDevice purifier = new BlufiDevice("24:0A:C4:00:00:06");
         purifier.answers = message -> message.contains("access_dev_info")
                 ? "{\"value\":{\"dev_subserial\":\"A5000001P0C4\",\"dev_type\":\"A5000001\"}}" : "{\"status_code\":104}";
+        WifiListActivity wifiList = pickBluFiDevice(purifier, "24:0A:C4:00:00:06");
+        DeviceNetConfigActivity setup = joinHomeNetwork(wifiList, "pa55word");
+        waitFor("the result", () -> shadowOf(setup).peekNextStartedActivity() != null);
+        DeviceNetResultActivity result = follow(setup, DeviceNetResultActivity.class);
+        assertEquals(result.getString(R.string.addDevice_text_fistributionNetworkFailure), text(result, R.id.result_text));
+        assertEquals("", added());
+    }
+
+    /** From the home tab: the BluFi device advertising at {@code address} is picked, and the network list opens once it told its serial. */
+    private WifiListActivity pickBluFiDevice(BlufiDevice purifier, String address) {
         HomeActivity home = open(HomeActivity.class);
         tap(home, R.id.add_device);
         SelectDeviceActivity select = follow(home, SelectDeviceActivity.class);
         waitFor("the device listed", () -> {
-            advertise("HOMERUN_AP", null, "24:0A:C4:00:00:06");
+            advertise("HOMERUN_AP", null, address);
             return rows(select, R.id.recycler_view) > 0;
         });
         tapItem(select, R.id.recycler_view, 0);
         tap(select, R.id.submit_btn);
         WifiListActivity wifiList = follow(select, WifiListActivity.class);
         waitFor("the device's serial", () -> purifier.messages.size() == 1);
-        DeviceNetConfigActivity setup = joinHomeNetwork(wifiList, "pa55word");
-        waitFor("the result", () -> shadowOf(setup).peekNextStartedActivity() != null);
-        DeviceNetResultActivity result = follow(setup, DeviceNetResultActivity.class);
-        assertEquals(result.getString(R.string.addDevice_text_fistributionNetworkFailure), text(result, R.id.result_text));
-        assertEquals("", added());
+        return wifiList;
     }
 
     private String added() {

@@ -128,14 +128,7 @@ public class DryerJobsTest extends ApplianceTestBase {
     /** J35: a choice left with the back key is not what a later confirm sends. */
     @Test
     public void aChoiceLeftUnconfirmedIsNotSent() {
-        dryer();
-        dryer.props.put("NestLedMode", 0);
-        dryer.props.put("PowerSave", 1);
-        DeviceDryerActivity page = openFromHome(owner, DeviceDryerActivity.class);
-        waitFor("the dryer off", () -> text(page, R.id.cur_sd).equals("61"));
-        tap(page, R.id.right_botton);
-        DeviceDryerSetActivity settings = next(page, DeviceDryerSetActivity.class);
-        waitFor("the settings", () -> text(settings, R.id.value_2).equals(settings.getString(R.string.petDryer_button_keepTurnedOnAfterPoweringOn)));
+        DeviceDryerSetActivity settings = openSettings();
 
         tap(settings, R.id.action_2);
         tapInDialogList(1);
@@ -153,15 +146,7 @@ public class DryerJobsTest extends ApplianceTestBase {
     /** J35: the LED mode, the state after power returns and the key lock are set from the dryer's settings. */
     @Test
     public void dryerSettings() {
-        dryer();
-        dryer.props.put("NestLedMode", 0);
-        dryer.props.put("PowerSave", 1);
-        DeviceDryerActivity page = openFromHome(owner, DeviceDryerActivity.class);
-        waitFor("the dryer off", () -> text(page, R.id.cur_sd).equals("61"));
-        tap(page, R.id.right_botton);
-        DeviceDryerSetActivity settings = next(page, DeviceDryerSetActivity.class);
-        waitFor("the settings", () -> text(settings, R.id.value_1).equals(settings.getString(R.string.petDryer_button_normalBrightness))
-                && text(settings, R.id.value_2).equals(settings.getString(R.string.petDryer_button_keepTurnedOnAfterPoweringOn)));
+        DeviceDryerSetActivity settings = openSettings();
 
         tap(settings, R.id.action_1);
         tapInDialogList(1);
@@ -178,5 +163,19 @@ public class DryerJobsTest extends ApplianceTestBase {
         waitFor("the keys locked", () -> Boolean.TRUE.equals(dryer.props.get("TouchKeyLock")));
         tap(settings, R.id.action_other_set);
         next(settings, DeviceOtherSetActivity.class);
+    }
+
+    /** The settings of a switched-off dryer at normal brightness that stays on after power returns, once they show that. */
+    private DeviceDryerSetActivity openSettings() {
+        dryer();
+        dryer.props.put("NestLedMode", 0);
+        dryer.props.put("PowerSave", 1);
+        DeviceDryerActivity page = openFromHome(owner, DeviceDryerActivity.class);
+        waitFor("the dryer off", () -> text(page, R.id.cur_sd).equals("61"));
+        tap(page, R.id.right_botton);
+        DeviceDryerSetActivity settings = next(page, DeviceDryerSetActivity.class);
+        waitFor("the settings", () -> text(settings, R.id.value_1).equals(settings.getString(R.string.petDryer_button_normalBrightness))
+                && text(settings, R.id.value_2).equals(settings.getString(R.string.petDryer_button_keepTurnedOnAfterPoweringOn)));
+        return settings;
     }
 }
