@@ -71,6 +71,8 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
     private String selectEndTime = "";//用户当前选择时间
     private String curSelectStartTime = "00:00";//用户当前选择时间
     private String curSelectEndTime = "01:00";//用户当前选择时间
+    private CharSequence prevStartLabel = "";
+    private CharSequence prevEndLabel = "";
     /**
      * Starts with every day enabled, "1111111".
      */
@@ -224,10 +226,14 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
         // 创建时间格式化器
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HH:mm");
         // 格式化时间
-        curSelectStartTime = LocalTime.now().format(formatter);
-        ModelUtils.setPickerHourTime(mTimePicker, curSelectStartTime);
+        String formattedTime = LocalTime.now().format(formatter);
+        curSelectStartTime = selectStartTime;
+        curSelectEndTime = selectEndTime;
+        prevStartLabel = tvStartTime.getText();
+        prevEndLabel = tvEndTime.getText();
+        ModelUtils.setPickerHourTime(mTimePicker, formattedTime);
         mTimePicker.setIs24HourView(true);
-        selectStartTime = curSelectStartTime;
+        selectStartTime = formattedTime;
 
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
@@ -241,12 +247,12 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancelling restores both cur values. curSelectEndTime stays "01:00" until the
-                // end dialog has been opened once.
+                // Cancelling restores both times and labels to the snapshots taken when the
+                // start dialog opened.
                 selectStartTime = curSelectStartTime;
                 selectEndTime = curSelectEndTime;
-                tvStartTime.setText(selectStartTime);
-                tvEndTime.setText(selectEndTime);
+                tvStartTime.setText(prevStartLabel);
+                tvEndTime.setText(prevEndLabel);
                 centerDialog.cancel();
             }
         });
@@ -277,11 +283,11 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
         // 创建时间格式化器
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HH:mm");
         // 格式化时间
-        curSelectEndTime = LocalTime.now().format(formatter);
-        ModelUtils.setPickerHourTime(mTimePicker, curSelectEndTime);
+        String formattedTime = LocalTime.now().format(formatter);
+        ModelUtils.setPickerHourTime(mTimePicker, formattedTime);
         mTimePicker.setIs24HourView(true);
 
-        selectEndTime = curSelectEndTime;
+        selectEndTime = formattedTime;
 
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
@@ -295,8 +301,8 @@ public class DeviceVFFeederVideoPlanActivity extends BaseActivity implements Com
             public void onClick(View v) {
                 selectStartTime = curSelectStartTime;
                 selectEndTime = curSelectEndTime;
-                tvStartTime.setText(selectStartTime);
-                tvEndTime.setText(selectEndTime);
+                tvStartTime.setText(prevStartLabel);
+                tvEndTime.setText(prevEndLabel);
                 centerDialog.cancel();
             }
         });

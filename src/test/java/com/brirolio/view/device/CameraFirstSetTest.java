@@ -14,6 +14,7 @@ import com.brirolio.common.StaticDataUtils;
 import com.brirolio.model.DevicesModel;
 import com.brirolio.view.devicedetail.camera.DeviceCameraFirstSetStepThreeActivity;
 import com.brirolio.view.devicedetail.camera.DeviceCameraFirstSetStepTwoActivity;
+import com.brirolio.view.devicedetail.camera.DeviceCameraVideoPlanActivity;
 import com.brirolio.view.devicedetail.camera.DeviceGeneralCameraActivity;
 import com.brirolio.view.devicedetail.catlitterbox.DeviceCatLitterBoxActivity;
 import com.homerun.petsmart.R;
@@ -59,6 +60,24 @@ public class CameraFirstSetTest extends DeviceTestBase {
         assertEquals(DeviceCatLitterBoxActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(box.deviceSerial, ((DevicesModel.DataDTO.ListDTO) page.getSerializableExtra("device_model")).getDeviceSerial());
         assertEquals(box.deviceSerial, camera.settings.values().iterator().next());
+    }
+
+    /** A start-time picker closed without a choice chooses no time: saving the new plan asks for one and writes nothing. */
+    @Test
+    public void aClosedTimePickerSavesNoPlan() {
+        homeWithCameraAndLitterBox();
+        DeviceCameraFirstSetStepTwoActivity plan = open(DeviceCameraFirstSetStepTwoActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceCameraFirstSetStepTwoActivity.class)
+                .putExtra("categ", "C01_Camera").putExtra("deviceSerial", camera.deviceSerial));
+        waitFor("the whole-day plan", () -> ((Switch) plan.findViewById(R.id.switch_1)).isChecked());
+        tap(plan, R.id.constraint_add);
+        DeviceCameraVideoPlanActivity add = follow(plan, DeviceCameraVideoPlanActivity.class);
+        settle();
+        tap(add, R.id.constraint_start);
+        tapInDialog(R.id.close_btn);
+        tap(add, R.id.submit_btn);
+        assertEquals(add.getString(R.string.petFeeder_text_pleaseSelectTheCameraTime), toast());
+        assertFalse(add.isFinishing());
+        assertEquals(List.of("17f00000000global_VideoPlan"), camera.props.get("VideoPlan"));
     }
 
     /** Skipping the binding opens the camera's own page. */

@@ -65,6 +65,8 @@ public class DeviceCameraVideoPlanActivity extends BaseActivity implements Commo
     TextView tvEndTime;
     private String curSelectStartTime = "00:00";
     private String curSelectEndTime = "01:00";
+    private CharSequence prevStartLabel = "";
+    private CharSequence prevEndLabel = "";
     /**
      * One character per weekday, and the default enables all seven. The same string drives both
      * the repeat label and the plan built in createVideoPlan.
@@ -85,6 +87,7 @@ public class DeviceCameraVideoPlanActivity extends BaseActivity implements Commo
      * the device's current plans before a submit.
      */
     private List<String> VideoPlanList = new ArrayList<>();
+    private boolean planListLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +162,11 @@ public class DeviceCameraVideoPlanActivity extends BaseActivity implements Commo
 
     //创建摄像头计划
     private void createVideoPlan() {
+        if (!planListLoaded) {
+            dialog.show();
+            GetVideoPlan();
+            return;
+        }
         // Times go in as four digits without the colon, e.g. "08:30" becomes "0830".
         String planStr = ModelUtils.createCameraVideoPlan(enableStatus, weekEnable, selectStartTime.replace(":", ""), selectEndTime.replace(":", ""));
         Log.i("TAG", "mealPlanStr: " + planStr);
@@ -178,6 +186,7 @@ public class DeviceCameraVideoPlanActivity extends BaseActivity implements Commo
                 }
             }
             String formattedList = new JSONArray(VideoPlanList).toString();
+            VideoPlanList.remove(planStr);
             //更新列表
             SetVideoPlan(formattedList);
         } else {
@@ -204,14 +213,17 @@ public class DeviceCameraVideoPlanActivity extends BaseActivity implements Commo
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HH:mm");
         // 格式化当前时间
         String formattedTime = currentTime.format(formatter);
-        // Snapshot restored by the close button.
-        curSelectStartTime = formattedTime;
+        // Snapshot restored by the close button of this picker and of the end picker.
+        curSelectStartTime = selectStartTime;
+        curSelectEndTime = selectEndTime;
+        prevStartLabel = tvStartTime.getText();
+        prevEndLabel = tvEndTime.getText();
         //先设置一次默认时间
         ModelUtils.setPickerHourTime(mTimePicker, formattedTime);
         mTimePicker.setIs24HourView(true);//24小时 制度
         // Set to now even if the picker is never moved, so confirming without scrolling keeps the
         // current time.
-        selectStartTime = curSelectStartTime;
+        selectStartTime = formattedTime;
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
@@ -223,12 +235,12 @@ public class DeviceCameraVideoPlanActivity extends BaseActivity implements Commo
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Close restores both times and both labels to the snapshots. Before the end
-                // picker has ever opened, curSelectEndTime still holds "01:00".
+                // Close restores both times and both labels to the snapshots taken when this
+                // picker opened.
                 selectStartTime = curSelectStartTime;
                 selectEndTime = curSelectEndTime;
-                tvStartTime.setText(selectStartTime);
-                tvEndTime.setText(selectEndTime);
+                tvStartTime.setText(prevStartLabel);
+                tvEndTime.setText(prevEndLabel);
                 centerDialog.cancel();
             }
         });
@@ -264,11 +276,10 @@ public class DeviceCameraVideoPlanActivity extends BaseActivity implements Commo
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HH:mm");
         // 格式化当前时间
         String formattedTime = currentTime.format(formatter);
-        curSelectEndTime = formattedTime;
         //先设置一次默认时间
         ModelUtils.setPickerHourTime(mTimePicker, formattedTime);
         mTimePicker.setIs24HourView(true);//24小时 制度
-        selectEndTime = curSelectEndTime;
+        selectEndTime = formattedTime;
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
@@ -281,8 +292,8 @@ public class DeviceCameraVideoPlanActivity extends BaseActivity implements Commo
             public void onClick(View v) {
                 selectStartTime = curSelectStartTime;
                 selectEndTime = curSelectEndTime;
-                tvStartTime.setText(selectStartTime);
-                tvEndTime.setText(selectEndTime);
+                tvStartTime.setText(prevStartLabel);
+                tvEndTime.setText(prevEndLabel);
                 centerDialog.cancel();
             }
         });
@@ -416,6 +427,7 @@ public class DeviceCameraVideoPlanActivity extends BaseActivity implements Commo
                                         // Rebuilt from the cleaned strings, so the overlap check
                                         // sees the same plans that will be sent.
                                         list = ModelUtils.createCameraVideoPlanList(VideoPlanList);
+                                        planListLoaded = true;
                                     }
                                     break;
                             }
