@@ -81,6 +81,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -313,30 +314,50 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
                 @Override
                 public void run() {
                     try {
+                        final EZPlayer player;
                         if (ApiUtils.isDomesticEnvironment()) {
                             //国内环境请求
                             Common.saveLogToFile("国内环境");
                             // Only the domestic player is handed to PlayerManager, whose surface
                             // is unbound in onPause.
-                            mEZPlayer = MyApplication.getOpenSDK().createPlayer(deviceSerial, channelNo);
-                            PlayerManager.getInstance().initPlayer(mEZPlayer, surfaceView.getHolder());
+                            player = MyApplication.getOpenSDK().createPlayer(deviceSerial, channelNo);
+                            PlayerManager.getInstance().initPlayer(player, surfaceView.getHolder());
                         } else {
                             //国外环境请求
                             Common.saveLogToFile("国外环境");
-                            mEZPlayer = MyApplication.getGlobalSDK().createPlayer(deviceSerial, channelNo);
+                            player = MyApplication.getGlobalSDK().createPlayer(deviceSerial, channelNo);
                         }
+                        // Surface and handler are set on the UI thread before play starts; any
+                        // earlier player is released there.
+                        final CountDownLatch attached = new CountDownLatch(1);
                         PictureThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mEZPlayer.setSurfaceHold(mRealPlaySh);
-                                mEZPlayer.setHandler(mHandler);
+                                if (mEZPlayer != null && mEZPlayer != player) {
+                                    mEZPlayer.stopRealPlay();
+                                    mEZPlayer.release();
+                                }
+                                mEZPlayer = player;
+                                player.setSurfaceHold(mRealPlaySh);
+                                player.setHandler(mHandler);
+                                attached.countDown();
                             }
                         });
-                        mEZPlayer.startRealPlay();
-                        mEZPlayer.openSound();
+                        attached.await();
+                        player.startRealPlay();
+                        player.openSound();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Common.saveLogToFile(e.getMessage());
+                        PictureThreadUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mStatus = 2;
+                                mStopPlayBg.setVisibility(View.VISIBLE);
+                                mConstraintError.setVisibility(View.VISIBLE);
+                                mConstraintLoading.setVisibility(View.GONE);
+                            }
+                        });
                     }
                 }
             });
@@ -374,8 +395,9 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
 
     @OnClick({R.id.iv_call, R.id.iv_sound, R.id.tv_camera_on, R.id.iv_full_screen, R.id.tv_refresh, R.id.tv_camera_open, R.id.tv_help})
     public void OnClick(View view) {
-        // Every button here is ignored unless mActivity.isHavePermissionAction() returns true.
-        if (!mActivity.isHavePermissionAction()) {
+        // Every button here except help is ignored unless mActivity.isHavePermissionAction()
+        // returns true.
+        if (view.getId() != R.id.tv_help && !mActivity.isHavePermissionAction()) {
             return;
         }
         switch (view.getId()) {

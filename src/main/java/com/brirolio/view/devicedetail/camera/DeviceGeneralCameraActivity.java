@@ -85,6 +85,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -383,8 +384,8 @@ public class DeviceGeneralCameraActivity extends BaseActivity implements Surface
      * Stops any current stream and shows the loading panel. It then creates and starts a new
      * player on a worker thread, so the SDK calls stay off the main thread. ApiUtils chooses
      * between the domestic and the global SDK, and only the domestic player is registered with
-     * PlayerManager. A failure inside the worker is only logged; otherwise the play result arrives
-     * in handleMessage.
+     * PlayerManager. A failure inside the worker is logged and shows the error panel; otherwise the
+     * play result arrives in handleMessage.
      */
     private void startRealPlay() {
         stopRealPlay(false);
@@ -404,28 +405,46 @@ public class DeviceGeneralCameraActivity extends BaseActivity implements Surface
                 @Override
                 public void run() {
                     try {
+                        final EZPlayer player;
                         if (ApiUtils.isDomesticEnvironment()) {
                             Common.saveLogToFile("国内环境");
-                            mEZPlayer = MyApplication.getOpenSDK().createPlayer(device_model.getDeviceSerial(), channelNo);
-                            PlayerManager.getInstance().initPlayer(mEZPlayer, surfaceView.getHolder());
+                            player = MyApplication.getOpenSDK().createPlayer(device_model.getDeviceSerial(), channelNo);
+                            PlayerManager.getInstance().initPlayer(player, surfaceView.getHolder());
                         } else {
                             Common.saveLogToFile("国外环境");
-                            mEZPlayer = MyApplication.getGlobalSDK().createPlayer(device_model.getDeviceSerial(), channelNo);
+                            player = MyApplication.getGlobalSDK().createPlayer(device_model.getDeviceSerial(), channelNo);
                         }
-                        // The surface and handler are set on the UI thread. Play result codes
-                        // reach handleMessage through mHandler.
+                        final CountDownLatch attached = new CountDownLatch(1);
+                        // The surface and handler are set on the UI thread before play starts, and
+                        // any earlier player is released there. Play result codes reach
+                        // handleMessage through mHandler.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mEZPlayer.setSurfaceHold(mRealPlaySh);
-                                mEZPlayer.setHandler(mHandler);
+                                if (mEZPlayer != null && mEZPlayer != player) {
+                                    mEZPlayer.stopRealPlay();
+                                    mEZPlayer.release();
+                                }
+                                mEZPlayer = player;
+                                player.setSurfaceHold(mRealPlaySh);
+                                player.setHandler(mHandler);
+                                attached.countDown();
                             }
                         });
-                        mEZPlayer.startRealPlay();
-                        mEZPlayer.openSound();
+                        attached.await();
+                        player.startRealPlay();
+                        player.openSound();
                     } catch (Exception playException) {
                         playException.printStackTrace();
                         Common.saveLogToFile(playException.getMessage());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                playbackStatus = 2;
+                                mConstraintError.setVisibility(View.VISIBLE);
+                                mConstraintLoading.setVisibility(View.GONE);
+                            }
+                        });
                     }
                 }
             }).start();
@@ -462,9 +481,9 @@ public class DeviceGeneralCameraActivity extends BaseActivity implements Surface
             R.id.iv_bind_state, R.id.iv_fill_light, R.id.iv_microphone,
             R.id.tv_refresh, R.id.iv_full_screen, R.id.tv_camera_on, R.id.tv_camera_open})
     public void OnClick(View v) {
-        // Every button in this list, back and help included, only shows a toast for users without
+        // Every button in this list except back and help only shows a toast for users without
         // permission. The system back key goes through onBackPressed and is not checked.
-        if (!isHavePermissionAction()) return;
+        if (v.getId() != R.id.left_botton && v.getId() != R.id.tv_help && !isHavePermissionAction()) return;
         switch (v.getId()) {
             case R.id.close_btn:
                 mExceptionView.setVisibility(View.GONE);
@@ -473,7 +492,7 @@ public class DeviceGeneralCameraActivity extends BaseActivity implements Surface
                 // The icon flips before the device confirms. A successful write triggers a fresh
                 // read that sets the icon again.
                 microphoneStatus = !microphoneStatus;
-                Glide.with(mContext).load(microphoneStatus ? R.mipmap.device_detail_154 : R.mipmap.device_detail_143).into(mIvMicrophone);
+                Glide.with(mContext).load(microphoneStatus ? R.mipmap.device_detail_154 : R.mipmap.device_detail_153).into(mIvMicrophone);
                 SetMicCtrl(microphoneStatus);
                 break;
             case R.id.iv_fill_light: //补光灯
@@ -797,15 +816,20 @@ public class DeviceGeneralCameraActivity extends BaseActivity implements Surface
                     @Override
                     public void onSuccess(DeviceStatusModel value) {
                         // The refresh ends and the member type is read again on every reply, even
-                        // a non-200 one. A status of 0 starts no property reads, so this path does
-                        // not hide the loading panel.
+                        // a non-200 one. A status of 0 starts no property reads and shows the
+                        // offline panel in place of the loading panel.
                         try {
                             smartRefreshLayout.finishRefresh();
                             getMemberType();
                             if (value.getCode().equals("200")) {
                                 status = value.getData().getStatus();
-                                if (status != 0)
+                                if (status != 0) {
+                                    mConstraintOffline.setVisibility(View.GONE);
                                     initApi();
+                                } else {
+                                    mConstraintOffline.setVisibility(View.VISIBLE);
+                                    mConstraintLoading.setVisibility(View.GONE);
+                                }
                             } else {
                                 CustomToast.showCustomToast(mContext, value.getMsg(), Gravity.CENTER, 0, 0, 0);
 

@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -318,30 +319,49 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
                         // Domestic and global environments use different SDK instances. Only the
                         // domestic player is registered with PlayerManager, the one onPause
                         // unbinds.
+                        final EZPlayer player;
                         if (ApiUtils.isDomesticEnvironment()) {
                             Common.saveLogToFile("国内环境");
-                            mEZPlayer = MyApplication.getOpenSDK().createPlayer(cameraDeviceSerial, channelNo);
-                            PlayerManager.getInstance().initPlayer(mEZPlayer, surfaceView.getHolder());
+                            player = MyApplication.getOpenSDK().createPlayer(cameraDeviceSerial, channelNo);
+                            PlayerManager.getInstance().initPlayer(player, surfaceView.getHolder());
                         } else {
                             Common.saveLogToFile("国外环境");
-                            mEZPlayer = MyApplication.getGlobalSDK().createPlayer(cameraDeviceSerial, channelNo);
+                            player = MyApplication.getGlobalSDK().createPlayer(cameraDeviceSerial, channelNo);
                         }
 
                         //设置Handler
+                        // Set on the UI thread before play starts; any earlier player is released
+                        // there.
+                        final CountDownLatch attached = new CountDownLatch(1);
                         PictureThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mEZPlayer.setSurfaceHold(mRealPlaySh);
-                                mEZPlayer.setHandler(mHandler);
+                                if (mEZPlayer != null && mEZPlayer != player) {
+                                    mEZPlayer.stopRealPlay();
+                                    mEZPlayer.release();
+                                }
+                                mEZPlayer = player;
+                                player.setSurfaceHold(mRealPlaySh);
+                                player.setHandler(mHandler);
+                                attached.countDown();
                             }
                         });
 
                         //开始播放并打开声音
-                        mEZPlayer.startRealPlay();
-                        mEZPlayer.openSound();
+                        attached.await();
+                        player.startRealPlay();
+                        player.openSound();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Common.saveLogToFile(e.getMessage());
+                        PictureThreadUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                playbackStatus = 2;
+                                mConstraintError.setVisibility(VISIBLE);
+                                mConstraintLoading.setVisibility(GONE);
+                            }
+                        });
                     }
                 }
             });
@@ -368,12 +388,12 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
     }
 
     /**
-     * Every listed view goes through the permission check, including help and full screen.
+     * Every listed view except help goes through the permission check, full screen included.
      */
     @OnClick({R.id.iv_fill_light, R.id.iv_full_screen, R.id.iv_microphone, R.id.tv_refresh, R.id.tv_help, R.id.tv_camera_open, R.id.tv_camera_on})
     public void OnClick(@NonNull View view) {
         //权限校验
-        if (!isHavePermissionAction()) {
+        if (view.getId() != R.id.tv_help && !isHavePermissionAction()) {
             return;
         }
 
@@ -388,7 +408,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
                 // successful PUT re-reads MicCtrl, which sets the icon and player sound to the
                 // device value.
                 microphoneStatus = !microphoneStatus;
-                Glide.with(mActivity).load(microphoneStatus ? R.mipmap.device_detail_154 : R.mipmap.device_detail_143).into(mIvMicrophone);
+                Glide.with(mActivity).load(microphoneStatus ? R.mipmap.device_detail_154 : R.mipmap.device_detail_153).into(mIvMicrophone);
                 SetMicCtrl(microphoneStatus);
                 break;
             case R.id.tv_refresh:

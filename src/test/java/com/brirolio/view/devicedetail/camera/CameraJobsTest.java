@@ -95,6 +95,16 @@ public class CameraJobsTest extends ApplianceTestBase {
         assertTrue(camera.actions.contains("GeneralCmd"));
     }
 
+    /** J32: an offline camera shows the offline panel, not a loading panel that never ends. */
+    @Test
+    public void anOfflineCameraShowsItIsOffline() {
+        cameraAndBox();
+        backend.setOnline(camera, false);
+        DeviceGeneralCameraActivity page = openFromHome(owner, DeviceGeneralCameraActivity.class);
+        waitFor("the offline panel", () -> shown(page, R.id.constraint_offline));
+        assertTrue(!shown(page, R.id.constraint_loading));
+    }
+
     /** J33: the camera is switched off, renamed, reset and deleted from its settings. */
     @Test
     public void cameraSettings() {
