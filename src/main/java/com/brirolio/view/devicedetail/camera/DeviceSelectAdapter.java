@@ -30,6 +30,8 @@ public class DeviceSelectAdapter extends BaseQuickAdapter<BindListModel.DataDTO.
         holder.setText(R.id.tv_device_serial,getContext().getString(R.string.petCamera_text_serialNumber)+item.getDeviceSerial());
         if (!TextUtils.isEmpty(item.getPic())) {
             Glide.with(getContext()).load(item.getPic()).into((ImageView) holder.getView(R.id.iv_device_pic));
+        } else {
+            Glide.with(getContext()).clear((ImageView) holder.getView(R.id.iv_device_pic));
         }
 
         // Both branches set visibility because recycled holders keep the previous row's state.
