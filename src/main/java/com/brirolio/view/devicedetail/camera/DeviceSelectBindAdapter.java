@@ -28,6 +28,8 @@ public class DeviceSelectBindAdapter extends BaseQuickAdapter<BindListModel.Data
         holder.setText(R.id.tv_room_name,"客厅");
         if (!TextUtils.isEmpty(item.getPic())) {
             Glide.with(getContext()).load(item.getPic()).into((ImageView) holder.getView(R.id.iv_device_pic));
+        } else {
+            Glide.with(getContext()).clear((ImageView) holder.getView(R.id.iv_device_pic));
         }
 
         // Both backgrounds are set explicitly so a recycled row never keeps another item's
