@@ -28,9 +28,12 @@ public class DeviceUnbindAdapter extends BaseQuickAdapter<DeviceInfoModel.DataDT
     helper.setText(R.id.tv_device_name, item.getChannelName());
     helper.setText(R.id.tv_device_serial, getContext().getString(R.string.petCamera_text_serialNumber) + item
             .getDeviceSerial());
-    // A null or empty picUrl starts no load, and the image view keeps whatever it showed before.
+    // A null or empty picUrl starts no load; any pending load is cancelled and the image view is cleared.
     if (!TextUtils.isEmpty(item.getPicUrl())) {
       Glide.with(getContext()).load(item.getPicUrl()).into((ImageView)helper.getView(R.id.iv_device_pic));
+    } else {
+      Glide.with(getContext()).clear((ImageView)helper.getView(R.id.iv_device_pic));
+      ((ImageView)helper.getView(R.id.iv_device_pic)).setImageDrawable(null);
     }
     // Integer.valueOf makes Glide treat the value as a drawable resource id.
     Glide.with(getContext()).load(Integer.valueOf(item.isSelect() ? R.mipmap.pet_add_19 : R.mipmap.pet_add_18)).into((ImageView)helper.getView(R.id.iv_is_select));
