@@ -88,12 +88,14 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
 
 
     /**
-     * Runs on every resume. doDate is reset to today, views are rebound, the adapter is rebuilt
+     * Runs on every resume. doDate is set to today only if no date is held yet, views are rebound, the adapter is rebuilt
      * and storage is re-read each time.
      */
     @Override
     protected void onResume() {
-        initData();
+        if (doDate.isEmpty()) {
+            initData();
+        }
         initUI();
         initApi();
         super.onResume();
@@ -397,6 +399,7 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
 
         //关闭
         btClose.setOnClickListener(v -> {
+            doDate = date;
             bottomDialog.cancel();
         });
 
