@@ -51,6 +51,10 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadTaskModel, 
             seekBar.setVisibility(View.GONE);
         }
 
+        if (item.getStatus() != 2) {
+            Glide.with(getContext()).clear(mImgView);
+        }
+
         switch (item.getStatus()){
             case 0:
                 holder.setTextColor(R.id.tv_status, Color.parseColor("#999999"));
@@ -69,12 +73,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadTaskModel, 
                         .asBitmap()
                         .load(item.getFilePath())
                         .error(R.mipmap.bg_placeholder)
-                        .into(new SimpleTarget<Bitmap>() {
-                            @Override
-                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                mImgView.setImageBitmap(resource); // 将图片设置给ImageView
-                            }
-                        });
+                        .into(mImgView); // 将图片设置给ImageView
                 break;
             case 3:
                 holder.setTextColor(R.id.tv_status, Color.parseColor("#FF2742"));
