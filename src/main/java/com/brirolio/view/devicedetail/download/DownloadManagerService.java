@@ -193,18 +193,21 @@ public class DownloadManagerService extends Service {
         download.setStreamDownloadCallback(new EZOpenSDKListener.EZStreamDownloadCallbackEx() {
             @Override
             public void onSuccess(String filePath) {
+                if (currentTask != task) return;
                 handleDownloadSuccess(task, strRecordFilePath);
                 taskComplete();
             }
 
             @Override
             public void onError(EZOpenSDKListener.EZStreamDownloadError error) {
+                if (currentTask != task) return;
                 handleDownloadError(task, error.toString());
                 taskComplete();
             }
 
             @Override
             public void onErrorCode(int i) {
+                if (currentTask != task) return;
                 handleDownloadError(task, "Error code: " + i);
                 taskComplete();
             }
@@ -234,9 +237,8 @@ public class DownloadManagerService extends Service {
     }
 
     /**
-     * Status 3 marks the task as failed. onDownloadFailed is posted only while isRunning is false,
-     * which happens only after onDestroy. While the service runs, the failure is recorded only
-     * through the repository.
+     * Status 3 marks the task as failed. The failure is recorded through the repository and
+     * onDownloadFailed is posted when a callback is set.
      */
     private void handleDownloadError(DownloadTaskModel task, String errorMsg) {
 
@@ -251,7 +253,7 @@ public class DownloadManagerService extends Service {
             repository.updateTask(task);
         }
 
-        if (callback != null && !isRunning) {
+        if (callback != null) {
             progressHandler.post(() -> {
                 try {
                     callback.onDownloadFailed(task, errorMsg);
