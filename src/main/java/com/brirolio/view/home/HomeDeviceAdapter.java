@@ -42,6 +42,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Binds one device card on the home list. Each bound card starts up to five async requests
@@ -86,6 +87,13 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<DevicesModel.DataDTO.Lis
             mOut.setVisibility(View.GONE);
             mImg1.setVisibility(View.GONE);
             mImg2.setVisibility(View.GONE);
+            mError.setVisibility(View.GONE);
+            mDynamic.setVisibility(View.GONE);
+            mOut.setTag(dataDTO.getDeviceSerial());
+            mImg1.setTag(dataDTO.getDeviceSerial());
+            mImg2.setTag(dataDTO.getDeviceSerial());
+            mError.setTag(dataDTO.getDeviceSerial());
+            mDynamic.setTag(dataDTO.getDeviceSerial());
 
             // The category decides which requests run. PetDryer shows no event line, and the
             // feeder has no kitten-protection badge. Any other category skips this block and only
@@ -143,6 +151,7 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<DevicesModel.DataDTO.Lis
 
                     @Override
                     public void onSuccess(@NonNull DeviceStatusModel response) {
+                        if (!Objects.equals(deviceSerial, mOut.getTag())) return;
                         if (response.getCode().equals("200")) {
                             mOut.setVisibility(response.getData().getStatus()==0?View.VISIBLE:View.GONE);//status=0 时显示离线
                         }
@@ -232,8 +241,9 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<DevicesModel.DataDTO.Lis
 
                     @Override
                     public void onSuccess(@NonNull DevicesDynamicListModel response) {
-                        List<DevicesDynamicListModel.DataDTO.ListDTO> list = response.getData().getList();
+                        if (!Objects.equals(deviceSerial, mDynamic.getTag())) return;
                         if (response.getCode().equals("200")) {
+                            List<DevicesDynamicListModel.DataDTO.ListDTO> list = response.getData().getList();
                             // This is the same list object as list above, so removing items here
                             // also shrinks list.
                             List<DevicesDynamicListModel.DataDTO.ListDTO> filteredList = response.getData().getList();
@@ -365,6 +375,7 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<DevicesModel.DataDTO.Lis
 
                     @Override
                     public void onSuccess(@NonNull DevicesExceptionListModel response) {
+                        if (!Objects.equals(deviceSerial, mError.getTag())) return;
                         List<DevicesExceptionListModel.DataDTO.ListDTO> list = new ArrayList<>();
                         if (response.getCode().equals("200")) {
                             for (int i = 0;i<response.getData().getList().size();i++){
@@ -418,6 +429,7 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<DevicesModel.DataDTO.Lis
 
                     @Override
                     public void onSuccess(@NonNull Map<String, Object> response) {
+                        if (!Objects.equals(serial, img.getTag())) return;
                         // 处理返回的Object类型
                         String responseJson = new Gson().toJson(response);
                         Log.e("ApiService", "headers: " + headers + "&Posts: " + responseJson + "&method: " + method + "&body:" + body);
