@@ -558,6 +558,15 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
+                // The switch failed, so the family still current on the server is restored.
+                for (int i = 0; i < familyList.size(); i++) {
+                    if (familyList.get(i).getCurrent() == 1) {
+                        familyId = familyList.get(i).getId();
+                        memberType = familyList.get(i).getMemberType();
+                        SharedPreferencesUtils.setIntValue(StaticDataUtils.curFamilyId, familyId);
+                        SharedPreferencesUtils.setIntValue(StaticDataUtils.curMemberType, memberType);
+                    }
+                }
             }
         });
     }

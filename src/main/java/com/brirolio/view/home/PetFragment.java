@@ -64,6 +64,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -145,6 +146,7 @@ public class PetFragment extends Fragment {
     private PetTopViewAdapter mPetTopViewAdapter;
     private HomeActivity mActivity;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * familyId and memberType are mirrored into SharedPreferences whenever a family is chosen or
      * found current.
@@ -362,6 +364,7 @@ public class PetFragment extends Fragment {
                 .subscribe(new SingleObserver<PetInfoListModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -423,6 +426,16 @@ public class PetFragment extends Fragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        petInfoList.clear();
+                        mPetTopViewAdapter.notifyDataSetChanged();
+                        mConstraintData.setVisibility(View.GONE);
+                        mConstraintNoData.setVisibility(View.GONE);
+                        tvPetNum.setVisibility(View.GONE);
+                        mViewDot.setVisibility(View.GONE);
+                        mDiscreteScrollView.setVisibility(View.GONE);
+                        constraintPetMessage.setVisibility(View.GONE);
+                        currentPetInfo = null;
+                        CustomToast.showCustomToast(mActivity, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -441,6 +454,7 @@ public class PetFragment extends Fragment {
                 .subscribe(new SingleObserver<PetWeightDoDataModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -482,6 +496,7 @@ public class PetFragment extends Fragment {
                 .subscribe(new SingleObserver<PetToiletDataModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -502,6 +517,7 @@ public class PetFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        tvPetToilet.setText("-");
                     }
                 });
     }
@@ -644,7 +660,7 @@ public class PetFragment extends Fragment {
                 familyId = value.getId();
                 memberType = value.getMemberType();
                 // The chosen family is written to preferences before the server switch is
-                // requested. It is not written back if that request fails.
+                // requested. The previous family is restored if that request fails.
                 SharedPreferencesUtils.setIntValue(StaticDataUtils.curFamilyId, familyId);
                 SharedPreferencesUtils.setIntValue(StaticDataUtils.curMemberType, memberType);
                 familyChange();
@@ -770,6 +786,7 @@ public class PetFragment extends Fragment {
                 .subscribe(new SingleObserver<FamilyListModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -844,6 +861,12 @@ public class PetFragment extends Fragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        if (selectFamily != null) {
+                            familyId = selectFamily.getId();
+                            memberType = selectFamily.getMemberType();
+                            SharedPreferencesUtils.setIntValue(StaticDataUtils.curFamilyId, familyId);
+                            SharedPreferencesUtils.setIntValue(StaticDataUtils.curMemberType, memberType);
+                        }
                     }
                 });
     }
@@ -858,6 +881,7 @@ public class PetFragment extends Fragment {
                 subscribe(new SingleObserver<PetInfoInfoModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -937,6 +961,12 @@ public class PetFragment extends Fragment {
 
     private void initApi() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
