@@ -45,6 +45,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class DeviceLinkListActivity extends BaseActivity {
 
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @BindView(R.id.center_text)
     TextView mCenterText;
@@ -101,6 +103,12 @@ public class DeviceLinkListActivity extends BaseActivity {
         initData();
         initUI();
         initApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -275,6 +283,7 @@ public class DeviceLinkListActivity extends BaseActivity {
         RecyclerView recyclerView = centerView.findViewById(R.id.recycler_view);
 
         actionView.setVisibility(View.VISIBLE);
+        newFamilyRoomId = 0;
         // A value of 0 means no room is chosen yet, so submit starts disabled. A room tap enables
         // it.
         if (newFamilyRoomId == 0) {
@@ -383,6 +392,7 @@ public class DeviceLinkListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<RoomListModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -394,6 +404,13 @@ public class DeviceLinkListActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        CustomToast.showCustomToast(
+                                mContext,
+                                getString(R.string.ys_net_errcode_100009),
+                                Gravity.CENTER,
+                                Toast.LENGTH_SHORT,
+                                0,
+                                0);
                     }
                 });
     }
@@ -494,6 +511,7 @@ public class DeviceLinkListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<DevicesModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -535,6 +553,7 @@ public class DeviceLinkListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<SelfDevicesModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -587,7 +606,13 @@ public class DeviceLinkListActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        CustomToast.showCustomToast(
+                                mContext,
+                                getString(R.string.ys_net_errcode_100009),
+                                Gravity.CENTER,
+                                Toast.LENGTH_SHORT,
+                                0,
+                                0);
                     }
                 });
     }

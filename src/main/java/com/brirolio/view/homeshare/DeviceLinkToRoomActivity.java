@@ -38,6 +38,7 @@ import com.brirolio.service.ApiService;
 import com.brirolio.view.common.BaseActivity;
 import com.brirolio.view.common.CommonSelectAdapter;
 import com.brirolio.widget.CommonDialog;
+import com.brirolio.widget.CustomToast;
 import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -397,6 +398,7 @@ public class DeviceLinkToRoomActivity extends BaseActivity {
                     public void onError(@NonNull Throwable e) {
                         // 请求失败，处理错误
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -443,6 +445,7 @@ public class DeviceLinkToRoomActivity extends BaseActivity {
                     public void onError(@NonNull Throwable e) {
                         // 请求失败，处理错误
                         Log.e("ApiService", "Error: " + e.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
