@@ -34,10 +34,12 @@ import com.brirolio.service.ApiService;
 import com.brirolio.view.common.BaseActivity;
 import com.brirolio.view.common.CommonSelectAdapter;
 import com.brirolio.widget.CommonDialog;
+import com.brirolio.widget.CustomToast;
 import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -76,6 +78,7 @@ public class DeviceListByRoomActivity extends BaseActivity {
      * by familyRoomMoveDevices.
      */
     private int newFamilyRoomId = 0;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -101,6 +104,12 @@ public class DeviceListByRoomActivity extends BaseActivity {
         initData();
         initUI();
         initApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -148,6 +157,7 @@ public class DeviceListByRoomActivity extends BaseActivity {
     private void showSelectRoomDialog(DevicesModel.DataDTO.ListDTO devicesModel) {
 
         // A new dialog and picker list are built on every tap, so no row starts highlighted.
+        newFamilyRoomId = 0;
         final Dialog centerDialog = new Dialog(mContext, R.style.BottomDialog);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_select_picker_view_2, null);
@@ -204,8 +214,11 @@ public class DeviceListByRoomActivity extends BaseActivity {
         mSubmitBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                // The dialog closes at once. The list reloads only when the move returns code
-                // "200".
+                // Once a room is chosen the dialog closes at once. The list reloads only when the
+                // move returns code "200".
+                if (newFamilyRoomId == 0) {
+                    return;
+                }
                 familyRoomMoveDevices(devicesModel.getDeviceSerial());
                 centerDialog.cancel();
             }
@@ -236,7 +249,9 @@ public class DeviceListByRoomActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<RoomListModel>() {
-                    public void onSubscribe(Disposable disposable) {}
+                    public void onSubscribe(Disposable disposable) {
+                        mDisposables.add(disposable);
+                    }
 
                     public void onSuccess(RoomListModel posts) {
                         Log.e("ApiService1", "Posts: " + new Gson().toJson(posts));
@@ -245,7 +260,10 @@ public class DeviceListByRoomActivity extends BaseActivity {
                         roomList = posts.getData().getList();
                     }
 
-                    public void onError(Throwable throwable) {}
+                    public void onError(Throwable throwable) {
+                        Log.e("ApiService1", "Error: " + throwable.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                    }
                 });
     }
 
@@ -292,7 +310,9 @@ public class DeviceListByRoomActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<DevicesModel>() {
-                    public void onSubscribe(Disposable disposable) {}
+                    public void onSubscribe(Disposable disposable) {
+                        mDisposables.add(disposable);
+                    }
 
                     public void onSuccess(DevicesModel posts) {
                         Log.e("ApiService", "Posts: " + new Gson().toJson(posts));
@@ -304,7 +324,10 @@ public class DeviceListByRoomActivity extends BaseActivity {
                         }
                     }
 
-                    public void onError(Throwable throwable) {}
+                    public void onError(Throwable throwable) {
+                        Log.e("ApiService", "Error: " + throwable.getMessage());
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                    }
                 });
 
     }

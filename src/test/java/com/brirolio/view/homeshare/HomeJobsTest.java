@@ -283,6 +283,56 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(homeOf(me).id, feeder.familyId);
     }
 
+    /** J46: a room tapped in a picker that was then closed is not where the next picker's submit moves the device. */
+    @Test
+    public void aClosedPickersRoomIsNotKept() {
+        Backend.Account me = user("13900000131");
+        Backend.Family f = homeOf(me);
+        Backend.Room kitchen = room(f, "Kitchen");
+        room(f, "Hall");
+        Backend.Device feeder = backend.bindDevice(me, "FD9000014", "FeedingTrough", "Kitchen feeder");
+        feeder.roomId = kitchen.id;
+
+        HomeDetailActivity detail = detail(homeList(me), 0);
+        tap(detail, R.id.action_1);
+        RoomListActivity rooms = follow(detail, RoomListActivity.class);
+        waitFor("the rooms", () -> rows(rooms, R.id.recycler_view) == 2);
+        press(row(rooms, R.id.recycler_view, 0).findViewById(R.id.more_btn));
+        tapInDialog(R.id.action_2);
+        tapInDialog(R.id.submit_btn);
+        DeviceListByRoomActivity inRoom = follow(rooms, DeviceListByRoomActivity.class);
+        waitFor("the kitchen's devices", () -> rows(inRoom, R.id.recycler_view) == 1);
+        openPicker(() -> tapItem(inRoom, R.id.recycler_view, 0));
+        tapInDialogList(0);                                                       // the hall, then the picker is closed
+        tapInDialog(R.id.close_btn);
+        tapItem(inRoom, R.id.recycler_view, 0);
+        tapInDialog(R.id.submit_btn);                                             // no room chosen in this picker
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(kitchen.id, feeder.roomId);
+    }
+
+    /** J47: the room a home device's picker preselects is not taken by the picker of another of my devices. */
+    @Test
+    public void anotherPickersRoomIsNotTaken() {
+        Backend.Account me = user("13900000141");
+        Backend.Family cabin = home(me, "Lake cabin", "Porch", "Dock");
+        Backend.Device porchFeeder = backend.bindDevice(me, "FD9000015", "FeedingTrough", "Porch feeder");
+        Backend.Device dockFeeder = backend.bindDevice(me, "FD9000016", "FeedingTrough", "Dock feeder");
+        porchFeeder.familyId2 = cabin.id;
+        porchFeeder.roomId2 = cabin.rooms.get(0).id;
+        dockFeeder.familyId2 = cabin.id;
+        dockFeeder.roomId2 = cabin.rooms.get(1).id;
+
+        HomeDetailActivity detail = detail(homeList(me), 1);
+        tap(detail, R.id.to_device_list);
+        DeviceLinkListActivity devices = follow(detail, DeviceLinkListActivity.class);
+        waitFor("the devices", () -> rows(devices, R.id.family_device_recyclerView) == 2 && rows(devices, R.id.self_device_recyclerView) == 2);
+        openPicker(() -> tapItem(devices, R.id.family_device_recyclerView, 0));   // preselects the porch
+        tapInDialog(R.id.close_btn);
+        tapItem(devices, R.id.self_device_recyclerView, 1);                       // the dock feeder, no room chosen yet
+        assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.submit_btn).isEnabled());
+    }
+
     /** J48: the creator makes a member an admin, invites and un-invites an account, and removes the member. */
     @Test
     public void manageMembersAndInvitations() {
