@@ -131,8 +131,12 @@ public class HomeAddActivity extends BaseActivity {
                             }
                         }
 
-                        // Network errors leave the form unchanged with no message shown.
-                        public void onError(Throwable throwable) {}
+                        // Network errors use the same error style, showing the network error text.
+                        public void onError(Throwable throwable) {
+                            mNameEt.setBackgroundResource(R.drawable.border_ff7a47_ffffff_16);
+                            mErrorTv.setText(getText(R.string.ys_net_errcode_100009));
+                            mErrorTv.setVisibility(View.VISIBLE);
+                        }
                     });
         }
     }
