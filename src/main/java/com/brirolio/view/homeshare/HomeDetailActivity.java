@@ -201,7 +201,7 @@ public class HomeDetailActivity extends BaseActivity {
     /**
      * Runs on every return to this screen. State is re-read from the "home_data" extra, views are
      * rebound and both lists are fetched again, so values changed only in fields during the visit
-     * give way to the intent's values.
+     * give way to the intent's values, except a home name already renamed on this screen.
      */
     @Override
     protected void onResume() {
@@ -269,7 +269,8 @@ public class HomeDetailActivity extends BaseActivity {
         // The extra must hold a FamilyListModel.DataDTO.ListDTO; a missing extra gives null here
         // and the next line throws.
         homeData = (FamilyListModel.DataDTO.ListDTO) getIntent().getSerializableExtra("home_data");
-        homeName = homeData.getName();
+        String extraName = homeData.getName();
+        homeName = "".equals(homeName) ? extraName : homeName;
     }
 
     /**
@@ -568,9 +569,8 @@ public class HomeDetailActivity extends BaseActivity {
                     }
                     @Override
                     public void onSuccess(MemberListModel model) {
-                        // Only a "200" code fills the list and ends the refresh. Any other code
-                        // leaves both untouched, so the refresh then ends only through the device
-                        // request. A null code throws.
+                        // Only a "200" code fills the list. Any other code leaves it untouched but
+                        // still ends the refresh. A null code throws.
                         if(model.getCode().equals("200")){
                             // A new layout manager and adapter are built on every successful
                             // reply, that is on each resume and each pull to refresh.
@@ -582,6 +582,8 @@ public class HomeDetailActivity extends BaseActivity {
                             // fetched, so a home with 130 members shows the title plus " | 130"
                             // with 100 faces in the list.
                             mMemberListNum.setText(getText(R.string.personCenter_title_member) + " | " + model.getData().getTotal());
+                            smartRefreshLayout.finishRefresh();
+                        }else{
                             smartRefreshLayout.finishRefresh();
                         }
                     }
@@ -648,8 +650,8 @@ public class HomeDetailActivity extends BaseActivity {
                     }
                     @Override
                     public void onSuccess(HttpSuccessModel model) {
-                        // A non-200 reply shows the server message in the dialog's error view
-                        // instead of a toast.
+                        // A non-200 reply shows the server message in a toast as well as in the
+                        // dialog's error view.
                         if(model.getCode().equals("200")){
                             //change success ...
                             CustomToast.showCustomToast(mContext, model.getMsg() , Gravity.CENTER,0,0,0);
@@ -659,13 +661,14 @@ public class HomeDetailActivity extends BaseActivity {
                             mHomeName.setText(homeName);
                         }else{
                             // change error ...
+                            CustomToast.showCustomToast(mContext, model.getMsg() , Gravity.CENTER,0,0,0);
                             mChangeHomeNameErrorTv.setText(model.getMsg());
                             mChangeHomeNameErrorTv.setVisibility(View.VISIBLE);
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER,0,0,0);
                     }
                 });
     }
@@ -688,7 +691,7 @@ public class HomeDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpSuccessModel model) {
                         // The server message is shown for every reply, and only "200" closes this
-                        // screen. Network errors show nothing.
+                        // screen. Network errors show a short notice.
                         CustomToast.showCustomToast(mContext, model.getMsg() , Gravity.CENTER,0,0,0);
                         if(model.getCode().equals("200")){
                             //change success ...
@@ -697,7 +700,7 @@ public class HomeDetailActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER,0,0,0);
                     }
                 });
     }
@@ -720,7 +723,7 @@ public class HomeDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpSuccessModel model) {
                         // The server message is shown for every reply, and only "200" closes this
-                        // screen. Network errors show nothing.
+                        // screen. Network errors show a short notice.
                         CustomToast.showCustomToast(mContext, model.getMsg() , Gravity.CENTER,0,0,0);
                         if(model.getCode().equals("200")){
                             //change success ...
@@ -729,7 +732,7 @@ public class HomeDetailActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER,0,0,0);
                     }
                 });
     }
