@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * ClassicsHeader child. Pulling down while nothing under the finger can scroll up moves the
  * content down; released past the header height (60dp without a visible header) it holds there
  * and calls onRefresh until finishRefresh. Dragging up while nothing under the finger can scroll
- * further down calls onLoadmore once, until finishRefresh or setEnableLoadmore. Written for this
+ * further down calls onLoadmore once, until finishRefresh, finishLoadmore or setEnableLoadmore. Written for this
  * project from its callers.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -80,6 +80,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     setHeaderText("Refresh completed");
                     animateTo(0);
                 }
+            }
+        }, Math.max(0, delayed));
+    }
+
+    public void finishLoadmore() {
+        finishLoadmore(0);
+    }
+
+    /** Ends a load-more after delayed milliseconds. */
+    public void finishLoadmore(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
             }
         }, Math.max(0, delayed));
     }

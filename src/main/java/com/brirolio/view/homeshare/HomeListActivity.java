@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.observers.DisposableObserver;
@@ -84,6 +85,7 @@ public class HomeListActivity extends BaseActivity {
 
   private Context mContext = HomeListActivity.this;
   private ApiService apiService = ApiClient.getApiService();
+  private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
   /**
    * Backing list handed to the adapter. A page-1 result replaces its contents; later pages append.
@@ -107,10 +109,17 @@ public class HomeListActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    compositeDisposable.dispose();
+    super.onDestroy();
+  }
+
+  @Override
   protected void onResume() {
     // initUI must come before getList, because getList's callbacks use the views and adapter it
     // sets up.
     initUI();
+    page = 1;
     getList();
     super.onResume();
   }
@@ -199,7 +208,7 @@ public class HomeListActivity extends BaseActivity {
     apiService.familyList(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<FamilyListModel>() {
       @Override
       public void onSubscribe(@NonNull Disposable d) {
-
+        compositeDisposable.add(d);
       }
 
       @Override
@@ -226,9 +235,13 @@ public class HomeListActivity extends BaseActivity {
             // nothing would reach the list.
             if (newList.isEmpty()) {
               smartRefreshLayout.finishRefresh();
+              smartRefreshLayout.finishLoadmore();
             } else {
               queryLinkNumAndDevices(newList);
             }
+          } else {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadmore();
           }
         } catch (Exception e) {
           Common.saveLogToFile(e.getMessage());
@@ -239,6 +252,7 @@ public class HomeListActivity extends BaseActivity {
       @Override
       public void onError(@NonNull Throwable e) {
         smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
       }
     });
   }
@@ -250,14 +264,14 @@ public class HomeListActivity extends BaseActivity {
     // Counts are fetched first, then devices. Both are written into the same ListDTO objects, so
     // rows appear only after both have returned. If any single request fails, the whole chain
     // errors and no row from this page is shown.
-    queryLinkNumForAll(newList)
+    compositeDisposable.add(queryLinkNumForAll(newList)
             .flatMap(new Function<List<FamilyListModel.DataDTO.ListDTO>, ObservableSource<List<FamilyListModel.DataDTO.ListDTO>>>() {
               @Override
               public ObservableSource<List<FamilyListModel.DataDTO.ListDTO>> apply(List<FamilyListModel.DataDTO.ListDTO> familyList) {
                 return queryDeviceForAll(familyList);
               }
             })
-            .subscribe(new DisposableObserver<List<FamilyListModel.DataDTO.ListDTO>>() {
+            .subscribeWith(new DisposableObserver<List<FamilyListModel.DataDTO.ListDTO>>() {
               @Override
               public void onNext(List<FamilyListModel.DataDTO.ListDTO> familyList) {
 
@@ -281,15 +295,17 @@ public class HomeListActivity extends BaseActivity {
               @Override
               public void onError(Throwable e) {
                 smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
               }
 
               @Override
               public void onComplete() {
-                // zip emits once and then completes, so the refresh indicator is stopped here on
-                // success and in onError on failure.
+                // zip emits once and then completes, so the refresh and load-more indicators are
+                // stopped here on success and in onError on failure.
                 smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
               }
-            });
+            }));
   }
 
   /**
