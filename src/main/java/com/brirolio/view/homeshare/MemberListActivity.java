@@ -48,6 +48,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -99,6 +100,8 @@ public class MemberListActivity extends BaseActivity {
      * current role each time the dialog opens and read when submit is pressed.
      */
     private int changeMemberType = 1;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,6 +202,12 @@ public class MemberListActivity extends BaseActivity {
         });
         // Load-more is off because each list is fetched as a single page of up to 100 rows.
         smartRefreshLayout.setEnableLoadmore(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -443,15 +452,18 @@ public class MemberListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<MemberListModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onSuccess(@NonNull MemberListModel memberListModel) {
-                        memberListAdapter.setList(memberListModel.getData().getList());
                         smartRefreshLayout.finishRefresh();
-                        // Displays as the title, " | ", then the server's total, e.g. "<title> |
-                        // 3".
-                        mMemberListNum.setText(getText(R.string.personCenter_title_member) + " | " +memberListModel.getData().getTotal());
+                        if (memberListModel.getCode().equals("200")){
+                            memberListAdapter.setList(memberListModel.getData().getList());
+                            // Displays as the title, " | ", then the server's total, e.g. "<title> |
+                            // 3".
+                            mMemberListNum.setText(getText(R.string.personCenter_title_member) + " | " +memberListModel.getData().getTotal());
+                        }
                     }
 
                     @Override
@@ -481,6 +493,7 @@ public class MemberListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<MemberListModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
