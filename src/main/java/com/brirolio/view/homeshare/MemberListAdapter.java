@@ -106,6 +106,9 @@ public class MemberListAdapter extends BaseQuickAdapter<MemberListModel.DataDTO.
 
         TextView mDeleteBtn = helper.getView(R.id.delete_btn);
         RelativeLayout mContentView = helper.getView(R.id.content_view);
+        mDeleteBtn.setVisibility(View.GONE);
+        mContentView.animate().cancel();
+        mContentView.setTranslationX(0);
 
         // Uses the position at bind time: the last row gets a different delete-button background
         // from the others.
@@ -156,6 +159,8 @@ public class MemberListAdapter extends BaseQuickAdapter<MemberListModel.DataDTO.
                     return true;
                 }
             });
+        } else {
+            helper.itemView.setOnTouchListener(null);
         }
     }
 
