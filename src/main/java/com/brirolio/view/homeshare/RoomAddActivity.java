@@ -146,7 +146,8 @@ public class RoomAddActivity extends BaseActivity implements KingoitFlowLayout.I
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("ApiService", "familyRoomTypeList error", e);
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -199,7 +200,8 @@ public class RoomAddActivity extends BaseActivity implements KingoitFlowLayout.I
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("ApiService", "familyRoomInitCreate error", e);
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
