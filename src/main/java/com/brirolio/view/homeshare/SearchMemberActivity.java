@@ -41,6 +41,7 @@ import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -58,6 +59,8 @@ public class SearchMemberActivity extends BaseActivity {
     private Context mContext = SearchMemberActivity.this;
 
     private ApiService apiService = ApiClient.getApiService();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private List<SearchMemberModel.DataDTO.ListDTO> list = new ArrayList<>();
 
@@ -137,6 +140,12 @@ public class SearchMemberActivity extends BaseActivity {
     @Override
     protected void initData() {
         familyId = getIntent().getIntExtra("familyId", 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void itemClick() {
@@ -267,7 +276,7 @@ public class SearchMemberActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -287,7 +296,7 @@ public class SearchMemberActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -320,7 +329,7 @@ public class SearchMemberActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
