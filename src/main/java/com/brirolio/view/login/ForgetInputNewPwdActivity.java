@@ -196,7 +196,9 @@ public class ForgetInputNewPwdActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                mPwdLv.setBackgroundResource(R.drawable.border_ff2742_16);
+                mErrorPwdTv.setText(getText(R.string.ys_net_errcode_100009));
+                mErrorPwdTv.setVisibility(View.VISIBLE);
             }
         });
 
