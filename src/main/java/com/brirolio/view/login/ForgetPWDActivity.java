@@ -260,9 +260,11 @@ public class ForgetPWDActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    // On a network or parse failure only the dialog closes. No error text is shown
-                    // and the input state stays as it was.
+                    // On a network or parse failure the dialog closes and the network error is shown;
+                    // the input border stays as it was.
                     dialog.cancel();
+                    mErrorAccountTv.setText(getText(R.string.ys_net_errcode_100009));
+                    mErrorAccountTv.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -297,6 +299,8 @@ public class ForgetPWDActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     dialog.cancel();
+                    mErrorAccountTv.setText(getText(R.string.ys_net_errcode_100009));
+                    mErrorAccountTv.setVisibility(View.VISIBLE);
                 }
             });
 

@@ -301,8 +301,9 @@ public class ForgetPWDByCodeActivity extends BaseActivity {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-                            // A failed request only closes the dialog and shows the user nothing.
+                            // A failed request closes the dialog and shows the network error.
                             dialog.cancel();
+                            CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                         }
                     });
 
@@ -326,6 +327,7 @@ public class ForgetPWDByCodeActivity extends BaseActivity {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             dialog.cancel();
+                            CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                         }
                     });
         }
@@ -422,6 +424,7 @@ public class ForgetPWDByCodeActivity extends BaseActivity {
                         public void onError(@NonNull Throwable e) {
                             Log.e("ApiService", "Error: " + e.getMessage());
                             dialog.cancel();
+                            CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                         }
                     });
 
@@ -456,6 +459,7 @@ public class ForgetPWDByCodeActivity extends BaseActivity {
                         public void onError(@NonNull Throwable e) {
                             Log.e("ApiService", "Error: " + e.getMessage());
                             dialog.cancel();
+                            CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                         }
                     });
         }
