@@ -335,7 +335,7 @@ public class ForgetPWDByCodeActivity extends BaseActivity {
 
     /**
      * Runs on the Timer thread, so only the counter changes here. UI updates are posted to the
-     * main thread. The task is never cancelled and keeps ticking after zero. At or below zero,
+     * main thread. The task keeps ticking after zero until the activity is destroyed. At or below zero,
      * each tick restores the plain label and re-enables requests.
      */
     TimerTask task = new TimerTask() {
@@ -475,5 +475,15 @@ public class ForgetPWDByCodeActivity extends BaseActivity {
         {
             startDownCount();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            // timer stays set, so a code reply arriving after this resets the counter rather
+            // than scheduling the spent task again (which throws).
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
