@@ -93,8 +93,8 @@ public class ForgetPWDActivity extends BaseActivity {
     /**
      * Reloads the region fields and redoes the binding on every resume, not just on create.
      * Returning from CountryListActivity therefore shows whatever region values preferences now
-     * hold. The side effect is that ButterKnife.bind and a new loading dialog also run on each
-     * resume.
+     * hold. The side effect is that ButterKnife.bind also runs on each resume; the loading dialog
+     * is created once, on the first resume.
      */
     @Override
     protected void onResume() {
@@ -114,7 +114,9 @@ public class ForgetPWDActivity extends BaseActivity {
         mOtherLoginType.setVisibility(View.GONE);
         mCountryCode.setText(areaCode);
         mCountry.setText(countryName);
-        dialog = CommonDialog.showLoadingDialog(mContext, getString(R.string.common_loading));
+        if (dialog == null) {
+            dialog = CommonDialog.showLoadingDialog(mContext, getString(R.string.common_loading));
+        }
         // The top notice appears only when the current language is "JP"; it stays hidden for every
         // other language.
         String lang = (String) LanguageUtils.getCurLanguage().get("language");

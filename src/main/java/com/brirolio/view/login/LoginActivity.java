@@ -45,6 +45,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -124,6 +125,8 @@ public class LoginActivity extends BaseActivity {
 
     private Dialog dialog;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     private boolean isAgree = false;
 
     /**
@@ -146,6 +149,12 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void initUI() {
         ButterKnife.bind(this);
         mCountryCode.setText(areaCode);
@@ -154,9 +163,11 @@ public class LoginActivity extends BaseActivity {
         CustomTextView.changeEditTextCursor(mEmailEt);
         //对mMobileEt明确设置输入的filter，只允许数字
         FilterUtils.setNumericInputFilter(mMobileEt, 20);
-        // A new loading dialog is created on every resume. getList shows it, and both request
+        // The loading dialog is created once, on the first resume. getList shows it, and both request
         // callbacks cancel it.
-        dialog = CommonDialog.showLoadingDialog(mContext, getString(R.string.common_loading));
+        if (dialog == null) {
+            dialog = CommonDialog.showLoadingDialog(mContext, getString(R.string.common_loading));
+        }
 
         //设置状态栏背景
         StatusBarUtil.setTranslucentForImageView(this,0,null);
@@ -441,6 +452,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new SingleObserver<CountryListModel>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -500,6 +512,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new SingleObserver<SystemAppModel>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override

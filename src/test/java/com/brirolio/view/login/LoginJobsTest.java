@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 
@@ -130,6 +131,58 @@ public class LoginJobsTest extends AppTestBase {
         tap(login, R.id.submit_btn);
         waitFor("home", () -> shadowOf(login).peekNextStartedActivity() != null);
         follow(login, HomeActivity.class);
+    }
+
+    /** J03: the region lookup answered after a return to the login screen leaves no loading dialog up. */
+    @Test
+    public void noLoadingDialogStaysAfterAReturnDuringTheRegionLookup() {
+        CountDownLatch back = new CountDownLatch(1);
+        backend.handle("/app/v1/common/countryList", (d, u) -> {
+            try { back.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            return Backend.map("list", new java.util.ArrayList<>());
+        });
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        idle();
+        controller.pause().resume(); // back to the screen while the lookup is still out
+        back.countDown();
+        waitFor("both lookups", () -> backend.requests.stream().filter(r -> r.endsWith("/common/countryList")).count() == 2 && backend.inFlight.get() == 0);
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.loading_img) != null));
+        controller.pause().stop().destroy();
+    }
+
+    /** J05: on the first open, the region found for the phone's country goes with the password login. */
+    @Test
+    public void passwordLoginSendsTheRegionFoundForThePhonesCountry() {
+        AtomicReference<String> sent = new AtomicReference<>();
+        backend.handle("/app/v1/login/phonePassword", (d, u) -> {
+            sent.set(Backend.str(d, "countryCode") + "/" + Backend.str(d, "region"));
+            throw new Backend.Reply("4005", "wrong account or password");
+        });
+        LoginByPwdActivity login = open(LoginByPwdActivity.class);
+        assertEquals("United States", text(login, R.id.country)); // the phone's country, found in the list
+        tap(login, R.id.agree_icon_btn);
+        type(login, R.id.mobile_et, "5550100");
+        type(login, R.id.pwd_et, "goodpass1");
+        tap(login, R.id.submit_btn);
+        waitFor("the login call", () -> sent.get() != null);
+        assertEquals("US/us", sent.get());
+    }
+
+    /** J06: when the welcome's migration call fails, the start button still comes. */
+    @Test
+    public void welcomeOffersTheStartWhenItsMigrationCallFails() {
+        backend.handle("/app/v1/login/migrate", (d, u) -> { throw new Backend.Reply("500", "server busy"); });
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginByCodeActivity.class)
+                .putExtra("account", "13900000005").putExtra("loginType", 0);
+        LoginByCodeActivity codeScreen = open(LoginByCodeActivity.class, intent);
+        waitFor("the code", () -> backend.codes.containsKey("13900000005"));
+        typeCode(codeScreen, backend.codes.get("13900000005"));
+        waitFor("the login", () -> shadowOf(codeScreen).peekNextStartedActivity() != null);
+        RegisterSuccessActivity welcome = follow(codeScreen, RegisterSuccessActivity.class);
+        waitFor("the start button", () -> welcome.findViewById(R.id.submit_btn).isShown());
+        tap(welcome, R.id.submit_btn);
+        follow(welcome, HomeActivity.class);
     }
 
     /** J06: an account with data in the old system waits for the migration, then goes home. */
