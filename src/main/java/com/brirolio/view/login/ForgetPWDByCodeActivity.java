@@ -341,7 +341,9 @@ public class ForgetPWDByCodeActivity extends BaseActivity {
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            currentTime--;
+            synchronized (ForgetPWDByCodeActivity.this) {
+                currentTime--;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -370,7 +372,9 @@ public class ForgetPWDByCodeActivity extends BaseActivity {
         } else {
             // The running task picks up the reset value; its next tick, within about a second,
             // shows 59s.
-            currentTime = 60;
+            synchronized (this) {
+                currentTime = 60;
+            }
         }
     }
 

@@ -103,7 +103,9 @@ public class LoginByCodeActivity extends BaseActivity {
   TimerTask task = new TimerTask() {
     @Override
     public void run() {
-      currentTime--;
+      synchronized (LoginByCodeActivity.this) {
+        currentTime--;
+      }
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
@@ -455,7 +457,9 @@ public class LoginByCodeActivity extends BaseActivity {
       timer = new Timer();
       timer.schedule(task, 0, 1000);
     } else {
-      currentTime = 60;
+      synchronized (this) {
+        currentTime = 60;
+      }
     }
   }
 
@@ -535,5 +539,13 @@ public class LoginByCodeActivity extends BaseActivity {
     if (resultCode == StaticDataUtils.backToCode && requestCode == StaticDataUtils.codeToCaptcha) {
       startDownCount();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroy();
   }
 }
