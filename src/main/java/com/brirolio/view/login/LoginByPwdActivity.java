@@ -52,6 +52,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -117,6 +118,7 @@ public class LoginByPwdActivity extends BaseActivity {
     private String countryCode = "";
     private String region = "";
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private List<SystemAppModel.DataDTO.ListDTO> list = new ArrayList<>();
 
     @Override
@@ -170,6 +172,9 @@ public class LoginByPwdActivity extends BaseActivity {
         mAgreeText.setText(spannableString);
         mAgreeText.setMovementMethod(LinkMovementMethod.getInstance());
 
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = CommonDialog.showLoadingDialog(mContext, getString(R.string.common_loading));
     }
 
@@ -187,6 +192,12 @@ public class LoginByPwdActivity extends BaseActivity {
         initPackage();
         initApi();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     private void initApi() {
@@ -395,7 +406,7 @@ public class LoginByPwdActivity extends BaseActivity {
             apiService.loginPhonePassword(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<LoginModel>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    compositeDisposable.add(d);
                 }
 
                 @Override
@@ -407,6 +418,7 @@ public class LoginByPwdActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     dialog.cancel();
+                    CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                 }
             });
         } else {
@@ -418,7 +430,7 @@ public class LoginByPwdActivity extends BaseActivity {
             apiService.loginEmailPassword(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<LoginModel>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    compositeDisposable.add(d);
                 }
 
                 @Override
@@ -430,6 +442,7 @@ public class LoginByPwdActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     dialog.cancel();
+                    CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                 }
             });
         }
@@ -442,7 +455,7 @@ public class LoginByPwdActivity extends BaseActivity {
         apiService.countryList(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<CountryListModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -460,6 +473,7 @@ public class LoginByPwdActivity extends BaseActivity {
                             countryCode = countryListModel.getData().getList().get(i).getCountryCode();
                             areaCode = countryListModel.getData().getList().get(i).getAreaCode();
                             countryName = countryListModel.getData().getList().get(i).getCountryName();
+                            region = countryListModel.getData().getList().get(i).getRegion();
 
                             SharedPreferencesUtils.setStringValue(StaticDataUtils.areaCode, countryListModel.getData().getList().get(i).getAreaCode());
                             SharedPreferencesUtils.setStringValue(StaticDataUtils.countryName, countryListModel.getData().getList().get(i).getCountryName());
