@@ -73,6 +73,7 @@ public class RegisterSuccessActivity extends BaseActivity {
     private String migrateAccount;
     private int regYear;
     private Handler handler;
+    private Disposable pollDisposable;
 
 
     public RegisterSuccessActivity() {
@@ -134,6 +135,15 @@ public class RegisterSuccessActivity extends BaseActivity {
         loginMigrate();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        MigrateStatusDialogHelper.dismissMigrateStatusDialog();
+        super.onDestroy();
+    }
+
     /**
      * Opens home without finishing this screen.
      */
@@ -159,6 +169,7 @@ public class RegisterSuccessActivity extends BaseActivity {
                 .subscribe(new SingleObserver<MigrateModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        pollDisposable = d;
                     }
 
                     @Override
@@ -213,7 +224,8 @@ public class RegisterSuccessActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                        mSubmitBtn.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -232,7 +244,7 @@ public class RegisterSuccessActivity extends BaseActivity {
                 .subscribe(new SingleObserver<MigrateStatusModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        pollDisposable = d;
                     }
 
                     @Override
@@ -257,7 +269,7 @@ public class RegisterSuccessActivity extends BaseActivity {
                                 curMigrateNum += 2;
 
                                 //延时2秒轮询
-                                Observable.timer(2, TimeUnit.SECONDS)
+                                pollDisposable = Observable.timer(2, TimeUnit.SECONDS)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(l -> {
@@ -283,7 +295,9 @@ public class RegisterSuccessActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                        MigrateStatusDialogHelper.dismissMigrateStatusDialog();
+                        mSubmitBtn.setVisibility(View.VISIBLE);
                     }
                 });
     }
