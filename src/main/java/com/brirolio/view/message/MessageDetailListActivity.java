@@ -152,6 +152,8 @@ public class MessageDetailListActivity extends BaseActivity {
                 // network call.
                 smartRefreshLayout.finishRefresh();
                 initData();
+                mAdapter.setNewData(list);
+                mLoadingGif.setVisibility(View.GONE);
             }
         });
         // Load-more is off: all stored messages are read in one query.
@@ -160,8 +162,8 @@ public class MessageDetailListActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        initUI();
         initData();
+        initUI();
         super.onResume();
     }
 
