@@ -251,6 +251,7 @@ public class HomeListActivity extends BaseActivity {
 
       @Override
       public void onError(@NonNull Throwable e) {
+        if (page > 1) page--;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadmore();
       }
@@ -294,6 +295,7 @@ public class HomeListActivity extends BaseActivity {
 
               @Override
               public void onError(Throwable e) {
+                if (page > 1) page--;
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
               }

@@ -201,13 +201,16 @@ public class MessageIvListActivity extends BaseActivity {
                         }else{
                             smartRefreshLayout.setEnableLoadmore(false);
                         }
-                        // The refresh spinner is stopped whichever code came back.
+                        // The refresh and load-more spinners are stopped whichever code came back.
                         smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                     }
 
                     @Override
                     public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
+                        if(page > 1) page --;
                         smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                         // On a network failure only a generic error toast is shown; the list keeps
                         // its rows.
                         CustomToast.showCustomToast(mContext,getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
