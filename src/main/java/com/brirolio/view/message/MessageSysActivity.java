@@ -142,6 +142,10 @@ public class MessageSysActivity extends BaseActivity {
                 // The indicator closes at once instead of waiting for the reload below.
                 smartRefreshLayout.finishRefresh();
                 initData();
+                mAdapter.getData().clear();
+                mAdapter.getData().addAll(list);
+                mAdapter.notifyDataSetChanged();
+                mLoadingGif.setVisibility(View.GONE);
             }
         });
         smartRefreshLayout.setEnableLoadmore(false);
