@@ -21,7 +21,7 @@ public class MessageSysListAdapter extends BaseQuickAdapter<InviteMsgModel, Base
     @Override
     protected void convert(BaseViewHolder helper, InviteMsgModel item) {
 
-        // Text is set only after parsing succeeds; an invalid body only logs.
+        // Text is set from the parsed body; an invalid body logs and clears the title and content.
         try {
             JSONObject msgObject = new JSONObject(item.getBody());
             String title =  msgObject.optString("title", "");
@@ -31,6 +31,9 @@ public class MessageSysListAdapter extends BaseQuickAdapter<InviteMsgModel, Base
             helper.setText(com.dorrelix.ble.R.id.content , body);
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.title, "");
+            helper.setText(R.id.time, item.getDateTime());
+            helper.setText(com.dorrelix.ble.R.id.content , "");
         }
     }
 }
