@@ -255,7 +255,7 @@ public class ForgetPWDByCodeActivity extends BaseActivity {
                 intent.putExtra("account", account);
                 intent.putExtra("areaCode", areaCode);
                 intent.putExtra("loginType", loginType);
-                intent.putExtra("topic", "app-login");
+                intent.putExtra("topic", "app-forget");
                 startActivityForResult(intent, StaticDataUtils.codeToCaptcha);
             }
             else {

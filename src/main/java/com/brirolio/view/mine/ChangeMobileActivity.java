@@ -146,12 +146,14 @@ public class ChangeMobileActivity extends BaseActivity {
      * One task instance serves every countdown. It runs on the Timer's background thread and
      * touches views only through runOnUiThread. Once currentTime reaches zero or below, each tick
      * shows the plain retry label and turns isCanGetCode back on. The ticks keep running after
-     * that.
+     * that, until onDestroy cancels the timer.
      */
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            currentTime--;
+            synchronized (ChangeMobileActivity.this) {
+                currentTime--;
+            }
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -457,7 +459,7 @@ public class ChangeMobileActivity extends BaseActivity {
                 intent.putExtra("account", newAccount);
                 intent.putExtra("areaCode", areaCode);
                 intent.putExtra("loginType", type);
-                intent.putExtra("topic", "app-login");
+                intent.putExtra("topic", type == 0 ? "app-phone-bind" : "app-email-bind");
                 startActivityForResult(intent, StaticDataUtils.codeToCaptcha);
             } else {
                 //不需要图形验证
@@ -493,6 +495,7 @@ public class ChangeMobileActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                 dialog.cancel();
             }
 
@@ -649,7 +652,9 @@ public class ChangeMobileActivity extends BaseActivity {
             // scheduling again.
             timer.schedule(task, 0, 1000);
         } else {
-            currentTime = 60;
+            synchronized (this) {
+                currentTime = 60;
+            }
         }
     }
 
@@ -746,6 +751,16 @@ public class ChangeMobileActivity extends BaseActivity {
         initData();
         initUI();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            // timer stays set, so a code reply arriving after this resets the counter rather
+            // than scheduling the spent task again (which throws).
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 
