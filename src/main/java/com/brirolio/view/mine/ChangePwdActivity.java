@@ -34,6 +34,7 @@ import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class ChangePwdActivity extends BaseActivity {
 
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     private Boolean isShowPwd = false;
@@ -90,6 +92,12 @@ public class ChangePwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initData();
         initUI();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
 
@@ -294,7 +302,7 @@ public class ChangePwdActivity extends BaseActivity {
                 .subscribe(new SingleObserver<HttpSuccessModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -309,6 +317,7 @@ public class ChangePwdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -347,7 +356,7 @@ public class ChangePwdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
