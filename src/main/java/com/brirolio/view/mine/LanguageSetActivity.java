@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.brirolio.model.HttpSuccessModel;
 import com.brirolio.service.ApiService;
 import com.brirolio.view.common.BaseActivity;
 import com.brirolio.view.login.WelcomeActivity;
+import com.brirolio.widget.CustomToast;
 import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -58,6 +60,7 @@ public class LanguageSetActivity extends BaseActivity {
 
     private LanguageSetAdapter languageSetAdapter;
     private List<CommonLangListModel.DataDTO.ListDTO> list = new ArrayList<>();
+    private String prevLangType;
 
 
     @Override
@@ -100,6 +103,7 @@ public class LanguageSetActivity extends BaseActivity {
                     list.get(i).setIs_select(false);
                 }
 
+                prevLangType = LanguageUtils.getCurLangType();
                 CommonLangListModel.DataDTO.ListDTO listDTO = (CommonLangListModel.DataDTO.ListDTO) adapter.getData().get(position);
                 listDTO.setIs_select(true);
                 SharedPreferencesUtils.setStringValue(StaticDataUtils.langName, listDTO.getLangName());
@@ -179,6 +183,8 @@ public class LanguageSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("ApiService", "commonLangList failed", e);
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -213,6 +219,19 @@ public class LanguageSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("ApiService", "updateLangType failed", e);
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                        for (int i = 0; i < list.size(); i++) {
+                            CommonLangListModel.DataDTO.ListDTO item = list.get(i);
+                            boolean match = prevLangType != null && prevLangType.equals(item.getLangType());
+                            item.setIs_select(match);
+                            if (match) {
+                                SharedPreferencesUtils.setStringValue(StaticDataUtils.langName, item.getLangName());
+                                SharedPreferencesUtils.setStringValue(StaticDataUtils.langType, item.getLangType());
+                            }
+                        }
+                        LanguageUtils.changeAppLanguage(mContext);
+                        languageSetAdapter.setList(list);
                     }
                 });
     }
