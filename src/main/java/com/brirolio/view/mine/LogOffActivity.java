@@ -215,7 +215,7 @@ public class LogOffActivity extends BaseActivity {
     /**
      * Sends the MD5.MD5Pwd form of the password, never the typed text. Only a code of "200" moves
      * on to userCancel. Any other code shows the server message, and a failed request shows
-     * nothing.
+     * the network error message.
      */
     private void userPassword(String password) {
         String mPwd = MD5.MD5Pwd(password);
@@ -242,6 +242,7 @@ public class LogOffActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -271,6 +272,7 @@ public class LogOffActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
