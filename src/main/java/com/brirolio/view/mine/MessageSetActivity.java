@@ -25,6 +25,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class MessageSetActivity extends BaseActivity {
     private Context mContext = MessageSetActivity.this;
 
     private ApiService apiService = ApiClient.getApiService();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Switch values are kept as 0 or 1, the form sent to the server. Each isFirst flag makes its
      * switch ignore one check change, which is meant for the setChecked call after loading.
@@ -71,12 +73,21 @@ public class MessageSetActivity extends BaseActivity {
         initApi();
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
     private void initUI() {
         ButterKnife.bind(this);
         StatusBarUtil.setColor(this, Color.parseColor("#f2f2f2"), 0);
         Utils.setAndroidNativeLightStatusBar(this, true);
 
         mCenterText.setText(getString(R.string.personCenter_label_messageSettings));
+        mAction1Value.setEnabled(false);
+        mAction2Value.setEnabled(false);
+        mAction3Value.setEnabled(false);
 
         mAction1Value.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -140,6 +151,7 @@ public class MessageSetActivity extends BaseActivity {
                 .subscribe(new SingleObserver<UserGetConfigModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -164,11 +176,20 @@ public class MessageSetActivity extends BaseActivity {
                         mAction1Value.setChecked(deviceMesSwitch == 1);
                         mAction2Value.setChecked(familyMsgSwitch == 1);
                         mAction3Value.setChecked(sysMSgSwitch == 1);
+                        mAction1Value.setEnabled(true);
+                        mAction2Value.setEnabled(true);
+                        mAction3Value.setEnabled(true);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         // On a failed load, the switches keep their layout state.
+                        isFirstDeviceMesSwitch = false;
+                        isFirstFamilyMsgSwitch = false;
+                        isFirstSysMSgSwitch = false;
+                        mAction1Value.setEnabled(true);
+                        mAction2Value.setEnabled(true);
+                        mAction3Value.setEnabled(true);
                         CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
