@@ -384,6 +384,8 @@ public class ProblemAddActivity extends BaseActivity {
 
         //清空参数
         curUploadNum = 0;
+        uploadedPicList = new JSONArray();
+        pics = "";
         // Set before any thread starts, because each thread compares its count against this total
         // to decide whether it is the last one.
         totalUploadNum = selectedData.size();
@@ -392,7 +394,7 @@ public class ProblemAddActivity extends BaseActivity {
             uploadPic(selectedData.get(index).getPath(), index);
         }
         // With no pictures selected no upload thread runs, so the submission has to be started
-        // here. pics then keeps its current value, "" on the first submit.
+        // here. pics is then "".
         if (selectedData.size() == 0) {
             // Types 0 and 2 go straight to issueGuideCollection (type 2 to the service endpoint);
             // type 1 first uploads the latest log file.
@@ -772,6 +774,8 @@ public class ProblemAddActivity extends BaseActivity {
                         // Local log files are removed only after a successful upload, and before
                         // the request is sent.
                         Common.clearLogFiles(mContext);
+                        issueGuideFeedback();
+                    } else {
                         issueGuideFeedback();
                     }
                 } else {

@@ -104,6 +104,28 @@ public class FeedbackJobsTest extends AppTestBase {
         assertTrue(backend.me.feedback.isEmpty());
     }
 
+    /** A report the backend refused goes again with its picture once, not also with the first try's copy. */
+    @Test
+    public void aRefusedReportIsSentAgainWithItsPictureOnce() throws Exception {
+        backend.me.addProduct("FeedingTrough", "Smart feeder");
+        ProblemAddActivity add = problemForm();
+        type(add, R.id.problem_et, "The feeder skips the morning meal");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        press(row(add, R.id.pic_list, 0).findViewById(R.id.add_btn));
+        pickFromAlbum(add, albumPicture(800, 600));
+        tap(add, R.id.action_1);
+        tapInDialogList(1);
+        tapInDialog(R.id.submit_btn);
+        tap(add, R.id.submit_btn);
+        waitFor("the refusal", () -> "choose the product".equals(toast()));
+        tap(add, R.id.action_2);
+        tapInDialogList(0);
+        tapInDialog(R.id.submit_btn);
+        tap(add, R.id.submit_btn);
+        waitFor("the screen closed", add::isFinishing);
+        assertEquals(1, JsonParser.parseString((String) backend.me.feedback.get(0).get("pics")).getAsJsonArray().size());
+    }
+
     /** A suggestion uploads its two pictures, each its own object, and the latest log file (the app logs each request), and sends the feedback naming them. */
     @Test
     public void aSuggestionWithPicturesAndTheLog() throws Exception {
