@@ -67,6 +67,7 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropImageEngine;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -693,23 +694,25 @@ public class UserInfoActivity extends BaseActivity {
         Log.e("objectKey", endPointKey);
 
         // 上传压缩后的文件
-        boolean uploadResult = OssUtils.uploadPic(
+        Single.fromCallable(() -> OssUtils.uploadPic(
                 oss,
                 bucket,
                 endPointKey,
                 compressedImageFile.getAbsolutePath()
-        );
-
-        Log.e("上传结果", uploadResult + "");
-        if (uploadResult) {
-            avatarUrl = ossUrl + "/" + endPointKey;
-            // This sends every profile field, not just the avatar, so nikename, sex and birthdate
-            // must still hold the values loaded by getUserInfo.
-            updateUserInfo();
-        } else {
-            // A failed upload only writes a log line; avatarUrl keeps its old value.
-            Common.saveLogToFile("图片上传失败");
-        }
+        )).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((uploadResult, e) -> {
+                    Log.e("上传结果", uploadResult + "");
+                    if (uploadResult != null && uploadResult) {
+                        avatarUrl = ossUrl + "/" + endPointKey;
+                        // This sends every profile field, not just the avatar, so nikename, sex and birthdate
+                        // must still hold the values loaded by getUserInfo.
+                        updateUserInfo();
+                    } else {
+                        // A failed upload only writes a log line; avatarUrl keeps its old value.
+                        Common.saveLogToFile("图片上传失败");
+                    }
+                });
     }
 
 

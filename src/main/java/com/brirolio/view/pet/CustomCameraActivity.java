@@ -56,6 +56,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -370,7 +371,7 @@ public class CustomCameraActivity extends BaseActivity {
             return;
         }
         // From here on, the compressed file is uploaded, not the picked or captured original.
-        file = ImageUtils.compressImageSize(this, file.getPath());
+        File compressed = ImageUtils.compressImageSize(this, file.getPath());
 
         String userId = SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId);
         LocalDate date = LocalDate.now();
@@ -381,17 +382,21 @@ public class CustomCameraActivity extends BaseActivity {
         // Object key layout: catFace/yyyy/MM/<userId>_<timestamp>.jpg
         String objectKey = "catFace/" + year + "/" + monthFormat + "/" + userId + "_" + new Date().getTime() + ".jpg";
         Log.e("objectKey", objectKey);
-        // The boolean result is used at once, so the upload is treated as finished when this call
-        // returns.
-        boolean success = OssUtils.uploadPic(oss, bucket, objectKey, file.getAbsolutePath());
-        Log.e("上传结果", success + "");
-        if(success){
-            avatarUrl = ossUrl + "/" + objectKey;
-            petImagesCrop(avatarUrl);
-        } else {
-            mDialog.cancel();
-            Common.saveLogToFile("图片上传失败");
-        }
+        // The upload blocks until done, so it runs off the main thread; the dialog stays up until
+        // the result comes back here.
+        Single.fromCallable(() -> OssUtils.uploadPic(oss, bucket, objectKey, compressed.getAbsolutePath()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((success, e) -> {
+                    Log.e("上传结果", success + "");
+                    if (success != null && success) {
+                        avatarUrl = ossUrl + "/" + objectKey;
+                        petImagesCrop(avatarUrl);
+                    } else {
+                        mDialog.cancel();
+                        Common.saveLogToFile("图片上传失败");
+                    }
+                });
     }
 
     private void petImagesCrop(String imageUrl){
