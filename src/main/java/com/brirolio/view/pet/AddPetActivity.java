@@ -178,8 +178,8 @@ public class AddPetActivity extends BaseActivity {
                         (selectPetType == 2 ? R.mipmap.pet_add_6 : R.mipmap.pet_add_7)
                 )
                 .into(ivPetHead);
-        // This check is untrimmed, unlike the watcher, so "  " enables submit here.
-        if(etNickName.getText().toString().isEmpty()){
+        // This check is trimmed, like the watcher, so "  " keeps submit disabled here.
+        if(etNickName.getText().toString().trim().isEmpty()){
             tvSubmit.setEnabled(false);
             tvSubmit.setAlpha(0.5f);
         }else{
