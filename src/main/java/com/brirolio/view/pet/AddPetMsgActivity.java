@@ -444,8 +444,15 @@ public class AddPetMsgActivity extends BaseActivity implements RulerWeightView.O
                 data.setCheck(true);
                 petSexAdapter.notifyDataSetChanged();
                 sex = data.getType();
-                // Sex 1 hides the fertility row but leaves pregnant as it was, so an earlier
-                // fertility choice is still sent by petInfoAdd.
+                // Sex 1 hides the fertility row and clears any earlier fertility choice, so
+                // petInfoAdd omits pregnant.
+                if (sex == 1) {
+                    pregnant = -1;
+                    for (int i = 0; i < petFertilityList.size(); i++) {
+                        petFertilityList.get(i).setCheck(false);
+                    }
+                    petFertilityAdapter.notifyDataSetChanged();
+                }
                 constraintFertility.setVisibility(data.getType() == 1 ? View.GONE : View.VISIBLE);
                 viewFertility.setVisibility(data.getType() == 1 ? View.GONE : View.VISIBLE);
                 verificationState();
@@ -1267,6 +1274,7 @@ public class AddPetMsgActivity extends BaseActivity implements RulerWeightView.O
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }

@@ -324,8 +324,15 @@ public class EditPetMsgActivity extends BaseActivity implements RulerWeightView.
                 sex = petSexModel.getType();
 
                 petSexAdapter.notifyDataSetChanged();
-                // Sex 1 hides the fertility row. pregnant keeps its last value and is still sent
-                // on submit.
+                // Sex 1 hides the fertility row and resets an earlier fertility choice to 0 (not
+                // pregnant), since pregnant is always sent on submit.
+                if (sex == 1) {
+                    pregnant = 0;
+                    for (int j = 0; j < petFertilityList.size(); j++) {
+                        petFertilityList.get(j).setCheck(petFertilityList.get(j).getType() == 0);
+                    }
+                    petFertilityAdapter.notifyDataSetChanged();
+                }
                 constraintFertility.setVisibility(petSexModel.getType() == 1 ? View.GONE : View.VISIBLE);
                 viewFertility.setVisibility(petSexModel.getType() == 1 ? View.GONE : View.VISIBLE);
                 isEidt = true;

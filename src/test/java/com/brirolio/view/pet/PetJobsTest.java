@@ -40,6 +40,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -307,6 +310,38 @@ public class PetJobsTest extends AppTestBase {
         waitFor("the pet saved", form::isFinishing);
         assertEquals(3, backend.pets.get(0).info.get("category"));
         assertEquals(1, backend.pets.get(0).info.get("pregnant"));
+    }
+
+    /** A breeding state chosen while female is not sent once the pet is switched to male. */
+    @Test
+    public void aMaleIsSentWithoutTheBreedingStateChosenBefore() {
+        account("13900000061");
+        openPetTab();
+        AddPetMsgActivity form = startAdding(R.id.iv_bird, "Kiwi");
+        fillForm(form, 0);
+        tapItem(form, R.id.recycler_fertility, 1);
+        tapItem(form, R.id.recycler_sex, 1);
+        tap(form, R.id.tv_submit);
+        waitFor("the pet saved", form::isFinishing);
+        assertEquals(1, backend.pets.get(0).info.get("sex"));
+        assertEquals(0, backend.pets.get(0).info.get("pregnant"));
+    }
+
+    /** Confirming the age dialog without turning the wheel keeps the pet's birthdate. */
+    @Test
+    public void confirmingTheAgeUnchangedKeepsTheBirthdate() {
+        account("13900000062");
+        Backend.Pet tom = catOfMyHome("Tom");
+        openPetTab();
+        PetMessageDetailsActivity details = openDetails("Tom");
+        tap(details, R.id.constraint_pet_details);
+        EditPetMsgActivity edit = follow(details, EditPetMsgActivity.class);
+        waitFor("the profile", () -> text(edit, R.id.tv_pet_name).equals("Tom"));
+        tap(edit, R.id.tv_pet_age);
+        tapInDialog(R.id.submit_btn);
+        tap(edit, R.id.tv_submit);
+        waitFor("the profile saved", edit::isFinishing);
+        assertEquals("2023-05-01", tom.info.get("birthdate"));
     }
 
     /** J53 with a camera feeder in the home: the cat's photo, and its face cropped from an album picture, saved on the pet. */
