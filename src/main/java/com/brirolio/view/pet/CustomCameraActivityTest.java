@@ -121,6 +121,8 @@ public class CustomCameraActivityTest extends BaseActivity {
     private Size previewSize;
     private ApiService apiService = ApiClient.getApiService();
     private boolean isCapturing = false; // 标记是否正在捕获照片
+    private long stillTimestamp;
+    private SurfaceHolder.Callback surfaceCallback;
     private int orientation;
     private OSSClient oss;
     private String bucket;
@@ -151,9 +153,9 @@ public class CustomCameraActivityTest extends BaseActivity {
         }
         sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
         // Rotation constants run 0 to 3, so multiplying by 90 gives degrees. For example, sensor
-        // 90 with ROTATION_90 (1) gives (90 + 90) % 360 = 180. This is computed once here, and
+        // 90 with ROTATION_90 (1) gives (90 - 90 + 360) % 360 = 0. This is computed once here, and
         // later rotations do not update it.
-        orientation = (sensorOrientation + deviceRotation * 90) % 360;
+        orientation = (sensorOrientation - deviceRotation * 90 + 360) % 360;
     }
 
     private void initApi() {
@@ -171,7 +173,7 @@ public class CustomCameraActivityTest extends BaseActivity {
         Log.i("TAG", "onResume: " + previewSize.toString());
         Log.i("TAG", "onResume: " + previewSize.getWidth() + "-----" + previewSize.getHeight());
         Log.i("TAG", "onResume: " + displayMetrics.widthPixels + "******" + displayMetrics.heightPixels);
-        // Fixes the surface buffer to the screen's pixel size, the same size the ImageReader uses.
+        // Fixes the surface buffer to the screen's pixel size.
         surfaceHolder.setFixedSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }
 
@@ -187,7 +189,8 @@ public class CustomCameraActivityTest extends BaseActivity {
         surfaceHolder = surfaceView.getHolder();
         previewSize = getPreviewSizeFromCamera();
         adjustSurfaceViewSize();
-        surfaceHolder.addCallback(new SurfaceHolder.Callback() {
+        if (surfaceCallback != null) surfaceHolder.removeCallback(surfaceCallback);
+        surfaceHolder.addCallback(surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 openCamera();
@@ -208,25 +211,29 @@ public class CustomCameraActivityTest extends BaseActivity {
             }
         });
         // 初始化 ImageReader，第三个参数表示图像格式，这里使用 ImageFormat.JPEG
-        imageReader = ImageReader.newInstance(displayMetrics.widthPixels, displayMetrics.heightPixels, ImageFormat.JPEG, 1);
+        if (imageReader == null) {
+            Size jpegSize = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(ImageFormat.JPEG)[0];
+            imageReader = ImageReader.newInstance(jpegSize.getWidth(), jpegSize.getHeight(), ImageFormat.JPEG, 1);
+        }
         imageReader.setOnImageAvailableListener(reader -> {
             Image image = reader.acquireNextImage();
             if (image != null) {
                 // 处理图像数据，可根据需求保存或显示
+                long timestamp = image.getTimestamp();
                 ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                 byte[] bytes = new byte[buffer.remaining()];
                 buffer.get(bytes);
                 image.close();
                 // The reader is also a repeating preview target, so frames arrive continuously.
-                // Only the frame seen while isCapturing is true is decoded and saved; all others
-                // are copied and dropped.
-                if (isCapturing) {
+                // Only the frame whose timestamp matches the still capture is decoded and saved;
+                // all others are copied and dropped.
+                if (isCapturing && timestamp == stillTimestamp) {
                     // 解码图片为 Bitmap
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     // 在主线程更新 UI
                     runOnUiThread(() -> {
                         ivPicture.setVisibility(View.VISIBLE);
-                        // Uses the angle fixed in onCreate, e.g. 180 for sensor 90 plus
+                        // Uses the angle fixed in onCreate, e.g. 0 for sensor 90 with
                         // ROTATION_90.
                         Bitmap rotatedBitmap = rotateBitmap(bitmap, orientation); // 按传感器与屏幕方向旋转
 
@@ -276,10 +283,11 @@ public class CustomCameraActivityTest extends BaseActivity {
     // 调整 SurfaceView 的宽高，使其与 previewSize 匹配
     private void adjustSurfaceViewSize() {
         // Preview sizes are width over height as reported by the camera. For example, 1920x1080
-        // gives 1.778. A 1080x2400 screen gives 0.45, which is not greater, so width becomes 2400
-        // * 1.778 = 4266.
+        // gives 1.778. On a portrait screen the ratio is inverted, so a 1080x2400 screen (0.45)
+        // gives width 2400 * 0.5625 = 1350.
         float previewRatio = (float) previewSize.getWidth() / previewSize.getHeight();
         float screenRatio = (float) displayMetrics.widthPixels / displayMetrics.heightPixels;
+        if (screenRatio < 1 && previewRatio > 1) previewRatio = 1 / previewRatio;
         if (screenRatio > previewRatio) {
             surfaceView.getLayoutParams().height = (int) (displayMetrics.widthPixels / previewRatio);
         } else {
@@ -344,6 +352,7 @@ public class CustomCameraActivityTest extends BaseActivity {
                         });
                 break;
             case R.id.iv_film:
+                if (cameraDevice == null || captureSession == null) break;
                 // Set before the request is sent so the reader listener treats the resulting frame
                 // as the capture.
                 isCapturing = true;
@@ -353,6 +362,12 @@ public class CustomCameraActivityTest extends BaseActivity {
                     stillCaptureBuilder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
                     // 实现 CameraCaptureSession.CaptureCallback 回调方法
                     CameraCaptureSession.CaptureCallback captureCallback = new CameraCaptureSession.CaptureCallback() {
+                        @Override
+                        public void onCaptureStarted(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, long timestamp, long frameNumber) {
+                            super.onCaptureStarted(session, request, timestamp, frameNumber);
+                            stillTimestamp = timestamp;
+                        }
+
                         @Override
                         public void onCaptureCompleted(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, @NonNull TotalCaptureResult result) {
                             super.onCaptureCompleted(session, request, result);
@@ -379,7 +394,7 @@ public class CustomCameraActivityTest extends BaseActivity {
                     String pathFromUri = getPathFromUri(imageUri);
                     if (pathFromUri != null)
                         uploadPic(pathFromUri);
-                } else {
+                } else if (imagePath != null) {
                     uploadPic(imagePath.getAbsolutePath());
                 }
                 finish();
@@ -529,6 +544,7 @@ public class CustomCameraActivityTest extends BaseActivity {
             return imageFile;
 
         } catch (IOException e) {
+            Toast.makeText(mContext, R.string.app_common_fail, Toast.LENGTH_SHORT).show();
         }
         return null;
     }
@@ -628,6 +644,10 @@ public class CustomCameraActivityTest extends BaseActivity {
         if (captureSession != null) {
             captureSession.close();
             captureSession = null;
+        }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
         }
     }
 }
