@@ -85,6 +85,7 @@ public class EditCatFaceActivity extends BaseActivity {
     //oss
     private OSSClient oss;
     private String bucket ;
+    private Disposable tokenDisposable;
 
     //读写权限
     private static String[] PERMISSIONS_STORAGE = {
@@ -111,6 +112,16 @@ public class EditCatFaceActivity extends BaseActivity {
         // token requested each time the screen returns, including after the camera closes.
         initUI();
         initApi();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The token request is made again on the next resume.
+        if (tokenDisposable != null) {
+            tokenDisposable.dispose();
+            tokenDisposable = null;
+        }
     }
 
     @Override
@@ -243,6 +254,7 @@ public class EditCatFaceActivity extends BaseActivity {
                 .subscribe(new SingleObserver<AliOssTokenModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        tokenDisposable = d;
                     }
 
                     @Override
