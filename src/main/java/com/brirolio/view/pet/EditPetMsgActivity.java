@@ -1028,7 +1028,7 @@ public class EditPetMsgActivity extends BaseActivity implements RulerWeightView.
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
             }
         });
     }
@@ -1075,7 +1075,7 @@ public class EditPetMsgActivity extends BaseActivity implements RulerWeightView.
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
             }
         });
 
@@ -1249,15 +1249,14 @@ public class EditPetMsgActivity extends BaseActivity implements RulerWeightView.
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Confirming without scrolling the wheel writes today's date, even when a
-                // birthdate was already loaded. Only the wheel listener sets isSelectBirthdate.
-                if (Objects.equals(birthdate, "") || !isSelectBirthdate) {
+                // Confirming without scrolling the wheel keeps the current birthdate, or writes
+                // today's date when none is set. Only the wheel listener sets isSelectBirthdate.
+                if (Objects.equals(birthdate, "")) {
                     Date currentDate = Calendar.getInstance().getTime();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     birthdate = dateFormat.format(currentDate);
                 }
-                // Cleared so that the next opening of the dialog again needs a scroll to keep a
-                // chosen date.
+                // Cleared before the next opening of the dialog.
                 isSelectBirthdate = false;
                 // 存储日期
                 try {
