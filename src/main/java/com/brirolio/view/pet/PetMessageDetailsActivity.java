@@ -857,6 +857,9 @@ public class PetMessageDetailsActivity extends BaseActivity implements CalendarA
                 break;
             case R.id.constraint_pet_details:
                 if (isCreate) {
+                    if (petDetails == null) {
+                        break;
+                    }
                     Intent intent = new Intent(mContext, EditPetMsgActivity.class);
                     intent.putExtra("PET_ID", petId);
                     intent.putExtra("PET_TYPE", petDetails.getCategory());
@@ -1929,6 +1932,9 @@ public class PetMessageDetailsActivity extends BaseActivity implements CalendarA
     private void showMoreBtn() {
         // Menu with edit and delete options. It is reachable only through the more button, which
         // is visible only with IS_CREATE.
+        if (petDetails == null) {
+            return;
+        }
         final Dialog centerDialog = new Dialog(mContext, R.style.BottomDialog);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_room_more_action, null);
         centerDialog.setContentView(view);

@@ -392,6 +392,34 @@ public class PetJobsTest extends AppTestBase {
         assertEquals(null, shadowOf(details).getNextStartedActivity());
     }
 
+    /** The owner taps the profile card while the pet's profile is still on its way: it opens the editor once the profile has come. */
+    @Test
+    public void theProfileTappedBeforeItHasCome() {
+        account("13900000061");
+        Backend.Pet tom = catOfMyHome("Tom");
+        openPetTab();
+        waitFor("the pet on the tab", () -> petTabText(R.id.tv_pet_name).equals("Tom"));
+        tapPetTab(R.id.constraint_pet_message);
+        waitFor("the details", () -> shadowOf(home).peekNextStartedActivity() != null);
+        CountDownLatch slow = new CountDownLatch(1);
+        backend.handle("/app/v1/petInfo/info", (d, u) -> { // a slow network: the profile comes late
+            try { slow.await(15, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            Map<String, Object> info = Backend.map("id", tom.id, "nikename", tom.name, "admin", 1, "varietyName", "British Shorthair");
+            info.putAll(tom.info);
+            return info;
+        });
+        PetMessageDetailsActivity details = follow(home, PetMessageDetailsActivity.class);
+        advance(Duration.ofSeconds(1));
+        press(details.findViewById(R.id.constraint_pet_details));
+        idle();
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+
+        slow.countDown();
+        waitFor("the profile", () -> text(details, R.id.tv_pet_name).equals("Tom"));
+        tap(details, R.id.constraint_pet_details);
+        assertEquals(EditPetMsgActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void aPetRemovedMeanwhileIsReportedAndDropped() {
         account("13900000060");
