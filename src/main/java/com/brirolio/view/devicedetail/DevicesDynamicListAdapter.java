@@ -81,6 +81,7 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
         oneView.setVisibility(View.GONE);
         twoView.setVisibility(View.VISIBLE);
         Glide.with(getContext()).clear((ImageView) holder.getView(R.id.type_icon));
+        holder.setBackgroundResource(R.id.type_icon, 0);
         holder.setVisible(R.id.type_icon, true);
         twoPetHead.setVisibility(View.GONE);
         threePetHead.setVisibility(View.GONE);
@@ -391,9 +392,9 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                     } else {
                         holder.setGone(R.id.notice_tv_4, true);
                     }
-                    // Only values strictly above 60 use the minute form, with seconds added when
-                    // sed is non-zero. A value of exactly 60 takes the seconds-only form.
-                    if (time1 > 60) {
+                    // Values of 60 and above use the minute form, with seconds added when sed is
+                    // non-zero, so exactly 60 shows as one minute.
+                    if (time1 >= 60) {
                         if (sed > 0) {
                             content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content", "###",
                                     flag + " " + getContext().getString(R.string.common_text_minuteEn) + " " + sed + " " + getContext().getString(R.string.common_text_xSeconds));
@@ -441,7 +442,7 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                     twoPetHead.setVisibility(View.GONE);
                     threePetHead.setVisibility(View.GONE);
 
-                    if (time1 > 60) {
+                    if (time1 >= 60) {
                         if (sed > 0) {
                             content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content_3",
                                     flag + " " + getContext().getString(R.string.common_text_minuteEn) + " " + sed + " " + getContext().getString(R.string.common_text_xSeconds));

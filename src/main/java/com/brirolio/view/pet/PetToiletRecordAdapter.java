@@ -53,6 +53,7 @@ public class PetToiletRecordAdapter extends BaseQuickAdapter<DevicesDynamicListM
             helper.setBackgroundResource(R.id.type_icon,category == 1 ? R.mipmap.pet_add_5 : category == 2 ? R.mipmap.pet_add_6 : R.mipmap.pet_add_7);
             Glide.with(getContext()).load(category == 1 ? R.mipmap.pet_add_5 : category == 2 ? R.mipmap.pet_add_6 : R.mipmap.pet_add_7).error(R.mipmap.log_icon_3).into(((ImageView) helper.getView(R.id.iv_play_back)));
         } else {
+            helper.setBackgroundResource(R.id.type_icon, 0);
             Glide.with(getContext()).load(headPath).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((ImageView) helper.getView(R.id.type_icon)));
             Glide.with(getContext()).load(headPath).error(R.mipmap.log_icon_3).into(((ImageView) helper.getView(R.id.iv_play_back)));
         }
@@ -130,9 +131,9 @@ public class PetToiletRecordAdapter extends BaseQuickAdapter<DevicesDynamicListM
                 int minutes = result.first;
                 int seconds = result.second;
                 if (item.getBody().getTitle().equals("petFeeder_text_PetEatFoodEvent")) {
-                    // The check is strictly greater than 60, so exactly 60 seconds takes the
-                    // seconds-only branch and shows only the seconds part of the split.
-                    if(xSeconds>60){
+                    // The check is 60 or more, so exactly 60 seconds takes the minutes branch
+                    // and shows as one minute.
+                    if(xSeconds>=60){
                         if(seconds>0) {
                             first = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content", nickName, minutes + " " + getContext().getString(R.string.common_text_minuteEn) + " " + seconds + " " + getContext().getString(R.string.common_text_xSeconds));
                         }else {
@@ -145,7 +146,7 @@ public class PetToiletRecordAdapter extends BaseQuickAdapter<DevicesDynamicListM
                     // The show event ignores the duration and uses only the nickname.
                     first = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content_1", nickName);
                 } else if (item.getBody().getTitle().equals("petFeeder_text_FoodoutVideoEvent")) {
-                    if(xSeconds>60){
+                    if(xSeconds>=60){
                         if(seconds>0) {
                             first = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content_3", minutes + " " + getContext().getString(R.string.common_text_minuteEn) + " " + seconds + " " + getContext().getString(R.string.common_text_xSeconds));
                         }else {
@@ -191,6 +192,8 @@ public class PetToiletRecordAdapter extends BaseQuickAdapter<DevicesDynamicListM
                 // Weight and time are joined with a spaced vertical bar on one line.
                 second=second+" " + "|" + " ";
                 second=second+DateUtil.extractTime(getContext(), item.getBody().getData().getDateTime());
+                // Litter box records offer no playback; a recycled row may still show the play area.
+                helper.setGone(R.id.constraint_play, true);
 
                 break;
         }
