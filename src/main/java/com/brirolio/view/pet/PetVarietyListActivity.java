@@ -211,9 +211,18 @@ public class PetVarietyListActivity extends BaseActivity {
                 float y = event.getY();
                 int totalHeight = letterSidebar.getHeight();
                 int letterCount = letterSidebar.getChildCount();
-                // Maps the touch height onto all children, counting gone ones. Example: height
-                // 520, 26 letters, y 130 gives (130 / 520) * 26 = 6.5, so index 6.
-                int index = (int) ((y / totalHeight) * letterCount);
+                // Picks the visible child whose bounds hold the touch height; gone children take no
+                // space. Below the last visible child, that child is used.
+                int index = -1;
+                for (int j = 0; j < letterCount; j++) {
+                    View c = letterSidebar.getChildAt(j);
+                    if (c.getVisibility() == View.VISIBLE) {
+                        index = j;
+                        if (y < c.getBottom()) {
+                            break;
+                        }
+                    }
+                }
 
                 // While dragging, y can go below 0 or past the height, so the index is clamped to
                 // 0 through childCount - 1.
@@ -335,6 +344,7 @@ public class PetVarietyListActivity extends BaseActivity {
             //获取品种数据
             @Override
             public void onSuccess(PetVarietyListModel entity) {
+                dialog.dismiss();
                 // The code is compared as a string. Any other code leaves both lists as they were.
                 if (entity.getCode().equals("200")) {
                     petVarietyList.clear();
@@ -355,6 +365,7 @@ public class PetVarietyListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                dialog.dismiss();
             }
         };
         //绑定
