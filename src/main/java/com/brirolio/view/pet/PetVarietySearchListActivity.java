@@ -71,6 +71,7 @@ public class PetVarietySearchListActivity extends BaseActivity {
     private SearchVarietyListAdapter mAdapter;
 
     private Dialog dialog;
+    private Disposable disposable;
 
     private ApiService apiService = ApiClient.getApiService();
 
@@ -99,6 +100,17 @@ public class PetVarietySearchListActivity extends BaseActivity {
         // Must run after initUI(), which creates mAdapter.
         itemClick();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -245,11 +257,12 @@ public class PetVarietySearchListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<PetVarietyListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
                     public void onSuccess(PetVarietyListModel result) {
+                        dialog.dismiss();
                         Log.e("petInfo", "Posts: " + new Gson().toJson(result));
                         // The code is compared as the string "200". Any other code, or an error,
                         // leaves the previous list unchanged.
@@ -268,7 +281,7 @@ public class PetVarietySearchListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dialog.dismiss();
                     }
                 });
     }
