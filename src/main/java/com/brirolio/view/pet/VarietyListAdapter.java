@@ -38,6 +38,8 @@ public class VarietyListAdapter extends BaseQuickAdapter<PetVarietyListModel.Dat
         if (item.getSelect()) {
             TextView tv_pet_name = (TextView) helper.getView(R.id.tv_pet_name);
             tv_pet_name.setTypeface(null, Typeface.BOLD);
+        } else {
+            ((TextView) helper.getView(R.id.tv_pet_name)).setTypeface(null, Typeface.NORMAL);
         }
 
         helper.setText(R.id.tv_pet_name, item.getName());
