@@ -40,6 +40,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class VersionListActivity extends BaseActivity {
     private DevicesModel.DataDTO.ListDTO device_model = new DevicesModel.DataDTO.ListDTO();
     private List<DevicesUpgradeModulesModel.DataDTO.ListDTO> list = new ArrayList<>();
     private Dialog dialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutResID() {
@@ -181,6 +183,7 @@ public class VersionListActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        disposables.dispose();
     }
 
     /**
@@ -195,7 +198,7 @@ public class VersionListActivity extends BaseActivity {
         apiService.devicesUpgradeModulesInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DevicesUpgradeModulesModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -236,11 +239,13 @@ public class VersionListActivity extends BaseActivity {
         apiService.devicesUpgradeModules(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DevicesUpgradeModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                // Not disposed on destroy: the upgrade the user asked for still reaches the server
+                // when they leave; only the screen's part of the answer is skipped.
             }
 
             @Override
             public void onSuccess(DevicesUpgradeModel devicesUpgradeModel) {
+                if (isDestroyed()) return;
                 if (devicesUpgradeModel.getCode().equals("200")) {
                     dialog.show();
                     // The Timer is created only once per activity. Scheduling the same TimerTask a
@@ -259,7 +264,10 @@ public class VersionListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (isDestroyed()) return;
+                list.get(position).setUpdate(false);
+                versionListAdapter.setList(list);
+                CustomToast.showCustomToast(mContext, getString(R.string.common_text_updateFail), Gravity.CENTER, 0, 0, 0);
             }
         });
     }
@@ -270,6 +278,7 @@ public class VersionListActivity extends BaseActivity {
      * upgrade has ended, has reached 100, or is still running.
      */
     private void devicesUpgradeModulesStatus(int position) {
+        DevicesUpgradeModulesModel.DataDTO.ListDTO item = list.get(position);
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("deviceSerial", list.get(position).getDeviceSerial());
         requestParams.put("module", list.get(position).getModule());
@@ -277,11 +286,12 @@ public class VersionListActivity extends BaseActivity {
         apiService.devicesUpgradeModulesStatus(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DevicesUpgradeModulesStatusModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
             public void onSuccess(DevicesUpgradeModulesStatusModel devicesUpgradeModulesStatusModel) {
+                if (position >= list.size() || list.get(position) != item) return;
                 if (devicesUpgradeModulesStatusModel.getCode().equals("200")) {
                     // The upgrade has ended when process is 0 and status is 7 or 8. The row is
                     // unmarked, so the timer stops polling it, and the dialog closes. Status 7
@@ -324,6 +334,8 @@ public class VersionListActivity extends BaseActivity {
                         versionListAdapter.setList(list);
                     }
                 } else {
+                    list.get(position).setUpdate(false);
+                    versionListAdapter.setList(list);
                     CustomToast.showCustomToast(mContext, devicesUpgradeModulesStatusModel.getMsg(), Gravity.CENTER, 0, 0, 0);
                     dialog.cancel();
                 }
@@ -331,6 +343,7 @@ public class VersionListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (position >= list.size() || list.get(position) != item) return;
                 // A failed status request ends the upgrade locally. Once the row is unmarked, the
                 // timer no longer polls it.
                 list.get(position).setUpdate(false);
@@ -379,7 +392,7 @@ public class VersionListActivity extends BaseActivity {
         apiService.devicesSelf(stringObjectMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SelfDevicesModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -422,7 +435,7 @@ public class VersionListActivity extends BaseActivity {
         apiService.versionInfo(um).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<VersionInfoModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -465,13 +478,20 @@ public class VersionListActivity extends BaseActivity {
      * 重新查询设备模块信息，根据该模块是否仍需升级提示升级成功或失败
      */
     private void devicesUpgradeModulesInfo2(String deviceSerial, int position) {
+        int index = 0;
+        for (int j = 0; j < position; j++) {
+            if (deviceSerial.equals(list.get(j).getDeviceSerial())) {
+                index++;
+            }
+        }
+        final int localIndex = index;
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("deviceSerial", deviceSerial);
         Map<String, Object> map = ApiClient.createParam(requestParams);
         apiService.devicesUpgradeModulesInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DevicesUpgradeModulesModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -479,11 +499,12 @@ public class VersionListActivity extends BaseActivity {
                 if (devicesUpgradeModulesModel.getCode().equals("200")) {
                     List<DevicesUpgradeModulesModel.DataDTO.ListDTO> listDTOS = devicesUpgradeModulesModel.getData().getList();
                     for (int i = 0; i < listDTOS.size(); i++) {
-                        // position comes from the activity's list and is used as an index into
-                        // this fresh response, so it relies on the server returning modules in the
-                        // same order. If position is beyond the response size, no toast is shown.
-                        if (position == i) {
-                            if (listDTOS.get(position).getIsNeedUpgrade() == 0) {
+                        // localIndex is the module's index among its device's entries in the
+                        // activity's list and is used as an index into this fresh response, so it
+                        // relies on the server returning modules in the same order. If localIndex
+                        // is beyond the response size, no toast is shown.
+                        if (localIndex == i) {
+                            if (listDTOS.get(localIndex).getIsNeedUpgrade() == 0) {
                                 CustomToast.showCustomToast(mContext, getString(R.string.common_text_updateSuccess), Gravity.CENTER, 0, 0, 0);
                             } else {
                                 CustomToast.showCustomToast(mContext, getString(R.string.common_text_updateFail), Gravity.CENTER, 0, 0, 0);
