@@ -31,6 +31,9 @@ public class VersionListAdapter extends BaseQuickAdapter<DevicesUpgradeModulesMo
         ImageView update_ing = holder.getView(R.id.update_ing);
         holder.setVisible(R.id.is_new, item.getIsNeedUpgrade() == 0);
         update_ing.setVisibility(item.isUpdate() ? View.VISIBLE : View.GONE);
+        if (update_ing.getTag() instanceof ObjectAnimator) {
+            ((ObjectAnimator) update_ing.getTag()).cancel();
+        }
         if (item.isUpdate()) {
             update_btn.setVisibility(View.GONE);
             // Each bind of an updating row starts a new rotation: one full turn every 2 s,
@@ -39,6 +42,7 @@ public class VersionListAdapter extends BaseQuickAdapter<DevicesUpgradeModulesMo
             rotationAnimator.setDuration(2000);
             rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             rotationAnimator.start();
+            update_ing.setTag(rotationAnimator);
         } else {
             if (item.getIsNeedUpgrade() == 0) {
                 update_btn.setVisibility(View.GONE);
