@@ -32,6 +32,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -83,6 +84,9 @@ public class AppProblemListActivity extends BaseActivity {
      */
     private int totalSize = 0;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+    private Disposable guideListDisposable;
+
     @Override
     protected int getLayoutResID() {
         return R.layout.activity_app_problem_list;
@@ -93,6 +97,12 @@ public class AppProblemListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initUI();
         initApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     private void initUI(){
@@ -214,6 +224,7 @@ public class AppProblemListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<GuideTypeListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
                     @Override
                     public void onSuccess(GuideTypeListModel data) {
@@ -258,6 +269,11 @@ public class AppProblemListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<GuideListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (guideListDisposable != null) {
+                            mDisposables.remove(guideListDisposable);
+                        }
+                        guideListDisposable = d;
+                        mDisposables.add(d);
                     }
                     @Override
                     public void onSuccess(GuideListModel data) {
