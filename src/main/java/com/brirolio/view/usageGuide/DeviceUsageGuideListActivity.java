@@ -34,6 +34,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -59,6 +60,8 @@ public class DeviceUsageGuideListActivity extends BaseActivity {
     RecyclerView mRecyclerView;
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+    private Disposable guideListDisposable;
 
     private DeviceUsageTypeListAdapter deviceUsageTypeListAdapter;
 
@@ -117,6 +120,12 @@ public class DeviceUsageGuideListActivity extends BaseActivity {
         initData();
         initUI();
         initApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -245,7 +254,7 @@ public class DeviceUsageGuideListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<GuideTypeListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -285,13 +294,17 @@ public class DeviceUsageGuideListActivity extends BaseActivity {
         }
         params.put("isAPP", isAPP);
         Map<String, Object> tmpParams = ApiClient.createParam(params);
+        if (guideListDisposable != null) {
+            mDisposables.remove(guideListDisposable);
+        }
         apiService.issueGuideList(tmpParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<GuideListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        guideListDisposable = d;
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -327,7 +340,7 @@ public class DeviceUsageGuideListActivity extends BaseActivity {
                 .subscribe(new SingleObserver<DevicesModelsModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
