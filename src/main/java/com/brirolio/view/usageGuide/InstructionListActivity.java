@@ -277,7 +277,7 @@ public class InstructionListActivity extends BaseActivity {
                     public void onSuccess(DevicesModelsModel getDevicesProductModel) {
                         if (getDevicesProductModel.getCode().equals("200")
                                 && getDevicesProductModel.getData().getList().size()>0) {
-                            devicesModelList.add(getDevicesProductModel.getData().getList().get(0));
+                            devicesModelList.addAll(getDevicesProductModel.getData().getList());
                             deviceModelListAdapter.setList(devicesModelList);
                         }
                     }
