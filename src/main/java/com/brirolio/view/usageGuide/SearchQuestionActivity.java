@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,10 +35,12 @@ import com.brirolio.view.common.BaseActivity;
 import com.brirolio.view.common.DWebViewActivity;
 import com.brirolio.view.mine.ProblemAddActivity;
 import com.brirolio.widget.CustomTextView;
+import com.brirolio.widget.CustomToast;
 import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -58,6 +61,7 @@ public class SearchQuestionActivity extends BaseActivity {
     private DeviceUsageGuideListAdapter deviceUsageGuideListAdapter;
     private List<GuideListModel.DataDTO.ListDTO> guideList = new ArrayList<>();
     private String keyword = "";
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @BindView(R.id.num_tv)
     TextView mNumTv;
@@ -163,7 +167,7 @@ public class SearchQuestionActivity extends BaseActivity {
                 .subscribe(new SingleObserver<GuideListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -190,10 +194,23 @@ public class SearchQuestionActivity extends BaseActivity {
                         }
                     }
 
-                    // Failures are ignored: the count and list keep the previous search's values.
+                    // On failure a network error is shown, the count shows zero and the previous
+                    // search's list is cleared.
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("ApiService", "issueGuideList failed", e);
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
+                        mNumTv.setText(ModelUtils.getTextByKey(mContext,"personCenter_text_searchResult","0"));
+                        guideList = new ArrayList<>();
+                        deviceUsageGuideListAdapter.setSearchText(keyword);
+                        deviceUsageGuideListAdapter.setList(guideList);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 }
