@@ -155,6 +155,7 @@ public class CircleBarView extends View {
 
     public void setValueColor(int valueColor) {
         this.valueColor = valueColor;
+        mValueTextPaint.setColor(valueColor);
         invalidate();
     }
 
