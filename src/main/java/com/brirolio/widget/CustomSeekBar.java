@@ -177,6 +177,7 @@ public class CustomSeekBar extends View {
                 updateProgress(event.getX());
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handleActionUp();
                 return true;
         }
