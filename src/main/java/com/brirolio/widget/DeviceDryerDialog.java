@@ -42,10 +42,16 @@ public class DeviceDryerDialog {
 
         // One-element arrays let the anonymous listeners update values captured from this method.
         final String[] selectName = {modelName};
-        // Submitting without a tap reports modelName with index 0, whichever row holds that name.
+        // Submitting without a tap reports modelName with the index of the row holding that name.
         final int[] pos = {0};
 
         List<CommonSelectModel.DataBean> list = DataUtils.getModelList(context, modelName, categ, model);
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (modelName != null && modelName.equals(list.get(i).getValueName())) {
+                pos[0] = i;
+                break;
+            }
+        }
 
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
