@@ -53,7 +53,7 @@ public class KingoitFlowLayout extends ViewGroup {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        context.obtainStyledAttributes(attrs, R.styleable.KingoitFlowLayout);
+        context.obtainStyledAttributes(attrs, R.styleable.KingoitFlowLayout).recycle();
     }
 
     @Override
@@ -153,10 +153,11 @@ public class KingoitFlowLayout extends ViewGroup {
                     // The finished drag is folded into the total scroll. The total is then kept
                     // within 0 to realHeight - measuredHeight.
                     scrolledHeight += offsetY;
-                    if (scrolledHeight + offsetY < 0) {
+                    offsetY = 0;
+                    if (scrolledHeight < 0) {
                         scrollTo(0, 0);
                         scrolledHeight = 0;
-                    } else if (scrolledHeight + offsetY + measuredHeight > realHeight) {
+                    } else if (scrolledHeight + measuredHeight > realHeight) {
                         scrollTo(0, realHeight - measuredHeight);
                         scrolledHeight = realHeight - measuredHeight;
                     }
