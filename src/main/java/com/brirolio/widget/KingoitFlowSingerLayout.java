@@ -51,7 +51,7 @@ public class KingoitFlowSingerLayout extends ViewGroup {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        context.obtainStyledAttributes(attrs, R.styleable.KingoitFlowLayout);
+        context.obtainStyledAttributes(attrs, R.styleable.KingoitFlowLayout).recycle();
     }
 
     @Override
@@ -147,10 +147,11 @@ public class KingoitFlowSingerLayout extends ViewGroup {
                     // The finished drag is folded into the total. The total is then kept within 0
                     // to realHeight - measuredHeight.
                     scrolledHeight += offsetY;
-                    if (scrolledHeight + offsetY < 0) {
+                    offsetY = 0;
+                    if (scrolledHeight < 0) {
                         scrollTo(0, 0);
                         scrolledHeight = 0;
-                    } else if (scrolledHeight + offsetY + measuredHeight > realHeight) {
+                    } else if (scrolledHeight + measuredHeight > realHeight) {
                         scrollTo(0, realHeight - measuredHeight);
                         scrolledHeight = realHeight - measuredHeight;
                     }
