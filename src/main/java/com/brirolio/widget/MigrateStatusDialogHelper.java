@@ -35,6 +35,12 @@ public class MigrateStatusDialogHelper {
             // 加载对话框的内容布局
             View menuView = LayoutInflater.from(context).inflate(R.layout.dialog_migrate_status, null);
             migrateDialog.setContentView(menuView);
+            migrateDialog.setOnDismissListener(d -> {
+                if (migrateDialog == d) {
+                    migrateDialog = null;
+                    progress_num = null;
+                }
+            });
 
             TextView title = menuView.findViewById(R.id.title);
             TextView content_1 = menuView.findViewById(R.id.content_1);
@@ -85,8 +91,8 @@ public class MigrateStatusDialogHelper {
 
     // 提供一个关闭弹窗的方法
     public static void dismissMigrateStatusDialog() {
-        // The statics are cleared only if the dialog is showing. A dialog closed another way stays
-        // cached and is reused by the next show call.
+        // The statics are cleared here only if the dialog is showing. A dialog closed another way
+        // is cleared by its dismiss listener, so the next show call builds a new one.
         if (migrateDialog != null && migrateDialog.isShowing()) {
             migrateDialog.dismiss();
             migrateDialog = null;
