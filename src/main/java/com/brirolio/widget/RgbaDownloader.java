@@ -46,15 +46,16 @@ public class RgbaDownloader {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     Log.e(TAG, "服务器错误：" + response.code());
+                    response.close();
                     return;
                 }
 
                 // 保存到 sdcard
                 File file = new File(SAVE_PATH);
                 // Every download writes the same path, replacing the previous file.
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(response.body().bytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(response.body().bytes());
+                }
 
                 Log.d(TAG, "下载成功：" + file.getAbsolutePath());
 
