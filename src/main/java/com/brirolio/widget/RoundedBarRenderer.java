@@ -7,9 +7,12 @@ import android.graphics.RectF;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
@@ -48,7 +51,11 @@ public class RoundedBarRenderer extends BarChartRenderer {
             float bottom = 0;
             float radius = 20f;
             Path path = new Path();
-            path.addRoundRect(new RectF(left, top, right, bottom), radius, radius, Path.Direction.CW);
+            Transformer transformer = mChart.getTransformer(YAxis.AxisDependency.LEFT);
+            MPPointD leftTop = transformer.getPixelForValues(left, top);
+            MPPointD rightBottom = transformer.getPixelForValues(right, bottom);
+            RectF rect = new RectF((float) leftTop.x, (float) leftTop.y, (float) rightBottom.x, (float) rightBottom.y);
+            path.addRoundRect(rect, radius, radius, Path.Direction.CW);
             Paint paint = new Paint();
             paint.setColor(barDataSet.getColor(entryIndex));
             paint.setStyle(Paint.Style.FILL);
