@@ -76,13 +76,13 @@ public class RulerWdView {
                     LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                     View snapView = snapHelper.findSnapView(lm);
                     if (snapView != null) {
-                        // lastSelectedPosition is static, so it is shared by every ruler of this
-                        // type and survives initRuler calls. Settling on a position already
-                        // recorded gives no callback.
+                        // Compared with this ruler's own adapter selection, so each ruler is
+                        // tracked on its own. Settling on the already selected mark gives no
+                        // callback.
                         int position = lm.getPosition(snapView);
 
                         // 只有当位置变化时才回调
-                        if (position != lastSelectedPosition) {
+                        if (position != adapter.getSelectedPosition()) {
                             lastSelectedPosition = position;
                             // 滑动时 isInitByUser = true
                             updateSelectedItem(adapter, position, listener, true);
@@ -112,9 +112,9 @@ public class RulerWdView {
                     ? defaultValue : 0;
 
             int paddingStart = itemWidth * 2;
-            // Offset is measured from the start padding: width 1080px and mark 36px give
-            // (1080-36)/2 - 72 = 450.
-            int offset = (recyclerView.getWidth() - itemWidth) / 2 - paddingStart;
+            // Offset is measured from the start padding, so 0 puts the mark in the third slot,
+            // where the snap helper settles.
+            int offset = 0;
 
             Log.e("Ruler", "Initial Num: " + defaultValue);
             Log.e("Ruler", "Adjusted Value: " + position);
