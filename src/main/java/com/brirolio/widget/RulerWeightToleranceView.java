@@ -51,7 +51,7 @@ public class RulerWeightToleranceView {
             // 计算左右padding使刻度居中
             int padding = (recyclerView.getWidth() - itemWidth) / 2;
             // 设置RecyclerView的左右padding
-            recyclerView.setPadding(padding, 0, padding, 0);
+            recyclerView.setPadding(padding, 0, padding, recyclerView.getPaddingBottom());
             // 设置剪切子视图以便滚动到边界元素
             recyclerView.setClipToPadding(false);
             // 选中默认值
