@@ -49,10 +49,10 @@ public class TextDecoration extends RecyclerView.ItemDecoration {
                 float x = child.getLeft() + child.getWidth() / 2f;
                 // The baseline sits 12dp below the child's bottom edge.
                 float y = child.getBottom() + dp2px(parent.getContext(), 12); // 刻度线底部向下偏移
-                // 显示刻度值：位置乘以5
-                int actualValue = position;
-                // The label is position times 5, with minValue not added, so with position 20 it
-                // reads "100".
+                // 显示刻度值：(位置加最小值)乘以5
+                int actualValue = position + mMinValue;
+                // The label is the tick's real value, the same value isLongMark tests, times 5,
+                // as the ruler's text shows it: with minValue 0 and position 20 it reads "100".
                 c.drawText(actualValue * 5 + "", x, y, mTextPaint);
             }
         }
