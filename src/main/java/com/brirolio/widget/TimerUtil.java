@@ -16,13 +16,17 @@ public class TimerUtil {
 
         // Bound to the calling thread's Looper, so startTimer must be called on a thread that has
         // one.
-        handler = new Handler();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        final Handler timerHandler = new Handler();
+        handler = timerHandler;
         runnable = new Runnable() {
             @Override
             public void run() {
                 seconds++;
                 updateTimer(mTimerTextView, seconds);
-                handler.postDelayed(this, 1000);
+                timerHandler.postDelayed(this, 1000);
             }
         };
         // The first tick runs at once, so "00:00:01" appears immediately; later ticks come every
