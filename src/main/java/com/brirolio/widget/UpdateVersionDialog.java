@@ -216,6 +216,7 @@ public class UpdateVersionDialog extends Dialog {
                                             // polling and reloads the module list.
                                             if (count >= 150) {
                                                 cancelTimer();
+                                                dialog.cancel();
                                                 devicesUpgradeModulesInfo();
                                             } else {
                                                 devicesUpgradeModulesStatus(deviceSerial, devicesUpgradeModules.getModule());
@@ -234,7 +235,16 @@ public class UpdateVersionDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.common_text_updateFail), Gravity.CENTER, 0, 0, 0);
+                        mTvUpdate.setVisibility(View.VISIBLE);
+                        mLinearHint.setVisibility(View.VISIBLE);
+                        mSeekBar.setVisibility(View.GONE);
+                        mTvProgress.setVisibility(View.GONE);
+                        if(devicesUpgradeModules.getModule().endsWith("_1")){
+                            mTvExplain.setText(String.format(mContext.getString(R.string.petFeeder_text_updateVersion),"MCU",devicesUpgradeModules.getLatestVersion()));
+                        }else{
+                            mTvExplain.setText(String.format(mContext.getString(R.string.petFeeder_text_updateVersion),"WIFI",devicesUpgradeModules.getLatestVersion()));
+                        }
                     }
                 });
     }
@@ -294,18 +304,14 @@ public class UpdateVersionDialog extends Dialog {
                                     // Ends polling. Setting downTimer to null lets a later upgrade
                                     // request start a new timer.
                                     count = 0;
-                                    downTimer.cancel();
-                                    task.cancel();
-                                    downTimer = null;
+                                    cancelTimer();
                                     dialog.cancel();
                                     CustomToast.showCustomToast(mContext, mContext.getString(R.string.common_text_updateSuccess), Gravity.CENTER, 0, 0, 0);
                                     devicesUpgradeModulesInfo();
                                     break;
                                 case 8://升级失败
                                     count = 0;
-                                    downTimer.cancel();
-                                    task.cancel();
-                                    downTimer = null;
+                                    cancelTimer();
                                     dialog.cancel();
                                     CustomToast.showCustomToast(mContext, mContext.getString(R.string.common_text_updateFail), Gravity.CENTER, 0, 0, 0);
                                     devicesUpgradeModulesInfo();
@@ -315,9 +321,7 @@ public class UpdateVersionDialog extends Dialog {
                             // A non-200 status reply ends polling the same way as a failed
                             // upgrade, but shows the server's message.
                             count = 0;
-                            downTimer.cancel();
-                            task.cancel();
-                            downTimer = null;
+                            cancelTimer();
                             dialog.cancel();
                             CustomToast.showCustomToast(mContext, entity.getMsg(), Gravity.CENTER, 0, 0, 0);
                             devicesUpgradeModulesInfo();
