@@ -192,6 +192,22 @@ public class WaveformMinView extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator != null && !mAnimator.isStarted()) {
+            mAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private int dpToPx(float dp) {
         // Adding 0.5 rounds to the nearest pixel. For example, 1.5 dp at density 2 gives (int)3.5
         // = 3 px.
