@@ -37,6 +37,8 @@ public abstract class GattPeer {
     public final BluetoothDevice device;
     /** The GATT status the device answers a connect with; not 0: the connect fails with it. */
     public int connectStatus = BluetoothGatt.GATT_SUCCESS;
+    /** The GATT status the device answers a service discovery with. */
+    public int discoverStatus = BluetoothGatt.GATT_SUCCESS;
     /** The largest MTU the device takes. */
     public int maxMtu = 247;
     /** The device drops the link when asked for an MTU, while the app sets the link up. */
@@ -112,7 +114,7 @@ public abstract class GattPeer {
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
             events.add("services");
-            app.onServicesDiscovered(g, status);
+            app.onServicesDiscovered(g, discoverStatus);
         }
 
         @Override

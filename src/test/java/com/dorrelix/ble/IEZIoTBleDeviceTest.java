@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Looper;
@@ -86,6 +87,16 @@ public class IEZIoTBleDeviceTest {
         idleFor(Duration.ofSeconds(1));
         assertEquals(asList("connect", "connect", "connect"), device.events);
         assertEquals(asList("connectFailed 133"), log);
+        assertFalse(ble.isConnectedOrConnecting());
+    }
+
+    @Test
+    public void aFailingServiceDiscoveryIsTriedThreeTimesThenFailsTheConnectOnce() {
+        device.discoverStatus = BluetoothGatt.GATT_FAILURE;
+        ble.connect(calls);
+        idleFor(Duration.ofSeconds(30));
+        assertEquals(asList("connect", "services", "connect", "services", "connect", "services"), device.events);
+        assertEquals(asList("connectFailed 700034"), log);
         assertFalse(ble.isConnectedOrConnecting());
     }
 

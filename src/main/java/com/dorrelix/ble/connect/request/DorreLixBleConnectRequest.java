@@ -95,7 +95,9 @@ public class DorreLixBleConnectRequest extends DorreLixBleRequest implements Dor
                     mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            connect();
+                            if (!mConnectIsCallback) {
+                                connect();
+                            }
                         }
                     }, 200);
                 } else {
@@ -119,21 +121,28 @@ public class DorreLixBleConnectRequest extends DorreLixBleRequest implements Dor
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         if (status == 0) {
-            mConnectIsCallback = true;
-            mMainHandler.removeCallbacks(mConnectDelayRunnable);
-            dorreLixInternalBleConCallback.connectSuccess(mConnectRetryCount);
-        } else {
-            if (mConnectRetryCount < 3) {
+            if (!mConnectIsCallback) {
+                mConnectIsCallback = true;
+                mMainHandler.removeCallbacks(mConnectDelayRunnable);
+                dorreLixInternalBleConCallback.connectSuccess(mConnectRetryCount);
+            }
+        } else if (!mConnectIsCallback) {
+            if (++mConnectRetryCount < 3) {
                 iezIoTBleWorker.disconnectDevice(status);
                 // This reconnects through the worker directly, so the timeout armed by the last
                 // connect() keeps running.
                 mMainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iezIoTBleWorker.connect(DorreLixBleConnectRequest.this);
+                        if (!mConnectIsCallback) {
+                            iezIoTBleWorker.connect(DorreLixBleConnectRequest.this);
+                        }
                     }
                 }, 200);
             } else {
+                iezIoTBleWorker.disconnectDevice(status);
+                mConnectIsCallback = true;
+                mMainHandler.removeCallbacks(mConnectDelayRunnable);
                 dorreLixInternalBleConCallback.connectFailed(700034, "");
             }
         }
