@@ -195,8 +195,8 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
         return gattService == null ? null : gattService.getCharacteristic(character);
     }
 
-    private void onRead(BluetoothGattCharacteristic characteristic, int status, byte[] value) {
-        post(() -> {
+    private void onRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status, byte[] value) {
+        post(gatt, () -> {
             if (mReadListener != null) {
                 mReadListener.onCharacteristicRead(characteristic, status, value);
             }
@@ -204,15 +204,15 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
     }
 
     private void onChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
-        post(() -> dispatchCharacteristicChanged(gatt, characteristic, value));
+        post(gatt, () -> dispatchCharacteristicChanged(gatt, characteristic, value));
     }
 
     /**
-     * Runs a GATT callback on the main thread, unless the link was closed before it got there.
+     * Runs a GATT callback of gatt on the main thread, unless the link was closed or replaced before it got there.
      */
-    private void post(Runnable callback) {
+    private void post(BluetoothGatt gatt, Runnable callback) {
         mMainHandler.post(() -> {
-            if (mGatt != null) {
+            if (gatt != null && mGatt == gatt) {
                 callback.run();
             }
         });
@@ -225,7 +225,7 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            post(() -> {
+            post(gatt, () -> {
                 mConnected = status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED;
                 if (mConnectListener != null) {
                     mConnectListener.onConnectionStateChange(gatt, status, newState);
@@ -235,7 +235,7 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            post(() -> {
+            post(gatt, () -> {
                 if (mDiscoverListener != null) {
                     mDiscoverListener.onServicesDiscovered(gatt, status);
                 }
@@ -244,7 +244,7 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
 
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            post(() -> {
+            post(gatt, () -> {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     setMtu(mtu);
                 }
@@ -256,7 +256,7 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            post(() -> {
+            post(gatt, () -> {
                 if (mDescriptorListener != null) {
                     mDescriptorListener.onDescriptorWrite(gatt, descriptor, status);
                 }
@@ -265,7 +265,7 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            post(() -> {
+            post(gatt, () -> {
                 mWriteLocked = false;
                 if (mWriteListener != null) {
                     mWriteListener.onCharacteristicWrite(characteristic, status);
@@ -277,12 +277,12 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
         // the ones that leave it in the characteristic. Each version calls one of each pair.
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            onRead(characteristic, status, copy(characteristic.getValue()));
+            onRead(gatt, characteristic, status, copy(characteristic.getValue()));
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
-            onRead(characteristic, status, copy(value));
+            onRead(gatt, characteristic, status, copy(value));
         }
 
         @Override
