@@ -27,6 +27,7 @@ public class DorreLixClassicBleWorker extends IEZIoTBleWorker {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private volatile BluetoothSocket mSocket;
     private volatile boolean mConnected;
+    private long mGeneration;
 
     public DorreLixClassicBleWorker(BluetoothDevice device, Context context) {
         super(device, context);
@@ -38,12 +39,28 @@ public class DorreLixClassicBleWorker extends IEZIoTBleWorker {
      */
     @Override
     public void connectClassicBle(BluetoothDevice device, UUID uuid, DorreLixInternalBleConCallback dorreLixInternalBleConCallback) {
-        close();
+        final long generation;
+        synchronized (this) {
+            close();
+            generation = mGeneration;
+        }
         new Thread(() -> {
             BluetoothSocket socket = null;
             try {
                 socket = device.createRfcommSocketToServiceRecord(uuid);
+                synchronized (this) {
+                    if (mGeneration != generation) {
+                        throw new IOException("Connection closed");
+                    }
+                    mSocket = socket;
+                }
                 socket.connect();
+                synchronized (this) {
+                    if (mGeneration != generation) {
+                        throw new IOException("Connection closed");
+                    }
+                    mConnected = true;
+                }
             } catch (IOException | RuntimeException e) {
                 closeQuietly(socket);
                 String msg = String.valueOf(e.getMessage());
@@ -54,8 +71,6 @@ public class DorreLixClassicBleWorker extends IEZIoTBleWorker {
                 });
                 return;
             }
-            mSocket = socket;
-            mConnected = true;
             mMainHandler.post(() -> {
                 if (dorreLixInternalBleConCallback != null) {
                     dorreLixInternalBleConCallback.onConnectionStateChange(BluetoothProfile.STATE_CONNECTED);
@@ -90,9 +105,13 @@ public class DorreLixClassicBleWorker extends IEZIoTBleWorker {
 
     @Override
     public void close() {
-        mConnected = false;
-        BluetoothSocket socket = mSocket;
-        mSocket = null;
+        BluetoothSocket socket;
+        synchronized (this) {
+            mGeneration++;
+            mConnected = false;
+            socket = mSocket;
+            mSocket = null;
+        }
         closeQuietly(socket);
     }
 

@@ -51,6 +51,7 @@ class DorreLixBleWorkerWrapper(
         dorreLixInternalBleConCallback: DorreLixInternalBleConCallback?
     ) {
         // This worker is built from the device argument, which shadows the constructor's device.
+        mDorreLixClassicBleWorker?.close()
         mDorreLixClassicBleWorker = DorreLixClassicBleWorker(device, context)
         mDorreLixClassicBleWorker!!.connectClassicBle(
             device,
