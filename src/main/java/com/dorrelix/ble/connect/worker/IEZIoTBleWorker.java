@@ -151,6 +151,10 @@ public abstract class IEZIoTBleWorker {
         mAuthSession = session;
     }
 
+    public String getAuthSession() {
+        return mAuthSession;
+    }
+
     public int getSoftVersion() {
         return mSoftVersion;
     }
