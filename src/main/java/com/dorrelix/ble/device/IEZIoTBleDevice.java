@@ -255,15 +255,20 @@ public class IEZIoTBleDevice {
      * Either result goes on to notifications: a refused MTU keeps the default one.
      */
     private void requestMtu() {
+        final DorreLixBleConnectRequest request = connectRequest;
         new DorreLixBleRequestMtu(worker).requestMtu(REQUEST_MTU, new DorreLixRequestMtuListener() {
             @Override
             public void onMtuChanged(int mtu, int status) {
-                enableNotify();
+                if (request == connectRequest) {
+                    enableNotify();
+                }
             }
 
             @Override
             public void onError(int errorCode) {
-                enableNotify();
+                if (request == connectRequest) {
+                    enableNotify();
+                }
             }
         });
     }
