@@ -442,9 +442,11 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                 // triggers a fresh read of VideoCtrl.
                 mSwitch8.setChecked(false);
                 SetVideoCtrl(false);
-                dialogDelDevice.cancel();
+                dialogDelDevice.dismiss();
             }
         });
+        // Back key or an outside tap restores the on state, as the cancel button does.
+        dialogDelDevice.setOnCancelListener(dialog -> mSwitch8.setChecked(true));
         CommonDialog.setWindow(dialogDelDevice, Gravity.CENTER);
         dialogDelDevice.show();
     }

@@ -354,9 +354,12 @@ public class DeviceGeneralCameraSetActivity extends BaseActivity {
                 // reaches the device.
                 mSwitch8.setChecked(false);
                 SetVideoCtrl(false);
-                centerDialog.cancel();
+                centerDialog.dismiss();
             }
         });
+
+        // Back key or an outside tap restores the on state, as the cancel button does.
+        centerDialog.setOnCancelListener(dialog -> mSwitch8.setChecked(true));
 
         CommonDialog.setWindow(centerDialog, Gravity.CENTER);
         centerDialog.show();
@@ -1208,11 +1211,12 @@ public class DeviceGeneralCameraSetActivity extends BaseActivity {
                                             case "VideoCtrl": // 摄像头开关
                                                 // A value that is not Boolean leaves
                                                 // CameraOnOffSwitch unchanged, and the switch shows
-                                                // the previous value. isTouchSwitch is false here,
+                                                // the previous value. isTouchSwitch is cleared first,
                                                 // so this setChecked does not send a PUT.
                                                 if (dataMap.get("data") instanceof Boolean) {
                                                     CameraOnOffSwitch = (boolean) dataMap.get("data");
                                                 }
+                                                isTouchSwitch = false;
                                                 mSwitch8.setChecked(CameraOnOffSwitch);
                                                 break;
                                             case "NetStatus":
