@@ -82,6 +82,7 @@ import com.videogo.widget.CustomTouchListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -153,6 +154,7 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
     };
     private Context mContext = FullScreenRealTimeActivity.this;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private DevicesModel.DataDTO.ListDTO device_model = new DevicesModel.DataDTO.ListDTO();
     private SurfaceHolder mRealPlaySh = null;
     private EZPlayer mEZPlayer = null;
@@ -792,9 +794,13 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
     @Override
     protected void onDestroy() {
         AutoSizeConfig.getInstance().restart();
+        if (ivStopRecord != null && ivStopRecord.getVisibility() == View.VISIBLE) {
+            TimerUtil.stopTimer();
+        }
         // The stream stops before super.onDestroy, and mic capture is stopped after it.
         stopRealPlayRecord();
         stopRealPlay();
+        mDisposables.clear();
         super.onDestroy();
         stopAudioRecording();
     }
@@ -1085,8 +1091,10 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                                 CustomToast.showCustomToast(mContext, getString(R.string.petFeeder_text_theScreenshotHasBeenSavedToTheAlbum), Gravity.CENTER, 0, 0, 0)
                         );
                     } catch (Exception e) {
-                        // Write errors are only printed, and no toast is shown.
                         e.printStackTrace();
+                        runOnUiThread(() ->
+                                CustomToast.showCustomToast(mContext, getString(R.string.petFeeder_text_finished_message_2), Gravity.CENTER, 0, 0, 0)
+                        );
                     } finally {
                         // The bitmap is recycled only after compress has finished with it.
                         if (bitmap != null) {
@@ -1126,16 +1134,15 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                         @SuppressLint("SetTextI18n")
                         @Override
                         public void onSuccess(String s) {
-                            runOnUiThread(new Runnable() {
+                            new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.e("replay", "\u5f55\u5236\u6210\u529f: " + s);
                                     Common.saveLogToFile("\u5f55\u5236\u6210\u529f" + s);
-                                    // saveVideoToGallery runs on the UI thread here and copies the
-                                    // whole file there.
+                                    // The whole file is copied here, off the UI thread.
                                     saveVideoToGallery(s);
                                 }
-                            });
+                            }).start();
 
                         }
 
@@ -1198,6 +1205,7 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                     Common.saveLogToFile("\u89c6\u9891\u5df2\u4fdd\u5b58" + uri.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getContentResolver().delete(uri, null, null);
                 }
             }
         } else {
@@ -1208,17 +1216,14 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                 albumDir.mkdirs();
             }
             File destFile = new File(albumDir, fileName);
-            try {
-                FileInputStream inputStream = new FileInputStream(videoFile);
-                FileOutputStream outputStream = new FileOutputStream(destFile);
+            try (FileInputStream inputStream = new FileInputStream(videoFile);
+                 FileOutputStream outputStream = new FileOutputStream(destFile)) {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, bytesRead);
                 }
                 outputStream.flush();
-                inputStream.close();
-                outputStream.close();
 
                 // Scanning makes the copied file show in the gallery on older versions.
                 MediaScannerConnection.scanFile(this, new String[]{destFile.getAbsolutePath()}, null, null);
@@ -1393,6 +1398,9 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (method.equals("GET")) {
+                            mDisposables.add(d);
+                        }
                     }
 
                     @Override

@@ -958,6 +958,9 @@ public class PortraitPlayActivity extends BaseActivity implements
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            CustomToast.showCustomToast(mContext, getString(R.string.petFeeder_text_finished_message_2), Gravity.CENTER, 0, 0, 0);
+                        });
                     } finally {
                         // The bitmap is recycled after saving, whether or not the write succeeded.
                         if (bitmap != null) {
@@ -1058,9 +1061,8 @@ public class PortraitPlayActivity extends BaseActivity implements
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/HOMERUN_VIDEO");
             Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
-                try {
-                    OutputStream outputStream = getContentResolver().openOutputStream(uri);
-                    FileInputStream inputStream = new FileInputStream(sourceFile);
+                try (OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                     FileInputStream inputStream = new FileInputStream(sourceFile)) {
                     // The file is copied in 1 KB chunks.
                     byte[] buffer = new byte[1024];
                     int bytesRead;
@@ -1068,13 +1070,12 @@ public class PortraitPlayActivity extends BaseActivity implements
                         outputStream.write(buffer, 0, bytesRead);
                     }
                     outputStream.flush();
-                    inputStream.close();
-                    outputStream.close();
                     Log.e("saveVideo", "视频已保存: " + uri.toString());
                     Common.saveLogToFile("视频已保存" + uri.toString());
                     CustomToast.showCustomToast(mContext, getString(R.string.petFeeder_text_theVideoHasBeenSavedToTheAlbum), Gravity.CENTER, 0, 0, 0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getContentResolver().delete(uri, null, null);
                 }
             }
         }
@@ -1085,17 +1086,14 @@ public class PortraitPlayActivity extends BaseActivity implements
                 movieDir.mkdirs();
             }
             File destinationFile = new File(movieDir, fileName);
-            try {
-                FileInputStream inputStream = new FileInputStream(sourceFile);
-                FileOutputStream outputStream = new FileOutputStream(destinationFile);
+            try (FileInputStream inputStream = new FileInputStream(sourceFile);
+                 FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, bytesRead);
                 }
                 outputStream.flush();
-                inputStream.close();
-                outputStream.close();
                 // 通知媒体库更新
                 MediaScannerConnection.scanFile(this, new String[]{destinationFile.getAbsolutePath()}, null, null);
                 Log.e("saveVideo", "视频已保存到相册: " + destinationFile.getAbsolutePath());

@@ -59,6 +59,7 @@ import com.videogo.openapi.EZPlayer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
 
     private Context mContext = this;
     private ApiService apiService = ApiClient.getApiService();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private DevicesModel.DataDTO.ListDTO device_model = new DevicesModel.DataDTO.ListDTO();
     private int channelNo = 1;
 
@@ -136,7 +138,7 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
     private int lightSwitch = 0;
     /**
      * Holds an EZVideoLevel value from getVideoLevel() and is compared against those constants. It
-     * starts at 2 and is set back to 2 whenever setVideoLevel throws.
+     * starts at 2 and keeps its value whenever setVideoLevel throws.
      */
     private int flowPattern = 2;
     private boolean isRecording = false;
@@ -176,7 +178,11 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
 
     @Override
     protected void onDestroy() {
+        if (mIvStopRecording != null && mIvStopRecording.getVisibility() == View.VISIBLE) {
+            TimerUtil.stopTimer();
+        }
         stopRealPlayRecord();
+        mDisposables.clear();
         super.onDestroy();
     }
 
@@ -324,7 +330,6 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                 mHandler.sendMessage(msg);
             } catch (BaseException e) {
                 e.printStackTrace();
-                flowPattern = 2;
                 Message msg = Message.obtain();
                 // 106 has no case in handleMessage, so a failed change is only logged there.
                 msg.what = 106;
@@ -559,6 +564,9 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            CustomToast.showCustomToast(mContext, getString(R.string.petFeeder_text_finished_message_2), Gravity.CENTER, 0, 0, Toast.LENGTH_SHORT);
+                        });
                     } finally {
                         // The bitmap is not used after saving. It is recycled on both the success
                         // and exception paths.
@@ -596,7 +604,7 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                     mEZPlayer.setStreamDownloadCallback(new EZOpenSDKListener.EZStreamDownloadCallback() {
                         @Override
                         public void onSuccess(String filePath) {
-                            runOnUiThread(new Runnable() {
+                            new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.e("replay", "录制成功: " + filePath);
@@ -604,7 +612,7 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                                     // 处理录制完成的视频文件
                                     saveVideoToGallery(filePath);
                                 }
-                            });
+                            }).start();
                         }
 
                         @Override
@@ -688,6 +696,7 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                     Common.saveLogToFile("猫砂盆摄像头-视频已保存" + uri.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getContentResolver().delete(uri, null, null);
                 }
             }
         } else {
@@ -700,17 +709,14 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
             }
 
             File destFile = new File(customDir, fileName);
-            try {
-                FileInputStream in = new FileInputStream(sourceFile);
-                FileOutputStream out = new FileOutputStream(destFile);
+            try (FileInputStream in = new FileInputStream(sourceFile);
+                 FileOutputStream out = new FileOutputStream(destFile)) {
                 byte[] buffer = new byte[1024];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
                 out.flush();
-                in.close();
-                out.close();
 
                 // 更新媒体库
                 MediaScannerConnection.scanFile(this,
@@ -1002,7 +1008,9 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
-
+                        if (method.equals("GET")) {
+                            mDisposables.add(d);
+                        }
                     }
 
                     @Override
