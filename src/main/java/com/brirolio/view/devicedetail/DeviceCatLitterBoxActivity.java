@@ -319,7 +319,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
      * Date format shared by doDate and today's summary request. The chart label code splits on "-"
      * and expects three parts.
      */
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private String doDate = "";
     /**
      * Only page 1 is requested and load-more is disabled, so one day's list holds at most the

@@ -210,7 +210,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
     private boolean SandBucket = false;
     private boolean Drum = false;
     private boolean Dustbin = false;
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private String doDate = "";
     /**
      * A fixed first page of up to 100 activity entries.
@@ -481,6 +481,9 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
 
     private void initTextSwitcher() {
         // 创建TextSwitcher并设置动画
+        if (timer != null) {
+            timer.cancel();
+        }
          timer = ExceptionTextSwitcher.createTextSwitcher(
                 this,
                 mTextSwitcher,
@@ -700,6 +703,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
     private void initApi(){
         GetMachineTask();
         GetAutoShovel();
+        GetAutomaticSandAddingSwitch();
         GetChildLock();
         GetNightMode();
         GetKittenProtection();
@@ -1569,6 +1573,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                                             }
                                             AutoShovelSwitch = (boolean) stringObjectMap.get("Switch");
                                             AutoShovelTime = (int) stringObjectMap.get("time");
+                                            mModelBtn3.setBackgroundResource(AutoShovelSwitch?R.mipmap.device_detail_13:R.mipmap.device_detail_10);
                                             break;
                                         case "ChildLock":
                                             ChildLockSwitch = (boolean) data.get("data");
@@ -1602,6 +1607,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                                             break;
                                         case "AutomaticSandAddingSwitch":
                                             AutomaticSandAddingSwitch = (boolean) data.get("data");
+                                            mModelBtn1.setBackgroundResource(AutomaticSandAddingSwitch?R.mipmap.device_detail_9:R.mipmap.device_detail_8);
                                             break;
                                         case "LitterMargin":
                                             Map<String, Object> stringObjectMap1 = (Map<String, Object>) data.get("data");

@@ -68,6 +68,34 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         waitFor("the reset", () -> box.actions.contains("SystemReset"));
     }
 
+    /** The box already adds litter by itself: the page reads that, and a tap on the mode turns it off. */
+    @Test
+    public void aModeTheBoxHasOnIsTurnedOffByATap() {
+        litterBox();
+        box.props.put("AutomaticSandAddingSwitch", true);
+        DeviceCatLitterBoxActivity page = openAsTheSetUpDoes();
+        waitFor("today's visits", () -> page.findViewById(R.id.str_1) != null && text(page, R.id.str_1).equals("2 times"));
+        settle();
+        tap(page, R.id.model_btn_1);
+        waitFor("the litter adding off", () -> Boolean.FALSE.equals(box.props.get("AutomaticSandAddingSwitch")));
+    }
+
+    /** A 12-hour clock stays so when the time format picker is confirmed without a turn. */
+    @Test
+    public void theTimeFormatConfirmedUnchangedKeepsTheClock() {
+        litterBox();
+        SharedPreferencesUtils.setIntValue(StaticDataUtils.timesCatLitterBox, 1);
+        DeviceCatLitterBoxActivity page = openAsTheSetUpDoes();
+        waitFor("today's visits", () -> page.findViewById(R.id.str_1) != null && text(page, R.id.str_1).equals("2 times"));
+        settle();
+        tap(page, R.id.right_botton);
+        DeviceCatLitterBoxSetActivity settings = next(page, DeviceCatLitterBoxSetActivity.class);
+        settle();
+        tap(settings, R.id.change_unit_lv);
+        tapInDialog(R.id.submit_btn);
+        assertEquals(1, SharedPreferencesUtils.getIntValue(StaticDataUtils.timesCatLitterBox));
+    }
+
     /** The home's camera is bound from the box's page; opened again, the page plays its live video on the camera tab. */
     @Test
     public void theCameraIsBoundAndItsVideoPlays() {
