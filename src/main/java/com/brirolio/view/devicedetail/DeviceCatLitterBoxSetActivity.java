@@ -960,12 +960,10 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     list.get(i).setIs_select(false);
                 }
                 list.get(position).setIs_select(true);
-                // A pick writes both fields at once. SetThresholdAddLitter sends
-                // CurThresholdAddLitterData, and closing without confirming leaves the local value
-                // changed until the next ThresholdAddLitter read.
+                // A pick writes only the sent field; SetThresholdAddLitter sends
+                // CurThresholdAddLitterData, and the shown value follows on confirm.
                 adapter.setList(list);
                 CurThresholdAddLitterData = item.getValue();
-                ThresholdAddLitterData = CurThresholdAddLitterData;
             }
         });
 
@@ -979,10 +977,12 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                ThresholdAddLitterData = CurThresholdAddLitterData;
                 SetThresholdAddLitter();
                 centerDialog.cancel();
             }
         });
+        centerDialog.setOnCancelListener(d -> CurThresholdAddLitterData = ThresholdAddLitterData);
 
         CommonDialog.setWindow(centerDialog, Gravity.BOTTOM);
 
@@ -1159,10 +1159,10 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                     list.get(i).setIs_select(false);
                 }
                 list.get(position).setIs_select(true);
-                // The pick is stored at once, and SetLanguage sends CurLanguageData.
+                // The pick is kept aside; SetLanguage sends CurLanguageData, and the shown value
+                // follows on confirm.
                 adapter.setList(list);
                 CurLanguageData = item.getValue();
-                LanguageData = CurLanguageData;
             }
         });
 
@@ -1176,10 +1176,12 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                LanguageData = CurLanguageData;
                 SetLanguage();
                 centerDialog.cancel();
             }
         });
+        centerDialog.setOnCancelListener(d -> CurLanguageData = LanguageData);
 
         CommonDialog.setWindow(centerDialog, Gravity.BOTTOM);
 
@@ -1378,10 +1380,25 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                                 mAction10.setVisibility(AutomaticSandAddingSwitch ? View.VISIBLE : View.GONE);
                                 break;
                             case "DeviceMode":
-                                // Only the fields change here; the DeviceMode label is refreshed
-                                // by the next GetDeviceMode.
                                 CurDeviceModelData = data.getInt("statusValue");
                                 DeviceModelData = CurDeviceModelData;
+                                switch (DeviceModelData) {
+                                    case 0:
+                                        mValue16.setText(getString(R.string.catLitterBox_text_close));
+                                        break;
+                                    case 1:
+                                        mValue16.setText(getString(R.string.catLitterBox_text_lowEnd));
+                                        break;
+                                    case 2:
+                                        mValue16.setText(getString(R.string.common_text_default));
+                                        break;
+                                    case 3:
+                                        mValue16.setText(getString(R.string.catLitterBox_text_highGrade));
+                                        break;
+                                    default:
+                                        mValue16.setText("" + DeviceModelData);
+                                        break;
+                                }
                                 break;
                             default:
                                 break;

@@ -217,7 +217,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
     private int ThresholdAddLitterData = 0; // 加沙灵敏度初始值
     /**
      * Value sent by SetThresholdAddLitter. It mirrors ThresholdAddLitterData after each read or
-     * selection.
+     * confirmed selection.
      */
     private int CurThresholdAddLitterData = 0; // 加沙灵敏度选择值
 
@@ -1102,6 +1102,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
 
         // 设置默认值
         textPicker.setValue(timesSystem);
+        selectTimeSystem = timesSystem;
 
         // 监听选中项的变化
         textPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
@@ -1322,8 +1323,8 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         adapter2.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
-                // Selection is single choice. The tapped value is copied into both the sent and
-                // the displayed field at once.
+                // Selection is single choice. The tapped value is copied into the sent field; the
+                // displayed field follows on confirm.
                 CommonSelectModel.DataBean dataBean = (CommonSelectModel.DataBean) adapter.getData().get(postion);
 
                 for (int i = 0; i < beanList.size(); i++) {
@@ -1332,7 +1333,6 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                 beanList.get(postion).setIs_select(true);
                 adapter.setList(beanList);
                 CurThresholdAddLitterData = dataBean.getValue();
-                ThresholdAddLitterData = CurThresholdAddLitterData;
             }
         });
 
@@ -1346,10 +1346,12 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         mSubmitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ThresholdAddLitterData = CurThresholdAddLitterData;
                 SetThresholdAddLitter();
                 centerDialog.cancel();
             }
         });
+        centerDialog.setOnCancelListener(d -> CurThresholdAddLitterData = ThresholdAddLitterData);
 
         CommonDialog.setWindow(centerDialog, Gravity.BOTTOM);
         centerDialog.show();
@@ -1512,7 +1514,6 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                 beanList.get(postion).setIs_select(true);
                 adapter.setList(beanList);
                 CurLanguageData = dataBean.getValue();
-                LanguageData = CurLanguageData;
             }
         });
 
@@ -1526,10 +1527,12 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         mSubmitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                LanguageData = CurLanguageData;
                 SetLanguage();
                 centerDialog.cancel();
             }
         });
+        centerDialog.setOnCancelListener(d -> CurLanguageData = LanguageData);
 
         CommonDialog.setWindow(centerDialog, Gravity.BOTTOM);
         centerDialog.show();
@@ -2842,6 +2845,23 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                                 // statusValue is an int here, a JSON object for AutoShovel, and a
                                 // boolean for the switch properties.
                                 CurDeviceModelData = DeviceModelData = (int) objectInfo.getInt("statusValue");
+                                switch (DeviceModelData) {
+                                    case 0:
+                                        mValue16.setText(getString(R.string.catLitterBox_text_close));
+                                        break;
+                                    case 1:
+                                        mValue16.setText(getString(R.string.catLitterBox_text_lowEnd));
+                                        break;
+                                    case 2:
+                                        mValue16.setText(getString(R.string.common_text_default));
+                                        break;
+                                    case 3:
+                                        mValue16.setText(getString(R.string.catLitterBox_text_highGrade));
+                                        break;
+                                    default:
+                                        mValue16.setText("" + DeviceModelData);
+                                        break;
+                                }
                                 break;
                             case "AutoShovel": // 自动铲沙开关和时间，时间单位为分钟
                                 JSONObject obj1 = objectInfo.getJSONObject("statusValue");
