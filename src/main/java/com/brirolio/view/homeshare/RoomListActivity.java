@@ -116,6 +116,7 @@ public class RoomListActivity extends BaseActivity {
         super.onResume();
         initData();
         initUI();
+        page = 1;
         getList();
     }
 
@@ -530,6 +531,7 @@ public class RoomListActivity extends BaseActivity {
                         if (list.isEmpty()) {
                             //设置没有数据了
                             smartRefreshLayout.finishRefresh(0);
+                            smartRefreshLayout.finishLoadmore(0);
                             return;
                         }
 
@@ -540,9 +542,13 @@ public class RoomListActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Log.e("ApiService", "Error: " + e.getMessage());
-                        // A failed request only closes the refresh indicator; the shown list is
-                        // kept.
+                        // A failed request closes the refresh and load-more indicators and steps
+                        // back a page; the shown list is kept.
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh(0);
+                        smartRefreshLayout.finishLoadmore(0);
                     }
 
 
@@ -579,14 +585,19 @@ public class RoomListActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 Log.e("ApiService", "Error: " + e.getMessage());
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh(0);
+                smartRefreshLayout.finishLoadmore(0);
             }
 
             @Override
             public void onComplete() {
-                // The refresh indicator is closed once the zipped request has emitted its merged
-                // page.
+                // The refresh and load-more indicators are closed once the zipped request has
+                // emitted its merged page.
                 smartRefreshLayout.finishRefresh(0);
+                smartRefreshLayout.finishLoadmore(0);
             }
         });
 
@@ -693,8 +704,8 @@ public class RoomListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(@NonNull HttpSuccessModel httpSuccessModel) {
-                        // Unlike create and delete, the toast appears only on success. Any other
-                        // code puts the server message into the name error view.
+                        // Unlike create and delete, the list is reloaded only on success. Any other
+                        // code shows the server message in a toast and in the name error view.
                         if (httpSuccessModel.getCode().equals("200")) {
                             CustomToast.showCustomToast(mContext, httpSuccessModel.getMsg(), Gravity.CENTER, 0, 0, 0);
                             page = 1;
@@ -702,12 +713,14 @@ public class RoomListActivity extends BaseActivity {
                         } else {
                             mChangeRoomNameErrorTv.setText(httpSuccessModel.getMsg());
                             mChangeRoomNameErrorTv.setVisibility(View.VISIBLE);
+                            CustomToast.showCustomToast(mContext, httpSuccessModel.getMsg(), Gravity.CENTER, 0, 0, 0);
                         }
 
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
 
 
@@ -745,6 +758,7 @@ public class RoomListActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
 
 
