@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirolio.AppTestBase;
@@ -32,6 +33,7 @@ public class ProfileJobsTest extends AppTestBase {
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(a));
         home = open(HomeActivity.class);
         tap(home, R.id.tab_3);
+        waitFor("the account on the Me tab", () -> ((ImageView) home.findViewById(R.id.user_img)).getDrawable() != null);
         tap(home, R.id.user_info_view);
         UserInfoActivity profile = follow(home, UserInfoActivity.class);
         waitFor("the profile", () -> text(profile, R.id.value_4).equals(a.phone != null ? a.phone : a.email));
