@@ -105,6 +105,7 @@ public class DryerJobsTest extends ApplianceTestBase {
         DeviceDryerActivity page = openFromHome(owner, DeviceDryerActivity.class);
         runService(SocketService.class);
         waitFor("the live link", () -> backend.live.sockets.containsValue(owner.userId));
+        waitFor("the program read", () -> text(page, R.id.wd_num).equals("40"));
 
         backend.set(dryer, "CountDownIng", 1830);
         waitFor("the time left", () -> text(page, R.id.work_action).equals("Drying, 0 h 30 min left") && text(page, R.id.minute).equals("30"));
