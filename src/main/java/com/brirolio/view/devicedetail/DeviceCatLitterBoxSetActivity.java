@@ -520,6 +520,27 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
 
     }
 
+    /** Shows DeviceModelData, the pet-proximity sensitivity, with labels for 0 to 3 and the raw number otherwise. */
+    private void showDeviceMode() {
+        switch (DeviceModelData) {
+            case 0:
+                mValue16.setText(getString(R.string.catLitterBox_text_close));
+                break;
+            case 1:
+                mValue16.setText(getString(R.string.catLitterBox_text_lowEnd));
+                break;
+            case 2:
+                mValue16.setText(getString(R.string.common_text_default));
+                break;
+            case 3:
+                mValue16.setText(getString(R.string.catLitterBox_text_highGrade));
+                break;
+            default:
+                mValue16.setText("" + DeviceModelData);
+                break;
+        }
+    }
+
     private void initApi() {
         devicesStatus();
 
@@ -1382,23 +1403,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                             case "DeviceMode":
                                 CurDeviceModelData = data.getInt("statusValue");
                                 DeviceModelData = CurDeviceModelData;
-                                switch (DeviceModelData) {
-                                    case 0:
-                                        mValue16.setText(getString(R.string.catLitterBox_text_close));
-                                        break;
-                                    case 1:
-                                        mValue16.setText(getString(R.string.catLitterBox_text_lowEnd));
-                                        break;
-                                    case 2:
-                                        mValue16.setText(getString(R.string.common_text_default));
-                                        break;
-                                    case 3:
-                                        mValue16.setText(getString(R.string.catLitterBox_text_highGrade));
-                                        break;
-                                    default:
-                                        mValue16.setText("" + DeviceModelData);
-                                        break;
-                                }
+                                showDeviceMode();
                                 break;
                             default:
                                 break;
@@ -1982,23 +1987,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                                                 // cast to Double and truncated; 2.0 gives 2.
                                                 DeviceModelData = objectMap.get("data") != null ? ((Double) objectMap.get("data")).intValue() : 0;
                                                 CurDeviceModelData = DeviceModelData;
-                                                switch (DeviceModelData) {
-                                                    case 0:
-                                                        mValue16.setText(getString(R.string.catLitterBox_text_close));
-                                                        break;
-                                                    case 1:
-                                                        mValue16.setText(getString(R.string.catLitterBox_text_lowEnd));
-                                                        break;
-                                                    case 2:
-                                                        mValue16.setText(getString(R.string.common_text_default));
-                                                        break;
-                                                    case 3:
-                                                        mValue16.setText(getString(R.string.catLitterBox_text_highGrade));
-                                                        break;
-                                                    default:
-                                                        mValue16.setText("" + DeviceModelData);
-                                                        break;
-                                                }
+                                                showDeviceMode();
                                                 break;
 
                                             case "NightMode":

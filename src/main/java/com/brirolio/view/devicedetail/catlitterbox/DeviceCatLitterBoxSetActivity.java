@@ -528,6 +528,27 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
 
     }
 
+    /** Shows DeviceModelData, the pet-proximity sensitivity, with labels for 0 to 3 and the raw number otherwise. */
+    private void showDeviceMode() {
+        switch (DeviceModelData) {
+            case 0:
+                mValue16.setText(getString(R.string.catLitterBox_text_close));
+                break;
+            case 1:
+                mValue16.setText(getString(R.string.catLitterBox_text_lowEnd));
+                break;
+            case 2:
+                mValue16.setText(getString(R.string.common_text_default));
+                break;
+            case 3:
+                mValue16.setText(getString(R.string.catLitterBox_text_highGrade));
+                break;
+            default:
+                mValue16.setText("" + DeviceModelData);
+                break;
+        }
+    }
+
     /**
      * All reads are fired at once with no ordering between them. Each reply updates its own views
      * independently of the others.
@@ -2345,23 +2366,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                                                     DeviceModelData = data.get("data") != null ? ((Double) data.get("data")).intValue() : 0;
                                                     CurDeviceModelData = DeviceModelData;
                                                     // 0关闭 1低分值 2数值默认为 2（代表默认） 3代表-高端
-                                                    switch (DeviceModelData) {
-                                                        case 0:
-                                                            mValue16.setText(getString(R.string.catLitterBox_text_close));
-                                                            break;
-                                                        case 1:
-                                                            mValue16.setText(getString(R.string.catLitterBox_text_lowEnd));
-                                                            break;
-                                                        case 2:
-                                                            mValue16.setText(getString(R.string.common_text_default));
-                                                            break;
-                                                        case 3:
-                                                            mValue16.setText(getString(R.string.catLitterBox_text_highGrade));
-                                                            break;
-                                                        default:
-                                                            mValue16.setText("" + DeviceModelData);
-                                                            break;
-                                                    }
+                                                    showDeviceMode();
                                                     break;
                                                 case "AutomaticSandAddingSwitch": // 自动补沙开关
                                                     AutomaticSandAddingSwitch = (Boolean) data.get("data");
@@ -2845,23 +2850,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                                 // statusValue is an int here, a JSON object for AutoShovel, and a
                                 // boolean for the switch properties.
                                 CurDeviceModelData = DeviceModelData = (int) objectInfo.getInt("statusValue");
-                                switch (DeviceModelData) {
-                                    case 0:
-                                        mValue16.setText(getString(R.string.catLitterBox_text_close));
-                                        break;
-                                    case 1:
-                                        mValue16.setText(getString(R.string.catLitterBox_text_lowEnd));
-                                        break;
-                                    case 2:
-                                        mValue16.setText(getString(R.string.common_text_default));
-                                        break;
-                                    case 3:
-                                        mValue16.setText(getString(R.string.catLitterBox_text_highGrade));
-                                        break;
-                                    default:
-                                        mValue16.setText("" + DeviceModelData);
-                                        break;
-                                }
+                                showDeviceMode();
                                 break;
                             case "AutoShovel": // 自动铲沙开关和时间，时间单位为分钟
                                 JSONObject obj1 = objectInfo.getJSONObject("statusValue");
