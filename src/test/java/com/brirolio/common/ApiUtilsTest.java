@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.util.Properties;
 
-/** Issue 3: which server the app calls, and whether it counts as the domestic environment. */
+/** Which server the app calls, and whether it counts as the domestic environment. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiUtilsTest {
 

@@ -10,7 +10,7 @@ import com.homerun.petsmart.R;
 
 import org.junit.Test;
 
-/** Issue 3: what the phone and password fields of the password login refuse. */
+/** What the phone and password fields of the password login refuse. */
 public class FilterUtilsTest extends AppTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the language type sent as x-lang: the chosen one, else the one matching the system. */
+/** The language type sent as x-lang: the chosen one, else the one matching the system. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageUtilsTest {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Issue 3: passwords go out as the MD5 of their UTF-8 bytes, lowercase hex. */
+/** Passwords go out as the MD5 of their UTF-8 bytes, lowercase hex. */
 public class MD5Test {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: after a log-out the login screen is the one of the app's package (its default country), as on start. */
+/** After a log-out the login screen is the one of the app's package (its default country), as on start. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the unit and time conversions the device and pet screens show. */
+/** The unit and time conversions the device and pet screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Issue 2: request parameters are signed the way the server checks them. */
+/** Request parameters are signed the way the server checks them. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 

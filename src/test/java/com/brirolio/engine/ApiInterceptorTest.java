@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.observers.TestObserver;
 
-/** Issue 2: the interceptor's headers and its handling of the reply's code, through real calls. */
+/** The interceptor's headers and its handling of the reply's code, through real calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiInterceptorTest {
     private HttpServer server;

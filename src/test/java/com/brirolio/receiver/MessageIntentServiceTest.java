@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 
-/** J51: pushes as the push SDK delivers them to MessageIntentService, for the logged-in user. */
+/** Pushes as the push SDK delivers them to MessageIntentService, for the logged-in user. */
 public class MessageIntentServiceTest extends AppTestBase {
 
     private final Context app = MyApplication.applicationContext;

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J11: adding a device over Bluetooth (a litter box) or BluFi (an air purifier): the scan lists it,
+ * Adding a device over Bluetooth (a litter box) or BluFi (an air purifier): the scan lists it,
  * the Wi-Fi list links to it and reads its pid, the set-up screen hands it the network and the
  * account's token, the device registers with the platform, and the app adds it once the platform
  * has it bound.

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J10: adding devices by hand over their own hotspots, from the home tab to the named device. The
+ * Adding devices by hand over their own hotspots, from the home tab to the named device. The
  * device on the hotspot (the camera SDK stand-in) takes the network and the account's token and
  * registers with the platform, which the app then finds it bound on.
  */

@@ -26,7 +26,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J15: the camera's first-time set-up: it records all day, then watches a litter box of the home, or not. */
+/** The camera's first-time set-up: it records all day, then watches a litter box of the home, or not. */
 public class CameraFirstSetTest extends DeviceTestBase {
     private Backend.Account me;
     private Backend.Device camera, box;

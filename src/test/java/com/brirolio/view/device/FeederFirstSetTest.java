@@ -23,7 +23,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J14: the feeder's first-time set-up: night mode, a first meal plan, the plans, the time zone, then its page. */
+/** The feeder's first-time set-up: night mode, a first meal plan, the plans, the time zone, then its page. */
 public class FeederFirstSetTest extends DeviceTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J13: the litter box's first-time set-up, from night mode to its page, each choice stored on the device. */
+/** The litter box's first-time set-up, from night mode to its page, each choice stored on the device. */
 public class LitterBoxFirstSetTest extends DeviceTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** J12: after a successful set-up the user names the new device and puts it in a room, made on the spot. */
+/** After a successful set-up the user names the new device and puts it in a room, made on the spot. */
 public class NameAndRoomTest extends DeviceTestBase {
 
     @Test

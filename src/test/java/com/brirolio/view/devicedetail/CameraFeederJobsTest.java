@@ -45,7 +45,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J24-J31: the camera feeder from the home screen's card, its plans, settings, camera options, notifications, voice commands and clips. */
+/** The camera feeder from the home screen's card, its plans, settings, camera options, notifications, voice commands and clips. */
 public class CameraFeederJobsTest extends AppTestBase {
 
     private Backend.Account owner;
@@ -105,7 +105,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         return v.getVisibility() == View.VISIBLE;
     }
 
-    /** J24: the live video plays; a manual feed reaches the device and is counted on the device tab; the day's clip is listed. */
+    /** The live video plays; a manual feed reaches the device and is counted on the device tab; the day's clip is listed. */
     @Test
     public void watchFeedAndSeeEvents() {
         cameraFeeder();
@@ -132,7 +132,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         assertEquals("Scheduled feeding: " + fed + " of 1", text(tab(page, DeviceFragment.class), R.id.tv_planFeedingNum));
     }
 
-    /** J24: full screen, the live video is talked into, changed to smooth, and a screenshot and a recording go to the album. */
+    /** Full screen, the live video is talked into, changed to smooth, and a screenshot and a recording go to the album. */
     @Test
     public void talkScreenshotAndRecordFullScreen() {
         cameraFeeder();
@@ -167,7 +167,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         screenshotAndRecord(full, R.id.iv_picture, R.id.iv_video);
     }
 
-    /** J24: a camera that is off outside its recording plan is opened for a while, and its video plays. */
+    /** A camera that is off outside its recording plan is opened for a while, and its video plays. */
     @Test
     public void aCameraThatIsOffIsOpenedForAWhile() {
         cameraFeeder();
@@ -181,7 +181,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the live video", () -> shown(tab(page, CameraFragment.class).findViewById(R.id.linear_control)));
     }
 
-    /** J24: the page's restart button has the device restart. */
+    /** The page's restart button has the device restart. */
     @Test
     public void restartTheDevice() {
         cameraFeeder();
@@ -190,7 +190,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the restart", () -> feeder.actions.contains("RemoteReboot"));
     }
 
-    /** J25: a plan added, one turned off and one deleted, all in the device's MealPlan. */
+    /** A plan added, one turned off and one deleted, all in the device's MealPlan. */
     @Test
     public void editCameraFeederMealPlans() {
         cameraFeeder();
@@ -221,7 +221,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the 07:30 plan deleted", () -> List.of("07f1800FP1").equals(feeder.props.get("MealPlan")));
     }
 
-    /** J26: the settings show the next meal; the camera is turned off after a warning, and the device reset. */
+    /** The settings show the next meal; the camera is turned off after a warning, and the device reset. */
     @Test
     public void cameraFeederSettings() {
         cameraFeeder();
@@ -235,7 +235,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the reset", () -> feeder.actions.contains("SystemReset"));
     }
 
-    /** J27: camera options and AI detection switches reach the device; the memory card shows its space and is formatted. */
+    /** Camera options and AI detection switches reach the device; the memory card shows its space and is formatted. */
     @Test
     public void cameraOptionsDetectionAndMemoryCard() {
         cameraFeeder();
@@ -273,7 +273,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("cat detection on", () -> Boolean.TRUE.equals(feeder.props.get("CatDetect")));
     }
 
-    /** J27: the detection screen shows the photo-on-eating and pet-leaving switches as the feeder holds them. */
+    /** The detection screen shows the photo-on-eating and pet-leaving switches as the feeder holds them. */
     @Test
     public void detectionShowsWhatTheFeederHolds() {
         cameraFeeder();
@@ -311,7 +311,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         return follow(settings, DeviceVFFeederVideoPlanListActivity.class);
     }
 
-    /** J28: a recording window 20:00-22:00 every day replaces recording all day. */
+    /** A recording window 20:00-22:00 every day replaces recording all day. */
     @Test
     public void recordingSchedule() {
         DeviceVFFeederVideoPlanListActivity windows = openSchedule();
@@ -323,7 +323,7 @@ public class CameraFeederJobsTest extends AppTestBase {
                 && text(row(windows, R.id.recycler_view, 0), R.id.time_str).startsWith("20:00"));
     }
 
-    /** J28: a window overlapping another on the same days is refused. */
+    /** A window overlapping another on the same days is refused. */
     @Test
     public void anOverlappingRecordingWindowIsRefused() {
         DeviceVFFeederVideoPlanListActivity windows = openSchedule();
@@ -334,7 +334,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         assertEquals(List.of("07f00000000_VP", "17f20002200_VP"), feeder.props.get("VideoPlan"));
     }
 
-    /** J28: the only window deleted while the camera records all day: the device keeps only recording all day. */
+    /** The only window deleted while the camera records all day: the device keeps only recording all day. */
     @Test
     public void theOnlyWindowDeletedWhileRecordingAllDay() {
         DeviceVFFeederVideoPlanListActivity windows = openSchedule();
@@ -349,7 +349,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the window deleted", () -> List.of("17f00000000_VP").equals(feeder.props.get("VideoPlan")));
     }
 
-    /** J29: the feeder's notifications are listed with their switches; one turned off stays off. */
+    /** The feeder's notifications are listed with their switches; one turned off stays off. */
     @Test
     public void perEventPushSwitches() {
         cameraFeeder();
@@ -368,7 +368,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         assertTrue(((Switch) row(again, R.id.recyclerView, 0).findViewById(R.id.switch_push)).isChecked());
     }
 
-    /** J30: a voice command is recorded, uploaded and listed, played here, renamed (not to nothing), chosen, played on the device and deleted. */
+    /** A voice command is recorded, uploaded and listed, played here, renamed (not to nothing), chosen, played on the device and deleted. */
     @Test
     public void voiceCommands() {
         cameraFeeder();
@@ -425,7 +425,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the bell chosen again", () -> Double.valueOf(1).equals(feeder.props.get("FeedAudioCtrl")));
     }
 
-    /** J31: the event's clip plays from the camera's card to its end; a screenshot is saved and the clip downloaded. */
+    /** The event's clip plays from the camera's card to its end; a screenshot is saved and the clip downloaded. */
     @Test
     public void playBackAClip() {
         cameraFeeder();

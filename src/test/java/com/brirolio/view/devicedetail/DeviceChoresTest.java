@@ -27,11 +27,11 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** The chores every device kind shares, here on a litter box: J38 night mode, J39 maintenance reminders,
- *  J40 clock, time zone and factory reset, J41 firmware update, J42 device help. */
+/** The chores every device kind shares, here on a litter box: night mode, maintenance reminders,
+ *  clock, time zone and factory reset, firmware update, device help. */
 public class DeviceChoresTest extends LitterBoxTestBase {
 
-    /** J38: night mode is switched on; the device keeps the period it had. */
+    /** Night mode is switched on; the device keeps the period it had. */
     @Test
     public void switchOnNightMode() {
         litterBox();
@@ -46,7 +46,7 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         assertEquals(79200.0, ((Map<?, ?>) box.props.get("NightMode")).get("StartTimeInt"));
     }
 
-    /** J39: the box's reminders are listed; cleaning the toilet bin resets its days. */
+    /** The box's reminders are listed; cleaning the toilet bin resets its days. */
     @Test
     public void resetAMaintenanceReminder() {
         litterBox();
@@ -63,7 +63,7 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         waitFor("the reset", () -> LocalDate.now().toString().equals(((Map<?, ?>) box.settings.get("message_toiletCleaning")).get("resetDate")));
     }
 
-    /** J40: the device's clock, zone and Wi-Fi are shown; a new time zone is set, then the device is reset. */
+    /** The device's clock, zone and Wi-Fi are shown; a new time zone is set, then the device is reset. */
     @Test
     public void setTheTimeZoneAndResetTheDevice() {
         litterBox();
@@ -91,7 +91,7 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         waitFor("its toast", () -> other.getString(R.string.app_common_success).equals(toast()));
     }
 
-    /** J41: the settings' firmware list upgrades a module that has a newer version. */
+    /** The settings' firmware list upgrades a module that has a newer version. */
     @Test
     public void upgradeAModuleFromTheVersionList() {
         litterBox();
@@ -109,7 +109,7 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         assertEquals(0, box.modules.get(0).get("isNeedUpgrade"));
     }
 
-    /** J41: a module already up to date is not upgraded. */
+    /** A module already up to date is not upgraded. */
     @Test
     public void anUpToDateModuleIsLeftAlone() {
         litterBox();
@@ -124,7 +124,7 @@ public class DeviceChoresTest extends LitterBoxTestBase {
         assertFalse(backend.requests.stream().anyMatch(r -> r.endsWith("/devices/upgradeModules")));
     }
 
-    /** J42: an offline box points to its reconnect page; the settings open the usage guides and the manual. */
+    /** An offline box points to its reconnect page; the settings open the usage guides and the manual. */
     @Test
     public void helpForTheDevice() throws Exception {
         litterBox();

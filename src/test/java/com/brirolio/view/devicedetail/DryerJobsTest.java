@@ -17,7 +17,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J34 running the dryer's drying programs, J35 its settings. */
+/** Running the dryer's drying programs, and its settings. */
 public class DryerJobsTest extends ApplianceTestBase {
     private Backend.Account owner;
     private Backend.Device dryer;
@@ -41,7 +41,7 @@ public class DryerJobsTest extends ApplianceTestBase {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** J34: power on, the fast program, a countdown, start, light and lock, then the program's defaults back. */
+    /** Power on, the fast program, a countdown, start, light and lock, then the program's defaults back. */
     @Test
     public void runADryingProgram() {
         dryer();
@@ -81,7 +81,7 @@ public class DryerJobsTest extends ApplianceTestBase {
         assertEquals(Backend.map("temperature", 35.0, "countDown", 1200.0, "windSpeed", 100.0), dryer.props.get("FastMode"));
     }
 
-    /** J34: while the O3 program runs, the page shows the time it has left. */
+    /** While the O3 program runs, the page shows the time it has left. */
     @Test
     public void theO3ProgramShowsItsTimeLeft() {
         dryer();
@@ -94,7 +94,7 @@ public class DryerJobsTest extends ApplianceTestBase {
         assertEquals(page.getString(R.string.catLitterBox_text_atWork), text(page, R.id.work_status));
     }
 
-    /** J34: while the page is open, the dryer's countdown and the end of its program show as the dryer reports them. */
+    /** While the page is open, the dryer's countdown and the end of its program show as the dryer reports them. */
     @Test
     public void theProgramShowsLive() {
         dryer();
@@ -113,7 +113,7 @@ public class DryerJobsTest extends ApplianceTestBase {
         waitFor("the program ended", () -> text(page, R.id.work_action).isEmpty());
     }
 
-    /** J34: a long press on the key lock opens the dryer's settings and leaves the lock as it was. */
+    /** A long press on the key lock opens the dryer's settings and leaves the lock as it was. */
     @Test
     public void aLongPressOnTheLockOpensTheSettings() {
         dryer();
@@ -126,7 +126,7 @@ public class DryerJobsTest extends ApplianceTestBase {
         assertEquals(false, dryer.props.get("TouchKeyLock"));
     }
 
-    /** J35: a choice left with the back key is not what a later confirm sends. */
+    /** A choice left with the back key is not what a later confirm sends. */
     @Test
     public void aChoiceLeftUnconfirmedIsNotSent() {
         DeviceDryerSetActivity settings = openSettings();
@@ -144,7 +144,7 @@ public class DryerJobsTest extends ApplianceTestBase {
         assertEquals(settings.getString(R.string.petDryer_button_keepTurnedOnAfterPoweringOn), text(settings, R.id.value_2));
     }
 
-    /** J35: the LED mode, the state after power returns and the key lock are set from the dryer's settings. */
+    /** The LED mode, the state after power returns and the key lock are set from the dryer's settings. */
     @Test
     public void dryerSettings() {
         DeviceDryerSetActivity settings = openSettings();

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J20-J23: a standard feeder watched and operated from the home screen's card, its plans, food, desiccant and settings. */
+/** A standard feeder watched and operated from the home screen's card, its plans, food, desiccant and settings. */
 public class FeederJobsTest extends AppTestBase {
 
     private Backend.Account owner;
@@ -93,7 +93,7 @@ public class FeederJobsTest extends AppTestBase {
         return add;
     }
 
-    /** J20: the page shows the next meal and the battery; a manual feed and the key lock reach the device; the banner leads to the desiccant. */
+    /** The page shows the next meal and the battery; a manual feed and the key lock reach the device; the banner leads to the desiccant. */
     @Test
     public void watchAndOperateTheFeeder() {
         feeder();
@@ -120,7 +120,7 @@ public class FeederJobsTest extends AppTestBase {
         follow(page, DeviceFeederDesiccantActivity.class);
     }
 
-    /** J20: a long press on the key lock opens the feeder's settings and leaves the lock as it was. */
+    /** A long press on the key lock opens the feeder's settings and leaves the lock as it was. */
     @Test
     public void aLongPressOnTheLockOpensTheSettings() {
         feeder();
@@ -131,7 +131,7 @@ public class FeederJobsTest extends AppTestBase {
         assertEquals(false, feeder.props.get("KeyLockStatus"));
     }
 
-    /** J20, J23: a visitor of the home sees the feeder and its settings but may not feed, change or delete it. */
+    /** A visitor of the home sees the feeder and its settings but may not feed, change or delete it. */
     @Test
     public void aVisitorMayNotOperateTheFeeder() {
         feeder();
@@ -149,7 +149,7 @@ public class FeederJobsTest extends AppTestBase {
         assertEquals(page.getString(R.string.common_toast_userNoPermission), toast());
     }
 
-    /** J21: a weekly plan goes into the device's MealPlan, a one-off plan into the backend's plans; a long press deletes one. */
+    /** A weekly plan goes into the device's MealPlan, a one-off plan into the backend's plans; a long press deletes one. */
     @Test
     public void editFeederMealPlans() {
         feeder();
@@ -180,7 +180,7 @@ public class FeederJobsTest extends AppTestBase {
         waitFor("two plans", () -> rows(plans, R.id.recycler_view) == 2);
     }
 
-    /** J20: after a reload leaves fewer notices than the banner had turned through, a tap opens the notice it shows. */
+    /** After a reload leaves fewer notices than the banner had turned through, a tap opens the notice it shows. */
     @Test
     public void theBannerAfterTheNoticesShrink() {
         feeder();
@@ -201,7 +201,7 @@ public class FeederJobsTest extends AppTestBase {
         follow(page, DeviceFeederDesiccantActivity.class);
     }
 
-    /** J21: a weekly plan submitted while the device's plans could not be read does not replace them. */
+    /** A weekly plan submitted while the device's plans could not be read does not replace them. */
     @Test
     public void aPlanAddedBeforeThePlansAreReadKeepsTheOthers() {
         feeder();
@@ -231,7 +231,7 @@ public class FeederJobsTest extends AppTestBase {
         assertEquals(List.of("17f07300000global_ManualFeed_2", "17f18000000global_ManualFeed_1"), feeder.props.get("MealPlan"));
     }
 
-    /** J23: a night-mode change the device did not take leaves the times as they were for the next one. */
+    /** A night-mode change the device did not take leaves the times as they were for the next one. */
     @Test
     public void nightModeAfterAFailedChange() {
         feeder();
@@ -249,7 +249,7 @@ public class FeederJobsTest extends AppTestBase {
         waitFor("night mode off with its times", () -> Backend.map("Switch", false, "StartTimeInt", 50400.0, "EndTimeInt", 0.0).equals(feeder.props.get("NightMode")));
     }
 
-    /** J21: a plan at the time of another on the same days is refused before anything is sent. */
+    /** A plan at the time of another on the same days is refused before anything is sent. */
     @Test
     public void aPlanAtTheSameTimeIsRefused() {
         feeder();
@@ -265,7 +265,7 @@ public class FeederJobsTest extends AppTestBase {
         assertEquals(List.of("17f07300000global_ManualFeed_2"), feeder.props.get("MealPlan"));
     }
 
-    /** J22: the settings lead to the food level and to the desiccant, whose reset reaches the device. */
+    /** The settings lead to the food level and to the desiccant, whose reset reaches the device. */
     @Test
     public void foodLevelAndDesiccant() {
         feeder();
@@ -291,7 +291,7 @@ public class FeederJobsTest extends AppTestBase {
         assertEquals("the device's desiccant renewed", 30, ((Map<?, ?>) feeder.props.get("Desiccant")).get("RemainingDays"));
     }
 
-    /** J23: the feeder is renamed, its key lock set from the settings, and it is deleted back to the home screen. */
+    /** The feeder is renamed, its key lock set from the settings, and it is deleted back to the home screen. */
     @Test
     public void feederSettings() {
         feeder();

@@ -18,10 +18,10 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J16 watching and operating the litter box from the home screen's device card. */
+/** Watching and operating the litter box from the home screen's device card. */
 public class LitterBoxJobsTest extends LitterBoxTestBase {
 
-    /** J16: the page shows the box's state and today's visits; cleaning and the child lock reach the device. */
+    /** The page shows the box's state and today's visits; cleaning and the child lock reach the device. */
     @Test
     public void watchAndOperateTheLitterBox() {
         litterBox();
@@ -48,7 +48,7 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         waitFor("the child lock", () -> Boolean.TRUE.equals(box.props.get("ChildLock")));
     }
 
-    /** J16: a long press on the child lock opens the box's settings and leaves the lock as it was. */
+    /** A long press on the child lock opens the box's settings and leaves the lock as it was. */
     @Test
     public void aLongPressOnTheLockOpensTheSettings() {
         litterBox();
@@ -58,7 +58,7 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         assertEquals(false, box.props.get("ChildLock"));
     }
 
-    /** J41: a firmware update the box needs pops up on its page and runs to the end. */
+    /** A firmware update the box needs pops up on its page and runs to the end. */
     @Test
     public void aNeededFirmwareUpdatePopsUpAndRuns() {
         litterBox();
@@ -71,7 +71,7 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         assertEquals("1.1.0", box.modules.get(0).get("version"));
     }
 
-    /** J16: naming the cat of a visit in the day's list puts the visit in that cat's records. */
+    /** Naming the cat of a visit in the day's list puts the visit in that cat's records. */
     @Test
     public void aVisitIsPutDownToTheCat() {
         litterBox();
@@ -93,7 +93,7 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         assertEquals(cat.id, ((Map<?, ?>) ((List<?>) box.events.get(1).get("petList")).get(0)).get("petId"));
     }
 
-    /** J16: a visitor of the home sees the box but may not operate it. */
+    /** A visitor of the home sees the box but may not operate it. */
     @Test
     public void aVisitorMayNotOperateTheBox() {
         litterBox();

@@ -19,10 +19,10 @@ import java.time.LocalDate;
 
 import backend.Backend;
 
-/** J17 litter box settings, J18 its cleaning schedule, J19 its litter and refill reminder. */
+/** Litter box settings, its cleaning schedule, its litter and refill reminder. */
 public class LitterBoxSettingsTest extends LitterBoxTestBase {
 
-    /** J17: the settings show the box's litter; its weight tolerance is set, it is renamed, then deleted. */
+    /** The settings show the box's litter; its weight tolerance is set, it is renamed, then deleted. */
     @Test
     public void renameAndDeleteTheBox() {
         litterBox();
@@ -48,7 +48,7 @@ public class LitterBoxSettingsTest extends LitterBoxTestBase {
         assertFalse(backend.devices.contains(box));
     }
 
-    /** J18: a one-off cleaning is added to the schedule, shown, and deleted. */
+    /** A one-off cleaning is added to the schedule, shown, and deleted. */
     @Test
     public void scheduleAOneOffCleaning() {
         litterBox();
@@ -74,7 +74,7 @@ public class LitterBoxSettingsTest extends LitterBoxTestBase {
         waitFor("the plan deleted", () -> box.plans.isEmpty() && list.getAdapter().getItemCount() == 0);
     }
 
-    /** J18: while kitten protection is on, the schedule stays shut. */
+    /** While kitten protection is on, the schedule stays shut. */
     @Test
     public void kittenModeShutsTheSchedule() {
         litterBox();
@@ -86,7 +86,7 @@ public class LitterBoxSettingsTest extends LitterBoxTestBase {
         assertFalse(started(settings));
     }
 
-    /** J19: the litter page shows the litter and the bin reminder; a new litter is chosen, the reminder reset. */
+    /** The litter page shows the litter and the bin reminder; a new litter is chosen, the reminder reset. */
     @Test
     public void chooseTheLitterAndResetTheReminder() {
         litterBox();

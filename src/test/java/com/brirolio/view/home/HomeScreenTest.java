@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J09: the home tab shows the current home's devices, filters them by room and switches home. */
+/** The home tab shows the current home's devices, filters them by room and switches home. */
 public class HomeScreenTest extends AppTestBase {
 
     @Test
@@ -90,7 +90,7 @@ public class HomeScreenTest extends AppTestBase {
         waitFor("the other home's rooms", () -> texts(rooms, R.id.name).equals(List.of(activity.getString(R.string.homePage_title_allRoom))));
     }
 
-    /** J09: while the home screen is open, a card shows its device going offline and its new visit; no region chosen, no server stored. */
+    /** While the home screen is open, a card shows its device going offline and its new visit; no region chosen, no server stored. */
     @Test
     public void homeUpdatesLive() {
         Backend.Account me = backend.addAccount("13900000024", md5("goodpass1"));

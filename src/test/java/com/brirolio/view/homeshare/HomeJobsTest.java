@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 
 import backend.Backend;
 
-/** J43-J48: homes, rooms, devices of a home, members and invitations, from the Me tab's home management. */
+/** Homes, rooms, devices of a home, members and invitations, from the Me tab's home management. */
 public class HomeJobsTest extends AppTestBase {
 
     private Backend.Account user(String phone) {
@@ -104,7 +104,7 @@ public class HomeJobsTest extends AppTestBase {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(text);
     }
 
-    /** J43: my homes with their counts and devices, an offline one greyed; a device opens its page. */
+    /** My homes with their counts and devices, an offline one greyed; a device opens its page. */
     @Test
     public void listMyHomes() {
         Backend.Account me = user("13900000011");
@@ -134,7 +134,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(DeviceFeederActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J44: a new home with chosen and own rooms, a device linked to one of them, and an invitation. */
+    /** A new home with chosen and own rooms, a device linked to one of them, and an invitation. */
     @Test
     public void createAHomeWithTheWizard() {
         Backend.Account me = user("13900000021");
@@ -183,7 +183,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(Arrays.asList(cabin.id, friend.userId, 1, 0), Arrays.asList(sent.familyId, sent.userId, sent.memberType, sent.status));
     }
 
-    /** J45: the creator renames a home, then deletes it. */
+    /** The creator renames a home, then deletes it. */
     @Test
     public void renameAndDeleteAHome() {
         Backend.Account me = user("13900000031");
@@ -204,7 +204,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(!backend.families.contains(cabin));
     }
 
-    /** J46: rooms are added, renamed, emptied by moving their device, and deleted. */
+    /** Rooms are added, renamed, emptied by moving their device, and deleted. */
     @Test
     public void manageRooms() {
         Backend.Account me = user("13900000041");
@@ -251,7 +251,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("Hall", "Workshop"), f.rooms.stream().map(r -> r.name).collect(Collectors.toList()));
     }
 
-    /** J47: my device is linked into another home of mine, moved to another room there, and taken out again. */
+    /** My device is linked into another home of mine, moved to another room there, and taken out again. */
     @Test
     public void linkMoveAndRemoveDevicesOfAHome() {
         Backend.Account me = user("13900000121");
@@ -283,7 +283,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(homeOf(me).id, feeder.familyId);
     }
 
-    /** J46: a room tapped in a picker that was then closed is not where the next picker's submit moves the device. */
+    /** A room tapped in a picker that was then closed is not where the next picker's submit moves the device. */
     @Test
     public void aClosedPickersRoomIsNotKept() {
         Backend.Account me = user("13900000131");
@@ -311,7 +311,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(kitchen.id, feeder.roomId);
     }
 
-    /** J47: the room a home device's picker preselects is not taken by the picker of another of my devices. */
+    /** The room a home device's picker preselects is not taken by the picker of another of my devices. */
     @Test
     public void anotherPickersRoomIsNotTaken() {
         Backend.Account me = user("13900000141");
@@ -333,7 +333,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.submit_btn).isEnabled());
     }
 
-    /** J48: the creator makes a member an admin, invites and un-invites an account, and removes the member. */
+    /** The creator makes a member an admin, invites and un-invites an account, and removes the member. */
     @Test
     public void manageMembersAndInvitations() {
         Backend.Account me = user("13900000051"), friend = user("13900000052"), neighbour = user("13900000053");
@@ -382,7 +382,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(!f.members.containsKey(friend.userId));
     }
 
-    /** J45 by role: a member sees only "leave" and no management; leaving takes their shared device out. */
+    /** By role: a member sees only "leave" and no management; leaving takes their shared device out. */
     @Test
     public void aMemberOnlyLeaves() {
         Backend.Account me = user("13900000091"), friend = user("13900000092");

@@ -13,10 +13,10 @@ import com.homerun.petsmart.R;
 
 import org.junit.Test;
 
-/** J02 choosing the region and with it the server, J07 resetting a forgotten password. */
+/** Choosing the region and with it the server, resetting a forgotten password. */
 public class AccountJobsTest extends AppTestBase {
 
-    /** J02: the chosen region's server takes the next calls. */
+    /** The chosen region's server takes the next calls. */
     @Test
     public void theChosenRegionsServerTakesTheNextCalls() {
         LoginByPwdActivity login = open(LoginByPwdActivity.class);
@@ -38,7 +38,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(backend.requests.contains("localhost:8686 /app/v1/login/phonePassword"));
     }
 
-    /** J07: a forgotten password is reset with a code, then the new one logs in. */
+    /** A forgotten password is reset with a code, then the new one logs in. */
     @Test
     public void forgottenPasswordIsResetWithACode() {
         backend.addAccount("13900000004", md5("oldpass12"));

@@ -32,10 +32,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 
-/** J03 agreement, J04 code login (with and without captcha), J05 password login, J06 welcome and migration. */
+/** Agreement, code login (with and without captcha), password login, welcome and migration. */
 public class LoginJobsTest extends AppTestBase {
 
-    /** J03 and J04: the agreement comes first; a code logs a new phone number in and registers it. */
+    /** The agreement comes first; a code logs a new phone number in and registers it. */
     @Test
     public void codeLoginRegistersANewAccountAfterTheAgreement() {
         LoginActivity login = open(LoginActivity.class);
@@ -68,7 +68,7 @@ public class LoginJobsTest extends AppTestBase {
         follow(welcome, HomeActivity.class);
     }
 
-    /** J04: when the backend asks for a captcha, the captcha page's answer sends the code. */
+    /** When the backend asks for a captcha, the captcha page's answer sends the code. */
     @Test
     public void captchaComesBeforeTheCodeWhenAsked() {
         backend.captchaRequired = true;
@@ -90,7 +90,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("wrong verification code", text(codeScreen, R.id.error_account_tv));
     }
 
-    /** J04: the captcha page closed while its code request is out; the server's refusal still shows, nothing crashes. */
+    /** The captcha page closed while its code request is out; the server's refusal still shows, nothing crashes. */
     @Test
     public void captchaPageClosedBeforeTheCodeIsRefused() {
         CountDownLatch closed = new CountDownLatch(1);
@@ -109,7 +109,7 @@ public class LoginJobsTest extends AppTestBase {
         waitFor("the refusal", () -> "too many requests, try later".equals(toast()));
     }
 
-    /** J05: the right password opens home, a wrong one shows the server's message, a short one is refused at once. */
+    /** The right password opens home, a wrong one shows the server's message, a short one is refused at once. */
     @Test
     public void passwordLogin() {
         backend.addAccount("13800000001", md5("goodpass1"));
@@ -133,7 +133,7 @@ public class LoginJobsTest extends AppTestBase {
         follow(login, HomeActivity.class);
     }
 
-    /** J03: the region lookup answered after a return to the login screen leaves no loading dialog up. */
+    /** The region lookup answered after a return to the login screen leaves no loading dialog up. */
     @Test
     public void noLoadingDialogStaysAfterAReturnDuringTheRegionLookup() {
         CountDownLatch back = new CountDownLatch(1);
@@ -151,7 +151,7 @@ public class LoginJobsTest extends AppTestBase {
         controller.pause().stop().destroy();
     }
 
-    /** J05: on the first open, the region found for the phone's country goes with the password login. */
+    /** On the first open, the region found for the phone's country goes with the password login. */
     @Test
     public void passwordLoginSendsTheRegionFoundForThePhonesCountry() {
         AtomicReference<String> sent = new AtomicReference<>();
@@ -169,7 +169,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("US/us", sent.get());
     }
 
-    /** J06: when the welcome's migration call fails, the start button still comes. */
+    /** When the welcome's migration call fails, the start button still comes. */
     @Test
     public void welcomeOffersTheStartWhenItsMigrationCallFails() {
         backend.handle("/app/v1/login/migrate", (d, u) -> { throw new Backend.Reply("500", "server busy"); });
@@ -185,7 +185,7 @@ public class LoginJobsTest extends AppTestBase {
         follow(welcome, HomeActivity.class);
     }
 
-    /** J06: an account with data in the old system waits for the migration, then goes home. */
+    /** An account with data in the old system waits for the migration, then goes home. */
     @Test
     public void newAccountWaitsForItsDataMigration() {
         backend.legacyData.put("13900000003", 1);

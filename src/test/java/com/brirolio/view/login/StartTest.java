@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J01: the splash routes to the login screen, or home when a token is stored. */
+/** The splash routes to the login screen, or home when a token is stored. */
 public class StartTest extends AppTestBase {
 
     @Test

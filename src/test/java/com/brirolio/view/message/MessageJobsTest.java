@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import backend.Backend;
 
-/** J49 answering an invitation, J50 reading the messages the push stored. */
+/** Answering an invitation, reading the messages the push stored. */
 public class MessageJobsTest extends AppTestBase {
 
     /** Opens the main screen logged in as the account, once it has stored the user id. */
@@ -32,7 +32,7 @@ public class MessageJobsTest extends AppTestBase {
         return home;
     }
 
-    /** J49: an invitation is accepted from the Me tab's messages; the home gains the member. */
+    /** An invitation is accepted from the Me tab's messages; the home gains the member. */
     @Test
     public void acceptAnInvitation() {
         Backend.Account me = backend.addAccount("13900000061", md5("goodpass1"));
@@ -57,7 +57,7 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(Integer.valueOf(2), beach.members.get(me.userId));
     }
 
-    /** J50: device messages per device from the Home tab, read one by one; a system notice from the Me tab. */
+    /** Device messages per device from the Home tab, read one by one; a system notice from the Me tab. */
     @Test
     public void readMessages() {
         Backend.Account me = backend.addAccount("13900000071", md5("goodpass1"));

@@ -27,7 +27,7 @@ import org.junit.Test;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** J65: problem reports and suggestions, from the Me tab's guides. */
+/** Problem reports and suggestions, from the Me tab's guides. */
 public class FeedbackJobsTest extends AppTestBase {
 
     private InstructionActivity help() {

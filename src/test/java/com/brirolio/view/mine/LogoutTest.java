@@ -15,10 +15,10 @@ import org.junit.Test;
 
 import backend.Backend;
 
-/** J08: logging out from the profile, and the forced log-out when the backend answers 4001. */
+/** Logging out from the profile, and the forced log-out when the backend answers 4001. */
 public class LogoutTest extends AppTestBase {
 
-    /** Logging out also ends the live link (J51). */
+    /** Logging out also ends the live link. */
     @Test
     public void logOutFromTheProfile() {
         Backend.Account me = backend.addAccount("13900000005", md5("goodpass1"));

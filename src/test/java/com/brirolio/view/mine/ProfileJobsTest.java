@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J56-J59: the profile opened from the Me tab: nickname, sex, birthday, bound phone and e-mail, password, account deletion. */
+/** The profile opened from the Me tab: nickname, sex, birthday, bound phone and e-mail, password, account deletion. */
 public class ProfileJobsTest extends AppTestBase {
     private HomeActivity home;
 
@@ -44,7 +44,7 @@ public class ProfileJobsTest extends AppTestBase {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
     }
 
-    /** J56: nickname, avatar, sex and birthday are saved and shown; the account name is copied. */
+    /** Nickname, avatar, sex and birthday are saved and shown; the account name is copied. */
     @Test
     public void editTheProfile() throws Exception {
         Backend.Account a = backend.addAccount("13900000101", md5("goodpass1"));
@@ -85,7 +85,7 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor("the Me tab's name", () -> text(home, R.id.user_name).equals("Mimi"));
     }
 
-    /** J56 rules: an empty nickname is refused on the spot; the only login account can't be unbound, a second one can. */
+    /** Profile rules: an empty nickname is refused on the spot; the only login account can't be unbound, a second one can. */
     @Test
     public void profileRules() {
         Backend.Account a = backend.addAccount("13900000102", md5("goodpass1"));
@@ -116,7 +116,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(a, backend.accounts.get("13900000102"));
     }
 
-    /** J57: binding an e-mail: password, new address, its code; the account then logs in with it too. */
+    /** Binding an e-mail: password, new address, its code; the account then logs in with it too. */
     @Test
     public void bindAnEmail() {
         Backend.Account a = backend.addAccount("13900000103", md5("goodpass1"));
@@ -141,7 +141,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(a, backend.accounts.get("cat@example.com"));
     }
 
-    /** J57 rules, changing the phone: wrong password, a number already in use, a wrong code; then the change. */
+    /** Rules of changing the phone: wrong password, a number already in use, a wrong code; then the change. */
     @Test
     public void changeThePhone() {
         Backend.Account a = backend.addAccount("13900000104", md5("goodpass1"));
@@ -181,7 +181,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(!backend.accounts.containsKey("13900000104"));
     }
 
-    /** J58: changing the password after confirming the current one. */
+    /** Changing the password after confirming the current one. */
     @Test
     public void changeThePassword() {
         Backend.Account a = backend.addAccount("13900000107", md5("goodpass1"));
@@ -198,7 +198,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(md5("newpass22"), a.passwordMd5);
     }
 
-    /** J58 rules: wrong current password, confirmation mismatch, length; an account without a password sets one directly. */
+    /** Password rules: wrong current password, confirmation mismatch, length; an account without a password sets one directly. */
     @Test
     public void passwordRules() {
         Backend.Account a = backend.addAccount("13900000108", md5("goodpass1"));
@@ -231,7 +231,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(md5("newpass22"), b.passwordMd5);
     }
 
-    /** J59: deleting the account with its password logs out; a wrong password keeps it. */
+    /** Deleting the account with its password logs out; a wrong password keeps it. */
     @Test
     public void deleteTheAccount() {
         Backend.Account a = backend.addAccount("13900000110", md5("goodpass1"));

@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import backend.Backend;
 
-/** J60-J62: the Me tab's more settings: app language, units and formats, notification switches. */
+/** The Me tab's more settings: app language, units and formats, notification switches. */
 public class SettingsJobsTest extends AppTestBase {
     private Backend.Account account;
 
@@ -42,7 +42,7 @@ public class SettingsJobsTest extends AppTestBase {
         return follow(home, MoreSetActivity.class);
     }
 
-    /** J60: choosing a language tells the backend and restarts the app from its first screen, in that language. */
+    /** Choosing a language tells the backend and restarts the app from its first screen, in that language. */
     @Test
     public void changeTheLanguage() {
         MoreSetActivity more = moreSettings();
@@ -116,7 +116,7 @@ public class SettingsJobsTest extends AppTestBase {
         return page;
     }
 
-    /** J61: units and formats are kept at once; the time format applies to every device type. */
+    /** Units and formats are kept at once; the time format applies to every device type. */
     @Test
     public void chooseUnits() {
         MoreSetActivity more = moreSettings();
@@ -141,7 +141,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(1, SharedPreferencesUtils.getIntValue(StaticDataUtils.timesPetDryer));
     }
 
-    /** J62: the switches show what the backend keeps; a switch that loaded off or on saves the user's first toggle. */
+    /** The switches show what the backend keeps; a switch that loaded off or on saves the user's first toggle. */
     @Test
     public void notificationSwitches() {
         MoreSetActivity more = moreSettings();

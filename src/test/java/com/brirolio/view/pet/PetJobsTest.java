@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
-/** J52-J55: the pets of the current home, adding a pet, its details (weights, toilet, delete) and editing it. */
+/** The pets of the current home, adding a pet, its details (weights, toilet, delete) and editing it. */
 public class PetJobsTest extends AppTestBase {
 
     private static final long DAY = 86_400_000L;
@@ -251,7 +251,7 @@ public class PetJobsTest extends AppTestBase {
         waitFor("the empty pet tab", () -> petTab(R.id.constraint_add_pet).getVisibility() == View.VISIBLE);
     }
 
-    /** J55: a new name, variety, photo and cat face (cropped from an album picture) are saved on the pet. */
+    /** A new name, variety, photo and cat face (cropped from an album picture) are saved on the pet. */
     @Test
     public void editThePetsNameAndVariety() throws Exception {
         account("13900000055");
@@ -344,7 +344,7 @@ public class PetJobsTest extends AppTestBase {
         assertEquals("2023-05-01", tom.info.get("birthdate"));
     }
 
-    /** J53 with a camera feeder in the home: the cat's photo, and its face cropped from an album picture, saved on the pet. */
+    /** With a camera feeder in the home: the cat's photo, and its face cropped from an album picture, saved on the pet. */
     @Test
     public void aCatsPhotoAndFaceWhenTheHomeHasACameraFeeder() throws Exception {
         account("13900000057");

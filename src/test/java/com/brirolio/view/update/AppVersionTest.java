@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J63: the app's version from the Me tab: the update mark, the version card and its update dialog. */
+/** The app's version from the Me tab: the update mark, the version card and its update dialog. */
 public class AppVersionTest extends AppTestBase {
     private HomeActivity home;
 

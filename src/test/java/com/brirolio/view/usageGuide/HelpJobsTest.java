@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J64: usage guides by product, model and type; the app's own questions; searching the guides. */
+/** Usage guides by product, model and type; the app's own questions; searching the guides. */
 public class HelpJobsTest extends AppTestBase {
     private int feeder;
 

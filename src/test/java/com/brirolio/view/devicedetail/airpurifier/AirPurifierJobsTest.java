@@ -19,7 +19,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J36 air purifier control, J37 its settings, filter and power on/off timers. */
+/** Air purifier control, its settings, filter and power on/off timers. */
 public class AirPurifierJobsTest extends ApplianceTestBase {
     private Backend.Account owner;
     private Backend.Device purifier;
@@ -45,7 +45,7 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         return page;
     }
 
-    /** J36: readings shown; power on, manual mode, key lock. */
+    /** Readings shown; power on, manual mode, key lock. */
     @Test
     public void runThePurifier() {
         purifier();
@@ -64,7 +64,7 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         assertEquals(page.getString(R.string.air_purifier_text_locked), text(page, R.id.tv_lock_state));
     }
 
-    /** J36: a visitor of the home sees the purifier but may not run it. */
+    /** A visitor of the home sees the purifier but may not run it. */
     @Test
     public void aVisitorMayNotRunThePurifier() {
         purifier();
@@ -79,7 +79,7 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         assertEquals(false, purifier.props.get("DP001"));
     }
 
-    /** J37: the filter is renewed, settings switched, and a power on/off timer added, turned off and deleted. */
+    /** The filter is renewed, settings switched, and a power on/off timer added, turned off and deleted. */
     @Test
     public void settingsFilterAndTimers() {
         purifier();
@@ -129,7 +129,7 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         waitFor("the timer deleted", () -> saved.isEmpty() && list.getAdapter().getItemCount() == 0);
     }
 
-    /** J37: the settings show the indicator light the purifier has on. */
+    /** The settings show the indicator light the purifier has on. */
     @Test
     public void settingsShowTheIndicatorLight() {
         purifier();
@@ -140,7 +140,7 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         waitFor("the indicator light on", () -> ((android.widget.Switch) settings.findViewById(R.id.switch_3)).isChecked());
     }
 
-    /** J37: five timers fill the list; a timer moved onto another's hours is refused. */
+    /** Five timers fill the list; a timer moved onto another's hours is refused. */
     @Test
     public void timersAreAtMostFiveAndDoNotOverlap() {
         purifier();

@@ -18,7 +18,7 @@ import java.util.stream.IntStream;
 
 import backend.Backend;
 
-/** J32 camera live view, controls and binding to a litter box; J33 camera settings. */
+/** Camera live view, controls and binding to a litter box; camera settings. */
 public class CameraJobsTest extends ApplianceTestBase {
     private Backend.Account owner;
     private Backend.Device camera, box;
@@ -49,7 +49,7 @@ public class CameraJobsTest extends ApplianceTestBase {
                 .noneMatch(id -> a.findViewById(id) != null && shown(a, id));
     }
 
-    /** J32: the live view plays; light and mic reach the camera; it is bound to the litter box; full screen, a screenshot and a recording. */
+    /** The live view plays; light and mic reach the camera; it is bound to the litter box; full screen, a screenshot and a recording. */
     @Test
     public void watchControlAndBindTheCamera() {
         cameraAndBox();
@@ -79,7 +79,7 @@ public class CameraJobsTest extends ApplianceTestBase {
         waitFor("the fill light on", () -> Double.valueOf(1).equals(camera.props.get("LightSwitch")));
     }
 
-    /** J32: out of its recording plan the camera shows the camera-off panel; a temporary view asks the camera to stream, and it plays. */
+    /** Out of its recording plan the camera shows the camera-off panel; a temporary view asks the camera to stream, and it plays. */
     @Test
     public void outOfPlanTheCameraStreamsOnlyOnRequest() {
         cameraAndBox();
@@ -95,7 +95,7 @@ public class CameraJobsTest extends ApplianceTestBase {
         assertTrue(camera.actions.contains("GeneralCmd"));
     }
 
-    /** J32: an offline camera shows the offline panel, not a loading panel that never ends. */
+    /** An offline camera shows the offline panel, not a loading panel that never ends. */
     @Test
     public void anOfflineCameraShowsItIsOffline() {
         cameraAndBox();
@@ -105,7 +105,7 @@ public class CameraJobsTest extends ApplianceTestBase {
         assertTrue(!shown(page, R.id.constraint_loading));
     }
 
-    /** J33: the camera is switched off, renamed, reset and deleted from its settings. */
+    /** The camera is switched off, renamed, reset and deleted from its settings. */
     @Test
     public void cameraSettings() {
         cameraAndBox();

@@ -24,7 +24,7 @@ import java.util.stream.IntStream;
 
 import backend.Backend;
 
-/** J16 on the litter box page with camera tabs, as the camera set-up opens it: the box, its camera bound from the page and its video, and its settings. */
+/** On the litter box page with camera tabs, as the camera set-up opens it: the box, its camera bound from the page and its video, and its settings. */
 public class CameraLitterBoxTest extends LitterBoxTestBase {
     private Backend.Device camera;
 
@@ -59,7 +59,7 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         waitFor("the cleaning", () -> box.actions.contains("ManualShovel"));
         assertEquals("Kitchen box", text(page, R.id.center_text));
 
-        // its settings reset the device themselves (J40)
+        // its settings reset the device themselves
         tap(page, R.id.right_botton);
         DeviceCatLitterBoxSetActivity settings = next(page, DeviceCatLitterBoxSetActivity.class);
         settle();
