@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -104,17 +105,15 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
     private void initUI() {
         ButterKnife.bind(this);
         this.mCenterText.setText(getText(R.string.petFeeder_text_cameraOperationPlan));
-        this.mRightText.setVisibility(0);
+        this.mRightText.setVisibility(View.VISIBLE);
         this.mRightText.setText(getString(R.string.addDevice_button_skip));
         StatusBarUtil.setColor(this, Color.parseColor("#f2f2f2"), 0);
         Utils.setAndroidNativeLightStatusBar(this, true);
-        // Orientation 1 is vertical. Change animations are disabled so that items updated in place
-        // do not flash.
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, 1, false));
+        // Change animations are disabled so that items updated in place do not flash.
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, RecyclerView.VERTICAL, false));
         ((SimpleItemAnimator) this.mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        VideoPlanListAdapter videoPlanListAdapter = new VideoPlanListAdapter(R.layout.item_video_plan_view, this.list);
-        this.mAdapter = videoPlanListAdapter;
-        videoPlanListAdapter.setOpenCallBack(this);
+        this.mAdapter = new VideoPlanListAdapter(R.layout.item_video_plan_view, this.list);
+        this.mAdapter.setOpenCallBack(this);
         this.mRecyclerView.setAdapter(this.mAdapter);
         // The touch listener runs before the checked-change callback, so this flag separates a
         // user tap from setChecked calls made in code. Only a tapped change is sent to the device.
@@ -137,7 +136,7 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                     DeviceCameraFirstSetStepTwoActivity.this.isClickChange = false;
                     DeviceCameraFirstSetStepTwoActivity.this.mAdapter.setClickChange(false);
                     for (int i = 0; i < DeviceCameraFirstSetStepTwoActivity.this.list.size(); i++) {
-                        Map<String, Object> videoPlanMap = ModelUtils.VideoPlan(((PlanListModel) DeviceCameraFirstSetStepTwoActivity.this.list.get(i)).getBody());
+                        Map<String, Object> videoPlanMap = ModelUtils.VideoPlan(DeviceCameraFirstSetStepTwoActivity.this.list.get(i).getBody());
                         String weekEnable = (String) videoPlanMap.get("weekEnable");
                         String startTime = (String) videoPlanMap.get("startTime");
                         String endTime = (String) videoPlanMap.get("endTime");
@@ -149,10 +148,10 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                         // swapped into VideoPlanList at every entry whose string exactly equals
                         // the old body. Turning it off leaves the plan bodies as they are.
                         if (DeviceCameraFirstSetStepTwoActivity.this.isWholeDay) {
-                            String oldStr = ((PlanListModel) DeviceCameraFirstSetStepTwoActivity.this.list.get(i)).getBody();
+                            String oldStr = DeviceCameraFirstSetStepTwoActivity.this.list.get(i).getBody();
                             String newStr = ModelUtils.createCameraVideoPlan(0, weekEnable, startTimeStr, endTimeStr);
                             for (int i2 = 0; i2 < DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.size(); i2++) {
-                                if (((String) DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i2)).equals(oldStr)) {
+                                if (DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i2).equals(oldStr)) {
                                     DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.set(i2, newStr);
                                 }
                             }
@@ -163,7 +162,7 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                     // "17f" entry if none exists. Either way the list is then sent whole.
                     if (!DeviceCameraFirstSetStepTwoActivity.this.isWholeDay) {
                         for (int i3 = 0; i3 < DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.size(); i3++) {
-                            if (((String) DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i3)).equals("17f00000000global_VideoPlan")) {
+                            if (DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i3).equals("17f00000000global_VideoPlan")) {
                                 DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.set(i3, "07f00000000global_VideoPlan");
                                 break;
                             }
@@ -171,10 +170,10 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                     } else {
                         boolean found = false;
                         for (int i4 = 0; i4 < DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.size(); i4++) {
-                            if (((String) DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i4)).equals("07f00000000global_VideoPlan")) {
+                            if (DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i4).equals("07f00000000global_VideoPlan")) {
                                 DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.set(i4, "17f00000000global_VideoPlan");
                             }
-                            if (((String) DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i4)).equals("17f00000000global_VideoPlan")) {
+                            if (DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i4).equals("17f00000000global_VideoPlan")) {
                                 found = true;
                             }
                         }
@@ -206,7 +205,7 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                     DeviceCameraFirstSetStepTwoActivity.this.isClickChange = false;
                     DeviceCameraFirstSetStepTwoActivity.this.mAdapter.setClickChange(false);
                     for (int i = 0; i < DeviceCameraFirstSetStepTwoActivity.this.list.size(); i++) {
-                        Map<String, Object> videoPlanMap = ModelUtils.VideoPlan(((PlanListModel) DeviceCameraFirstSetStepTwoActivity.this.list.get(i)).getBody());
+                        Map<String, Object> videoPlanMap = ModelUtils.VideoPlan(DeviceCameraFirstSetStepTwoActivity.this.list.get(i).getBody());
                         String weekEnable = (String) videoPlanMap.get("weekEnable");
                         String startTime = (String) videoPlanMap.get("startTime");
                         String endTime = (String) videoPlanMap.get("endTime");
@@ -222,7 +221,7 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                         DeviceCameraFirstSetStepTwoActivity.this.isWholeDay = false;
                         DeviceCameraFirstSetStepTwoActivity.this.mSwitch1.setChecked(DeviceCameraFirstSetStepTwoActivity.this.isWholeDay);
                         for (int i2 = 0; i2 < DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.size(); i2++) {
-                            if (((String) DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i2)).contains("17f00000000global_VideoPlan")) {
+                            if (DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i2).contains("17f00000000global_VideoPlan")) {
                                 DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.set(i2, "07f00000000global_VideoPlan");
                                 break;
                             }
@@ -301,7 +300,7 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                 // At most 8 plans are allowed. Adding one opens the plan editor, and this screen
                 // reloads the list from the device when it resumes.
                 if (this.list.size() >= 8) {
-                    CustomToast.showCustomToast(this.mContext, getString(R.string.common_toast_addPlanMaxNum), 17, 0, 0, 0);
+                    CustomToast.showCustomToast(this.mContext, getString(R.string.common_toast_addPlanMaxNum), Gravity.CENTER, 0, 0, 0);
                     return;
                 }
                 Intent intent = new Intent(this.mContext, DeviceCameraVideoPlanActivity.class);
@@ -372,13 +371,12 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
         }
         this.isOpenAll = openCount == this.list.size();
         this.mSwitch2.setChecked(this.isOpenAll);
-        // Visibility 0 is VISIBLE and 8 is GONE. The plan section is hidden when there are no
-        // plans.
+        // The plan section is hidden when there are no plans.
         this.mAdapter.setList(this.list);
         if (this.list.size() > 0) {
-            this.mConstraint1.setVisibility(0);
+            this.mConstraint1.setVisibility(View.VISIBLE);
         } else {
-            this.mConstraint1.setVisibility(8);
+            this.mConstraint1.setVisibility(View.GONE);
         }
         boolean found = false;
         Iterator<String> it = this.VideoPlanList.iterator();
@@ -434,12 +432,12 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
             public void onClick(View v) {
                 for (int i = 0; i < DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.size(); i++) {
                     // Only the first entry matching the plan body is removed.
-                    if (((String) DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i)).equals(((PlanListModel) DeviceCameraFirstSetStepTwoActivity.this.list.get(position)).getBody())) {
+                    if (DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.get(i).equals(DeviceCameraFirstSetStepTwoActivity.this.list.get(position).getBody())) {
                         DeviceCameraFirstSetStepTwoActivity.this.VideoPlanList.remove(i);
                         break;
                     }
                 }
-                CustomToast.showCustomToast(DeviceCameraFirstSetStepTwoActivity.this.mContext, DeviceCameraFirstSetStepTwoActivity.this.getString(R.string.common_text_deleteSuccess), 17, 0, 0, 0);
+                CustomToast.showCustomToast(DeviceCameraFirstSetStepTwoActivity.this.mContext, DeviceCameraFirstSetStepTwoActivity.this.getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
                 // The flag is set first so that, if setChecked(true) changes the switch, the
                 // switch1 handler treats it as a user change and sends the list with whole-day on.
                 // When the switch is already on, no callback fires, so the list is sent directly.
@@ -453,7 +451,7 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                 centerDialog.cancel();
             }
         });
-        CommonDialog.setWindow(centerDialog, 17);
+        CommonDialog.setWindow(centerDialog, Gravity.CENTER);
         centerDialog.show();
     }
 
@@ -506,43 +504,18 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                     Log.e("ApiService", "headers: " + headers);
                     Log.e("ApiService", "body: " + body);
                     Map<String, Object> dataMap = (Map) devicesControlModel.get("data");
-                    char c = 65535;
-                    // The hash case only narrows the match and the equals check decides it. Any
-                    // method other than GET or PUT leaves c at 65535 and does nothing.
-                    switch (method.hashCode()) {
-                        case 70454:
-                            if (method.equals("GET")) {
-                                c = 1;
-                                break;
-                            }
-                            break;
-                        case 79599:
-                            if (method.equals("PUT")) {
-                                c = 0;
-                                break;
-                            }
-                            break;
-                    }
-                    switch (c) {
-                        case 0:
+                    // Any method other than GET or PUT does nothing.
+                    switch (method) {
+                        case "PUT":
                             Map<String, Object> metaMap = (Map) dataMap.get("meta");
-                            char c2 = 65535;
-                            switch (propIdentifier.hashCode()) {
-                                case -958169564:
-                                    if (propIdentifier.equals("VideoPlan")) {
-                                        c2 = 0;
-                                        break;
-                                    }
-                                    break;
-                            }
-                            switch (c2) {
-                                case 0:
+                            switch (propIdentifier) {
+                                case "VideoPlan":
                                     // Gson parses JSON numbers as Double, so they are converted to
                                     // Integer for the cast of "code" below. For example, 200.0
                                     // becomes 200.
                                     for (Map.Entry<String, Object> entry : metaMap.entrySet()) {
                                         if (entry.getValue() instanceof Double) {
-                                            metaMap.put(entry.getKey(), Integer.valueOf(((Double) entry.getValue()).intValue()));
+                                            metaMap.put(entry.getKey(), ((Double) entry.getValue()).intValue());
                                         }
                                     }
                                     int code = ((Integer) metaMap.get("code")).intValue();
@@ -551,7 +524,7 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                                     // happens, so VideoPlanList keeps the local edits that were
                                     // rejected.
                                     if (code != 200) {
-                                        CustomToast.showCustomToast(DeviceCameraFirstSetStepTwoActivity.this.mContext, message, 17, 0, 0, 0);
+                                        CustomToast.showCustomToast(DeviceCameraFirstSetStepTwoActivity.this.mContext, message, Gravity.CENTER, 0, 0, 0);
                                         return;
                                     } else {
                                         // After a successful PUT the plans are read back from the
@@ -564,18 +537,9 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
                                 default:
                                     return;
                             }
-                        case 1:
-                            char c3 = 65535;
-                            switch (propIdentifier.hashCode()) {
-                                case -958169564:
-                                    if (propIdentifier.equals("VideoPlan")) {
-                                        c3 = 0;
-                                        break;
-                                    }
-                                    break;
-                            }
-                            switch (c3) {
-                                case 0:
+                        case "GET":
+                            switch (propIdentifier) {
+                                case "VideoPlan":
                                     // The device's list replaces the local one. A missing "data"
                                     // gives an empty list, and null or empty strings are removed
                                     // before the plans are parsed.
@@ -615,7 +579,7 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
         Map<String, Object> params = new HashMap<>();
         // Only the first 100 devices of the current family are searched. If the serial appears
         // more than once, the last match wins.
-        params.put("familyId", Integer.valueOf(SharedPreferencesUtils.getIntValue(StaticDataUtils.curFamilyId)));
+        params.put("familyId", SharedPreferencesUtils.getIntValue(StaticDataUtils.curFamilyId));
         params.put("page", 1);
         params.put("limit", 100);
         Map<String, Object> params2 = ApiClient.createParam(params);
@@ -683,6 +647,6 @@ public class DeviceCameraFirstSetStepTwoActivity extends BaseActivity implements
         }
         // The success toast is shown right after the request starts, whatever the device replies.
         createVideoPlan();
-        CustomToast.showCustomToast(this.mContext, getString(R.string.common_text_deleteSuccess), 17, 0, 0, 0);
+        CustomToast.showCustomToast(this.mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
     }
 }
