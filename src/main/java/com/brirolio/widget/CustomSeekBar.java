@@ -116,7 +116,7 @@ public class CustomSeekBar extends View {
         // clamped so progress above max never runs past the track.
         float progressRatio = progress / max;
         float progressWidth = progressRatio * (getWidth() - getPaddingLeft() - getPaddingRight());
-        float endX = (float)Math.min(getPaddingLeft() + progressWidth, getWidth() - getPaddingRight());
+        float endX = Math.min(getPaddingLeft() + progressWidth, getWidth() - getPaddingRight());
 
         // 判断是否为满进度
         boolean isFullProgress = (progress >= max);

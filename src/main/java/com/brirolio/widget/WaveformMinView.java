@@ -171,7 +171,7 @@ public class WaveformMinView extends View {
         int centerY = getHeight() / 2;
         // Example at density 2: bar width is (int)(2.5) = 2 px and spacing is 4 px, giving 26 × 2
         // + 25 × 4 = 152 px.
-        int totalWidth = (int) (TOTAL_BARS * mBarWidthPx + (TOTAL_BARS - 1) * mBarSpacingPx);
+        int totalWidth = TOTAL_BARS * mBarWidthPx + (TOTAL_BARS - 1) * mBarSpacingPx;
         // If the view is narrower than the row, startX goes negative and the outer bars are
         // clipped evenly on both sides.
         int startX = (getWidth() - totalWidth) / 2;

@@ -527,7 +527,7 @@ public class DeviceFirstSetStepFourFeederActivity extends BaseActivity implement
 
     // ----------处理数据，数据格式转换添加不重复的--------
     private void processingData(int position, int enableStatus, String weekEnable, String time, int num) {
-        String body = (String) list.get(position).getBody();
+        String body = list.get(position).getBody();
         String weekEnableTemp = (String) ModelUtils.MealPlan(body).get("weekEnable");
         int id = list.get(position).getId();
         String body_new = ModelUtils.createMealPlan(enableStatus, weekEnable, time, num, deviceSerial);

@@ -80,7 +80,7 @@ public class DeviceHostLinkActivity extends BaseActivity {
 
         mCenterText.setText(getText(R.string.addDevice_title_connectedDevice));
 
-        String language = (String) LanguageUtils.getCurLanguage().get("language");
+        String language = LanguageUtils.getCurLanguage().get("language");
         // A null language falls to the default branch. Only "zh" gets the gn images and every
         // other language gets the hw images; both branches use the same text keys.
         switch (language == null ? "" : language) {

@@ -116,7 +116,7 @@ public class SelectDeviceManualActivity extends BaseActivity {
 
         itemClick();
 
-        language = (String) LanguageUtils.getCurLanguage().get("language");
+        language = LanguageUtils.getCurLanguage().get("language");
     }
 
     private void initApi() {

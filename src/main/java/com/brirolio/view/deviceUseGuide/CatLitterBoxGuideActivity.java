@@ -86,7 +86,7 @@ public class CatLitterBoxGuideActivity extends BaseActivity {
         Utils.setAndroidNativeLightStatusBar(this, true);
 
         // Must be set before the first updateStep, since step 3 and click both branch on it.
-        language = (String) LanguageUtils.getCurLanguage().get("language");
+        language = LanguageUtils.getCurLanguage().get("language");
         // Bar 3 lights only at step 4, which "JP" never reaches, so the bar is hidden for it.
         if (language.equals("JP")){
             mProgress3.setVisibility(View.GONE);

@@ -477,7 +477,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         mRightBotton.setVisibility(View.VISIBLE);
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
-        language = (String) LanguageUtils.getCurLanguage().get("language");
+        language = LanguageUtils.getCurLanguage().get("language");
         try {
             // Runs after layout so the heights are measured. All three texts get the tallest
             // height, e.g. 40, 52 and 46px all become 52px, which lines up the three columns.
@@ -2078,7 +2078,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                     public void onSuccess(DeviceInfoModel deviceInfoModel) {
                         try {
                             mCenterText.setText(deviceInfoModel.getData().getDeviceName());
-                            Glide.with((Context) mContext).asBitmap().load(deviceInfoModel.getData().getPic()).apply(new RequestOptions().centerCrop()).into(mDeviceImg);
+                            Glide.with(mContext).asBitmap().load(deviceInfoModel.getData().getPic()).apply(new RequestOptions().centerCrop()).into(mDeviceImg);
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -420,7 +420,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         // successful devicesControl reply cancels it.
         dialog = CommonDialog.showLoadingDialog(mContext, getString(R.string.common_loading));
 
-        language = (String) LanguageUtils.getCurLanguage().get("language");
+        language = LanguageUtils.getCurLanguage().get("language");
         // Under Japanese the usage help entry, its separator line and the weight tolerance row are
         // hidden.
         if (language.equals("JP")) {

@@ -243,7 +243,7 @@ public class DeviceFeederSetActivity extends BaseActivity {
         });
 
         // The usage guide entry is hidden for Japanese
-        String language = (String) LanguageUtils.getCurLanguage().get("language");
+        String language = LanguageUtils.getCurLanguage().get("language");
         if(language.equals("JP")) {
             actionUseHelp.setVisibility(View.GONE);
             viewLine.setVisibility(View.GONE);

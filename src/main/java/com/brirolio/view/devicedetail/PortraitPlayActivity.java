@@ -381,7 +381,7 @@ public class PortraitPlayActivity extends BaseActivity implements
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(R.mipmap.device_detail_101)
-                                .into((ImageView) mIvPlayFullScreen);
+                                .into(mIvPlayFullScreen);
                         pauseUpdateTimer();
                     } else if (isPause) {
                         isPause = false;
@@ -391,7 +391,7 @@ public class PortraitPlayActivity extends BaseActivity implements
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(R.mipmap.device_detail_102)
-                                .into((ImageView) mIvPlayFullScreen);
+                                .into(mIvPlayFullScreen);
                         resumeUpdateTimer();
                     }
                 }

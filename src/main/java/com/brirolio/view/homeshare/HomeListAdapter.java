@@ -120,7 +120,7 @@ public class HomeListAdapter extends BaseQuickAdapter<FamilyListModel.DataDTO.Li
                 }
 
                 // The detail screen gets the tapped device and the viewer's role in this family.
-                intent.putExtra("device_model", (DevicesModel.DataDTO.ListDTO) deviceInfo);
+                intent.putExtra("device_model", deviceInfo);
                 intent.putExtra("memberType",item.getMemberType());
                 HomeListAdapter.this.getContext().startActivity(intent);
 

@@ -119,7 +119,7 @@ public class ForgetPWDActivity extends BaseActivity {
         }
         // The top notice appears only when the current language is "JP"; it stays hidden for every
         // other language.
-        String lang = (String) LanguageUtils.getCurLanguage().get("language");
+        String lang = LanguageUtils.getCurLanguage().get("language");
         if (lang.equals("JP")) {
             mLoginNoticeTv.setText(getString(R.string.login_text_findPassword_des));
             mLoginNoticeTv.setVisibility(View.VISIBLE);

@@ -251,9 +251,9 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                     // not from the user, so windSpeed is set here by hand.
                     if (progress == 0) {
                         seekBar.setProgress(1);
-                        windSpeed = (int) 1;
+                        windSpeed = 1;
                     } else {
-                        windSpeed = (int) progress;
+                        windSpeed = progress;
                         Log.i("TAG", "onProgressChanged: " + windSpeed);
                         // 按风速切换风扇图标
                         if (windSpeed > 2) {
@@ -708,7 +708,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                                 break;
                             case "DP002"://风速等级
                                 windSpeed = jsonObject.getInt("statusValue");
-                                mModelSeekbar.setProgress((int) windSpeed);
+                                mModelSeekbar.setProgress(windSpeed);
                                 // 按风速切换风扇图标
                                 if (windSpeed > 2) {
                                     mFsImg.setBackgroundResource(R.mipmap.device_detail_46);
@@ -1115,7 +1115,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                                                 // truncates it, e.g. 3.0 gives 3. The same pattern
                                                 // is used for every numeric tag.
                                                 windSpeed = Double.valueOf((double) dataMap.get("data")).intValue();
-                                                mModelSeekbar.setProgress((int) windSpeed);
+                                                mModelSeekbar.setProgress(windSpeed);
                                                 // 按风速切换风扇图标
                                                 if (windSpeed > 2) {
                                                     mFsImg.setBackgroundResource(R.mipmap.device_detail_46);

@@ -318,7 +318,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         mRightBotton.setVisibility(View.VISIBLE);
         StatusBarUtil.setTranslucentForImageView(DeviceCatLitterBoxActivity.this, 0, null);
         StatusBarUtil.setLightMode(DeviceCatLitterBoxActivity.this);
-        language = (String) LanguageUtils.getCurLanguage().get("language");
+        language = LanguageUtils.getCurLanguage().get("language");
 
         try {
             // Runs after the first layout pass, so the heights are real. All three surplus labels
@@ -621,7 +621,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         // 获取当前日期
          doDate = sdf.format(new Date());
 
-        weekModelList = (List<WeekModel>) DateUtil.getWeekList(mContext,doDate);
+        weekModelList = DateUtil.getWeekList(mContext,doDate);
         // Replies are delivered through AndroidSchedulers.mainThread(), which posts to the main
         // looper. They therefore arrive only after this resume pass has bound the views in initUI.
         devicesStatus();
@@ -1849,7 +1849,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                             if(devicesDynamicListModel.getData().getTotal()>0){
                                 mNoDataView.setVisibility(View.GONE);
                                 mActionRecyclerView.setVisibility(View.VISIBLE);
-                                devicesDynamicList = (List<DevicesDynamicListModel.DataDTO.ListDTO>) devicesDynamicListModel.getData().getList();
+                                devicesDynamicList = devicesDynamicListModel.getData().getList();
                                 devicesDynamicListAdapter.setList(devicesDynamicList);
                                 View footerView = LayoutInflater.from(mContext).inflate(R.layout.footer_view, null);
                                 devicesDynamicListAdapter.setFooterView(footerView);
@@ -1893,7 +1893,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                         if(devicesExceptionListModel.getCode().equals("200")){
                             // The field list is replaced on every successful reply. An empty list
                             // hides the banner.
-                            devicesExceptionList = (List<DevicesExceptionListModel.DataDTO.ListDTO>) devicesExceptionListModel.getData().getList();
+                            devicesExceptionList = devicesExceptionListModel.getData().getList();
                             messageIndex = 0;
                             if(devicesExceptionList.size()>0){
                                 /**

@@ -511,7 +511,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
 
         // For the "JP" language the usage help, its divider and the weight tolerance row are
         // hidden. All other languages show them.
-        language = (String) LanguageUtils.getCurLanguage().get("language");
+        language = LanguageUtils.getCurLanguage().get("language");
         if (language.equals("JP")) {
             actionUseHelp.setVisibility(View.GONE);
             viewLine.setVisibility(View.GONE);
@@ -1790,7 +1790,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                                 mLinearCamera1.setVisibility(View.GONE);
                             } else {
                                 // 第一个摄像头作为轮播的第二页
-                                DeviceInfoModel.DataDTO.CameraListDTO camera = (DeviceInfoModel.DataDTO.CameraListDTO) model.getData().getCameraList().get(0);
+                                DeviceInfoModel.DataDTO.CameraListDTO camera = model.getData().getCameraList().get(0);
                                 // The camera page reuses the box's family list, so room data stays
                                 // the same on both pages.
                                 deviceInfoList.add(new DeviceInfoModel.DataDTO(camera.getDeviceSerial(), camera.getChannelName(),
@@ -1809,7 +1809,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                             // The room shown comes from the family entry that matches the device's
                             // own family. If no entry matches, FamilyRoomId keeps its last value.
                             for (int i = 0; i < model.getData().getFamilyList().size(); i++) {
-                                DeviceInfoModel.DataDTO.FamilyListDTO family = (DeviceInfoModel.DataDTO.FamilyListDTO) model.getData().getFamilyList().get(i);
+                                DeviceInfoModel.DataDTO.FamilyListDTO family = model.getData().getFamilyList().get(i);
                                 if (family.getFamilyId().intValue() == device_model.getFamilyId()) {
                                     FamilyRoomId = family.getRoomId();
                                 }
@@ -2849,7 +2849,7 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
                             case "DeviceMode": // 宠物接近检测灵敏度
                                 // statusValue is an int here, a JSON object for AutoShovel, and a
                                 // boolean for the switch properties.
-                                CurDeviceModelData = DeviceModelData = (int) objectInfo.getInt("statusValue");
+                                CurDeviceModelData = DeviceModelData = objectInfo.getInt("statusValue");
                                 showDeviceMode();
                                 break;
                             case "AutoShovel": // 自动铲沙开关和时间，时间单位为分钟

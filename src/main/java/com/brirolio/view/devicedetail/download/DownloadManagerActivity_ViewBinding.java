@@ -39,7 +39,7 @@ public class DownloadManagerActivity_ViewBinding implements Unbinder {
     // findRequiredView throws IllegalStateException, quoting this description, if the id is absent
     // from the layout.
     View view = Utils.findRequiredView(source, R.id.center_text, "field 'mCenterText' and method 'onClick'");
-    target.mCenterText = (TextView)Utils.castView(view, R.id.center_text, "field 'mCenterText'", TextView.class);
+    target.mCenterText = Utils.castView(view, R.id.center_text, "field 'mCenterText'", TextView.class);
     this.view7f0900cd = view;
     // DebouncingOnClickListener ignores further clicks until the main loop re-enables it. onClick
     // adds its own isFastClick check on top.
@@ -50,7 +50,7 @@ public class DownloadManagerActivity_ViewBinding implements Unbinder {
           }
         });
     View view1 = Utils.findRequiredView(source, R.id.right_botton, "field 'mRightBotton' and method 'onClick'");
-    target.mRightBotton = (LinearLayout)Utils.castView(view1, R.id.right_botton, "field 'mRightBotton'", LinearLayout.class);
+    target.mRightBotton = Utils.castView(view1, R.id.right_botton, "field 'mRightBotton'", LinearLayout.class);
     this.view7f09041e = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -58,11 +58,11 @@ public class DownloadManagerActivity_ViewBinding implements Unbinder {
             target.onClick(v);
           }
         });
-    target.mRightBottonIcon = (ImageView)Utils.findRequiredViewAsType(source, R.id.right_botton_icon, "field 'mRightBottonIcon'", ImageView.class);
-    target.mRecyclerView = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvDate = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvStorage = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_storage, "field 'mTvStorage'", TextView.class);
-    target.noDataView = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.no_data_view, "field 'noDataView'", LinearLayout.class);
+    target.mRightBottonIcon = Utils.findRequiredViewAsType(source, R.id.right_botton_icon, "field 'mRightBottonIcon'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvStorage = Utils.findRequiredViewAsType(source, R.id.tv_storage, "field 'mTvStorage'", TextView.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.no_data_view, "field 'noDataView'", LinearLayout.class);
     // left_botton has no field, only the click handler.
     View view2 = Utils.findRequiredView(source, R.id.left_botton, "method 'onClick'");
     this.view7f090291 = view2;
