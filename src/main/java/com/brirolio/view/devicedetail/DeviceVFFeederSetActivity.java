@@ -361,7 +361,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
         boolean is = true;
         if (status == 0) {
             is = false;
-            CustomToast.showCustomToast(mContext, this.getString(R.string.catLitterBox_title_configureNetwork), 17, 0, 0, 0);
+            CustomToast.showCustomToast(mContext, this.getString(R.string.catLitterBox_title_configureNetwork), Gravity.CENTER, 0, 0, 0);
             return is;
         }
         return is;
@@ -374,7 +374,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
         boolean is = true;
         if (!isHavePermission) {
             is = false;
-            CustomToast.showCustomToast(mContext, this.getString(R.string.common_toast_userNoPermission), 17, 0, 0, 0);
+            CustomToast.showCustomToast(mContext, this.getString(R.string.common_toast_userNoPermission), Gravity.CENTER, 0, 0, 0);
             return is;
         }
         return is;
@@ -644,7 +644,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                                         if (clipboard != null) {
                                             ClipData clip = ClipData.newPlainText("label", textToCopy);
                                             clipboard.setPrimaryClip(clip);
-                                            CustomToast.showCustomToast(mContext, getString(R.string.GEM_tstinfo_Copied), 17, 0, 0, 0);
+                                            CustomToast.showCustomToast(mContext, getString(R.string.GEM_tstinfo_Copied), Gravity.CENTER, 0, 0, 0);
                                         }
                                         break;
                                 }
@@ -1008,7 +1008,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(HttpSuccessModel response) {
-                        CustomToast.showCustomToast(mContext, response.getMsg(), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, response.getMsg(), Gravity.CENTER, 0, 0, 0);
                         // Codes are compared as strings, and only "200" reloads the banner. On
                         // failure the local DeviceName keeps the rejected value until the next
                         // devicesInfo.
@@ -1021,7 +1021,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         if (!deviceInfoList.isEmpty()) DeviceName = deviceInfoList.get(0).getDeviceName();
-                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -1084,14 +1084,14 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                         if (response.getCode().equals("200")) {
                             devicesInfo();
                         } else {
-                            CustomToast.showCustomToast(mContext, response.getMsg(), 17, 0, 0, 0);
+                            CustomToast.showCustomToast(mContext, response.getMsg(), Gravity.CENTER, 0, 0, 0);
                         }
                         // 处理成功响应
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -1117,7 +1117,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(HttpSuccessModel response) {
-                        CustomToast.showCustomToast(mContext, response.getMsg(), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, response.getMsg(), Gravity.CENTER, 0, 0, 0);
                         if (response.getCode().equals("200")) {
                             Intent mainIntent = new Intent(mContext, HomeActivity.class);
                             // Returns to the existing HomeActivity and clears every activity above
@@ -1132,7 +1132,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -1612,7 +1612,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                                 // On a non-200 answer the server message is shown, and both the
                                 // request headers and the full response are written to the log
                                 // file.
-                                CustomToast.showCustomToast(mContext, response.get("msg") + "", 17, 0, 0, 0);
+                                CustomToast.showCustomToast(mContext, response.get("msg") + "", Gravity.CENTER, 0, 0, 0);
                                 Common.saveLogToFile("喂食器物模型headers:" + headers);
                                 Common.saveLogToFile("喂食器物模型res:" + jsonString);
                                 if (method.equals("PUT")) {
@@ -1630,7 +1630,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 处理请求失败
-                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                         if (method.equals("PUT")) {
                             revertSwitch(propIdentifier, body);
                         }
@@ -1689,7 +1689,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                                 SharedPreferencesUtils.setStringValue(StaticDataUtils.feederMealPlan, "");
                             }
                         } else {
-                            CustomToast.showCustomToast(mContext, response.getMsg(), 17, 0, 0, 0);
+                            CustomToast.showCustomToast(mContext, response.getMsg(), Gravity.CENTER, 0, 0, 0);
                         }
                         // 处理成功响应
                     }
@@ -1697,7 +1697,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 处理请求失败
-                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -1736,7 +1736,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 处理请求失败
-                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -1793,7 +1793,7 @@ public class DeviceVFFeederSetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 处理请求失败
-                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, mContext.getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }

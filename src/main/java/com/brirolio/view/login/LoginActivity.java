@@ -494,7 +494,7 @@ public class LoginActivity extends BaseActivity {
                         dialog.cancel();
                         // Shows the network-error toast. The first-open flag stays unset, so the
                         // next resume tries again.
-                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }

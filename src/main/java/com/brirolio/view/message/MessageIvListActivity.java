@@ -3,6 +3,7 @@ package com.brirolio.view.message;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -213,7 +214,7 @@ public class MessageIvListActivity extends BaseActivity {
                         smartRefreshLayout.finishLoadmore();
                         // On a network failure only a generic error toast is shown; the list keeps
                         // its rows.
-                        CustomToast.showCustomToast(mContext,getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext,getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }
@@ -236,7 +237,7 @@ public class MessageIvListActivity extends BaseActivity {
                     public void onSuccess(@io.reactivex.rxjava3.annotations.NonNull HttpSuccessModel httpSuccessModel) {
                         // The server's message is shown for every reply; only code "200" requests
                         // the invitation list again.
-                        CustomToast.showCustomToast(mContext, httpSuccessModel.getMsg(), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, httpSuccessModel.getMsg(), Gravity.CENTER, 0, 0, 0);
                         if(httpSuccessModel.getCode().equals("200")){
                             familyMemberInviteList();
                         }
@@ -244,7 +245,7 @@ public class MessageIvListActivity extends BaseActivity {
 
                     @Override
                     public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
-                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), 17, 0, 0, 0);
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
 

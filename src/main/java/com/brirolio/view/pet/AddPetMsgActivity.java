@@ -320,9 +320,9 @@ public class AddPetMsgActivity extends BaseActivity implements RulerWeightView.O
         isCAMERAPermissions = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             isSTORAGEPermissions = ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
-        }else if (Build.VERSION.SDK_INT >= 30) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             isSTORAGEPermissions =  ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             isSTORAGEPermissions = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

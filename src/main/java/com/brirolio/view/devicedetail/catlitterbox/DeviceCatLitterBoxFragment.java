@@ -594,13 +594,13 @@ public class DeviceCatLitterBoxFragment extends Fragment {
                                     String message = (String) metaData.get("message");
                                     switch (propIdentifier) {
                                         case "AutomaticSand":
-                                            CustomToast.showCustomToast(getActivity(), getActivity().getString(R.string.catLitterBox_toast_action1), 17, 0, 0, 0);
+                                            CustomToast.showCustomToast(getActivity(), getActivity().getString(R.string.catLitterBox_toast_action1), Gravity.CENTER, 0, 0, 0);
                                             break;
                                         case "ManualLayingCatLitter":
-                                            CustomToast.showCustomToast(getActivity(), getActivity().getString(R.string.catLitterBox_toast_action2), 17, 0, 0, 0);
+                                            CustomToast.showCustomToast(getActivity(), getActivity().getString(R.string.catLitterBox_toast_action2), Gravity.CENTER, 0, 0, 0);
                                             break;
                                         case "ManualShovel":
-                                            CustomToast.showCustomToast(getActivity(), getActivity().getString(R.string.catLitterBox_toast_action3), 17, 0, 0, 0);
+                                            CustomToast.showCustomToast(getActivity(), getActivity().getString(R.string.catLitterBox_toast_action3), Gravity.CENTER, 0, 0, 0);
                                             break;
                                     }
 
@@ -609,7 +609,7 @@ public class DeviceCatLitterBoxFragment extends Fragment {
                         } else {
                             // On any non-200 code the server message is toasted, and the request
                             // headers and raw response are appended to the log file.
-                            CustomToast.showCustomToast(getActivity(), result.get("msg") + "", 17, 0, 0, 0);
+                            CustomToast.showCustomToast(getActivity(), result.get("msg") + "", Gravity.CENTER, 0, 0, 0);
 
 
                             Common.saveLogToFile("猫砂盆物模型headers:"+ headers);
@@ -647,7 +647,7 @@ public class DeviceCatLitterBoxFragment extends Fragment {
                             status = result.getData().getStatus();
 
                         } else {
-                            CustomToast.showCustomToast(getActivity(), result.getMsg(), 17, 0, 0, 0);
+                            CustomToast.showCustomToast(getActivity(), result.getMsg(), Gravity.CENTER, 0, 0, 0);
                         }
 
                     }

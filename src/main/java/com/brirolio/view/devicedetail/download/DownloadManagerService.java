@@ -78,7 +78,7 @@ public class DownloadManagerService extends Service {
     private void setupForegroundNotification() {
         // Notification channels exist only from API 26. A channel must exist before a notification
         // that uses it is posted.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
                     "download_channel",
                     "视频下载服务",
