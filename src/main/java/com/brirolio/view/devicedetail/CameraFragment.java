@@ -1024,18 +1024,18 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Map<String, Object> categories) {
+                    public void onSuccess(@NonNull Map<String, Object> response) {
                         try {
                             Gson gson = new Gson();
-                            String json = gson.toJson(categories);
+                            String json = gson.toJson(response);
                             Log.e("物模型操作", type + "--Posts: " + json);
                             Log.e("物模型操作", "method: " + method);
                             Log.e("物模型操作", "headers: " + headers);
                             Log.e("物模型操作", "body: " + body);
                             // Any code other than "200" shows the server message and writes the
                             // headers and the reply to the log file.
-                            if (categories.get("code").equals("200")) {
-                                Map<String, Object> data = (Map<String, Object>) categories.get("data");
+                            if (response.get("code").equals("200")) {
+                                Map<String, Object> data = (Map<String, Object>) response.get("data");
                                 switch (method) {
                                     case "PUT":
                                         Map<String, Object> meta = (Map<String, Object>) data.get("meta");
@@ -1128,7 +1128,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
                                         break;
                                 }
                             } else {
-                                CustomToast.showCustomToast(getActivity(), "" + categories.get("msg"), Gravity.CENTER, 0, 0, 0);
+                                CustomToast.showCustomToast(getActivity(), "" + response.get("msg"), Gravity.CENTER, 0, 0, 0);
                                 Common.saveLogToFile("物模型headers:" + headers);
                                 Common.saveLogToFile("物模型res:" + json);
                             }
