@@ -419,7 +419,7 @@ public class CameraSetActivity  extends BaseActivity {
     }
 
     // 设置扬声器音量
-    private void SetVolume(int isOpen) {
+    private void SetVolume(int volumeLevel) {
         Map<String, Object> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("deviceSerial", device_model.getDeviceSerial());
@@ -428,7 +428,7 @@ public class CameraSetActivity  extends BaseActivity {
         headers.put("domainIdentifier", "customDomain");
         headers.put("propIdentifier", "Volume");
         Map<String, Object> body = new HashMap<>();
-        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(headers), isOpen + "", "Volume");
+        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(headers), volumeLevel + "", "Volume");
     }
 
 
