@@ -580,7 +580,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
     private void initTextSwitcher() {
         // The callback steps through the exception list, and runOnUiThread moves the view update
         // onto the main thread.
-        timer = ExceptionTextSwitcher.createTextSwitcher(this, mTextSwitcher, 14, 0x10, "#2E2A29", 3000,
+        timer = ExceptionTextSwitcher.createTextSwitcher(this, mTextSwitcher, 14, Gravity.CENTER_VERTICAL, "#2E2A29", 3000,
                 () -> runOnUiThread(() -> {
                     if (devicesExceptionList.size() > 1) {
                         if (devicesExceptionList == null || devicesExceptionList.isEmpty()) return;
@@ -630,7 +630,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         devicesDynamicListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                DevicesDynamicListModel.DataDTO.ListDTO list = (DevicesDynamicListModel.DataDTO.ListDTO)adapter.getData().get(position);
+                DevicesDynamicListModel.DataDTO.ListDTO item = (DevicesDynamicListModel.DataDTO.ListDTO)adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.notice_tv_2:
                     case R.id.notice_tv_4:
@@ -639,7 +639,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                     case R.id.type_icon:
                         // Only toilet-data entries react to taps. Every other entry type is
                         // ignored here.
-                        if(!list.getBody().getTitle().equals("catLitterBox_text_ToiletData")){
+                        if(!item.getBody().getTitle().equals("catLitterBox_text_ToiletData")){
                             return;
                         }
                         if(!isHavePermissionAction()){
@@ -962,9 +962,9 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         Dialog bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_calendar_view, null);
         bottomDialog.setContentView(rootView);
-        TextView cancelView = (TextView) rootView.findViewById(R.id.title_name);
+        TextView titleName = (TextView) rootView.findViewById(R.id.title_name);
         TextView submitBtn = (TextView) rootView.findViewById(R.id.submit_btn);
-        cancelView.setText(getString(R.string.catLitterBox_text_calendar));
+        titleName.setText(getString(R.string.catLitterBox_text_calendar));
         RelativeLayout closeBtn = (RelativeLayout) rootView.findViewById(R.id.close_btn);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
