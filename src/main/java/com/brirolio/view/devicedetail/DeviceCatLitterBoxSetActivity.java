@@ -772,26 +772,26 @@ public class DeviceCatLitterBoxSetActivity extends BaseActivity implements Ruler
         });
 
         // Entries for 1 to 60 minutes
-        String[] MileageArray = new String[60];
+        String[] minuteArray = new String[60];
         for (int i = 0; i < 60; i++) {
-            int a = i + 1;
-            if (a == 30){
-                MileageArray[i] = getString(R.string.common_text_defaultMode) + "\uff08" + a + getString(R.string.common_text_Minute) + ")";
-            } else if (a == 60){
-                MileageArray[i] = getString(R.string.common_text_softStoolModel) + "\uff08" + a + getString(R.string.common_text_Minute) + ")";
+            int minutes = i + 1;
+            if (minutes == 30){
+                minuteArray[i] = getString(R.string.common_text_defaultMode) + "\uff08" + minutes + getString(R.string.common_text_Minute) + ")";
+            } else if (minutes == 60){
+                minuteArray[i] = getString(R.string.common_text_softStoolModel) + "\uff08" + minutes + getString(R.string.common_text_Minute) + ")";
             } else {
-                MileageArray[i] = a + getString(R.string.common_text_Minute);
+                minuteArray[i] = minutes + getString(R.string.common_text_Minute);
             }
         }
 
         timePicker.setMinValue(0);
-        timePicker.setMaxValue(MileageArray.length - 1);
-        timePicker.setDisplayedValues(MileageArray);
+        timePicker.setMaxValue(minuteArray.length - 1);
+        timePicker.setDisplayedValues(minuteArray);
         // Entry i stands for i + 1 minutes, so the default 30 minutes sits at index 29. The valid
         // range is 1 to 60.
         timePicker.setValue(AutoShovelTime - 1);
         timePicker.setOnValueChangedListener((picker, oldValue, newValue) -> {
-            String selectTime = MileageArray[newValue];
+            String selectTime = minuteArray[newValue];
             // Keep only the digits of the displayed entry
             selectTime = selectTime.replaceAll("[^0-9]", "");
             // The mode and minute string resources must contain no digits, or those digits would
