@@ -274,8 +274,8 @@ public class DeviceCatLitterBoxShovelPlanListActivity extends BaseActivity imple
       ShovelPlanList.add("");
     }
     // Each body is encoded as a JSON string element.
-    JSONArray feedingSchData = new JSONArray(ShovelPlanList);
-    String jsonString = feedingSchData.toString();
+    JSONArray shovelPlanArray = new JSONArray(ShovelPlanList);
+    String jsonString = shovelPlanArray.toString();
     Log.e("ApiService jsonString", jsonString);
     SetShovelPlan(jsonString);
   }
@@ -549,13 +549,13 @@ public class DeviceCatLitterBoxShovelPlanListActivity extends BaseActivity imple
   }
 
   @Override
-  public void onDelete(int doing) {
+  public void onDelete(int position) {
     // A non-zero id marks a custom record. Id 0 means the plan exists only as a body in
     // ShovelPlanList.
-    if (list.get(doing).getId() != 0) {
-      devicesControlCustomDel(list.get(doing).getId(), true);
+    if (list.get(position).getId() != 0) {
+      devicesControlCustomDel(list.get(position).getId(), true);
     } else {
-      ShovelPlanList.remove(list.get(doing).getBody());
+      ShovelPlanList.remove(list.get(position).getBody());
       createShovelPlan();
       // Shown right away, before the request completes.
       CustomToast.showCustomToast(mContext, getString(R.string.common_text_deleteSuccess), Gravity.CENTER, 0, 0, 0);
