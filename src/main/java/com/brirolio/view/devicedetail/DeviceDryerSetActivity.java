@@ -271,11 +271,11 @@ public class DeviceDryerSetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.value_sn://复制SN
-                String SSID = mValueSn.getText().toString();
+                String sn = mValueSn.getText().toString();
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 if (cm != null) {
-                    cm.setPrimaryClip(ClipData.newPlainText("label", SSID));
+                    cm.setPrimaryClip(ClipData.newPlainText("label", sn));
                     CustomToast.showCustomToast(mContext, getString(R.string.GEM_tstinfo_Copied), Gravity.CENTER, 0, 0, 0);
                 }
                 break;
@@ -293,8 +293,8 @@ public class DeviceDryerSetActivity extends BaseActivity {
                 }
                 // DeviceName takes the typed name before the request is sent. It is re-read from
                 // the server only when the rename succeeds.
-                CommonDialog.showNameDialog(this, DeviceName, sign -> {
-                    DeviceName = sign;
+                CommonDialog.showNameDialog(this, DeviceName, name -> {
+                    DeviceName = name;
                     devicesUpdateName();
                 });
                 break;
@@ -607,17 +607,17 @@ public class DeviceDryerSetActivity extends BaseActivity {
                         DeviceName = deviceInfoModel.getData().getDeviceName();
 
 
-                        String petName = "";
+                        String familyName = "";
                         String roomName = "";
                         // Joins family names and room names in the same order, separated by " / ".
                         // For example, families A and B give "A / B". An empty list leaves both
                         // texts empty.
                         for (int i = 0; i < deviceInfoModel.getData().getFamilyList().size(); i++) {
                             if (i == deviceInfoModel.getData().getFamilyList().size() - 1) {//最后一个
-                                petName = petName + deviceInfoModel.getData().getFamilyList().get(i).getFamilyName();
+                                familyName = familyName + deviceInfoModel.getData().getFamilyList().get(i).getFamilyName();
                                 roomName = roomName + deviceInfoModel.getData().getFamilyList().get(i).getRoomName();
                             } else {
-                                petName = petName + deviceInfoModel.getData().getFamilyList().get(i).getFamilyName() + " / ";
+                                familyName = familyName + deviceInfoModel.getData().getFamilyList().get(i).getFamilyName() + " / ";
                                 roomName = roomName + deviceInfoModel.getData().getFamilyList().get(i).getRoomName() + " / ";
                             }
                             // If no entry matches the device's family, FamilyRoomId keeps its
@@ -628,7 +628,7 @@ public class DeviceDryerSetActivity extends BaseActivity {
                         }
                         faqUrl = deviceInfoModel.getData().getFaqUrl();
 
-                        mValueHome.setText(petName);
+                        mValueHome.setText(familyName);
                         mValueRoom.setText(roomName);
 
                         int admin = deviceInfoModel.getData().getAdmin(); // 1：是管理员
