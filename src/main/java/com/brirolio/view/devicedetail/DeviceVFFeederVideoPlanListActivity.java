@@ -160,16 +160,16 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
                         String e = endTime.split(":")[0] + endTime.split(":")[1];
 
                         if (isWholeDay) {
-                            String strings = list.get(i).getBody();
+                            String planBody = list.get(i).getBody();
 
                             // Turning whole day on rewrites each plan with enable status 0. Plans
                             // are matched by their exact body string, and every equal entry is
                             // replaced, so duplicate bodies all change.
-                            String aa = ModelUtils.createVideoPlan(0, weekEnable, s, e);
+                            String newPlan = ModelUtils.createVideoPlan(0, weekEnable, s, e);
 
                             for (int j = 0; j < VideoPlanList.size(); j++) {
-                                if (VideoPlanList.get(j).equals(strings)) {
-                                    VideoPlanList.set(j, aa);
+                                if (VideoPlanList.get(j).equals(planBody)) {
+                                    VideoPlanList.set(j, newPlan);
                                 }
                             }
                         }
@@ -186,16 +186,16 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
                             }
                         }
                     } else {
-                        boolean aa = false;
+                        boolean hasWholeDayEntry = false;
                         for (int j = 0; j < VideoPlanList.size(); j++) {
                             if (VideoPlanList.get(j).equals("07f00000000_VP")) {
                                 VideoPlanList.set(j, "17f00000000_VP");
-                                aa = true;
+                                hasWholeDayEntry = true;
                             } else if (VideoPlanList.get(j).equals("17f00000000_VP")) {
-                                aa = true;
+                                hasWholeDayEntry = true;
                             }
                         }
-                        if (!aa) {
+                        if (!hasWholeDayEntry) {
                             VideoPlanList.add("17f00000000_VP");
                         }
                     }
@@ -237,13 +237,13 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
                         String e = endTime.split(":")[0] + endTime.split(":")[1];
 
 
-                        String strings = list.get(i).getBody();
+                        String planBody = list.get(i).getBody();
                         // One switch sets the same enable flag on every plan: 1 for all on, 0 for
                         // all off.
-                        String aa = ModelUtils.createVideoPlan(isOpenAll ? 1 : 0, weekEnable, s, e);
+                        String newPlan = ModelUtils.createVideoPlan(isOpenAll ? 1 : 0, weekEnable, s, e);
                         for (int j = 0; j < VideoPlanList.size(); j++) {
-                            if (VideoPlanList.get(j).equals(strings)) {
-                                VideoPlanList.set(j, aa);
+                            if (VideoPlanList.get(j).equals(planBody)) {
+                                VideoPlanList.set(j, newPlan);
                             }
                         }
                     }
@@ -389,11 +389,11 @@ public class DeviceVFFeederVideoPlanListActivity extends BaseActivity implements
      * replaced with the rebuilt plan before the whole list is sent.
      */
     private void processingData(int position,int isOpen,String weekEnable,String startTime,String endTime){
-        String strings = list.get(position).getBody();
-        String aa = ModelUtils.createVideoPlan(isOpen, weekEnable, startTime, endTime);
+        String planBody = list.get(position).getBody();
+        String newPlan = ModelUtils.createVideoPlan(isOpen, weekEnable, startTime, endTime);
         for(int j = 0; j < VideoPlanList.size(); j++) {
-            if(VideoPlanList.get(j).equals(strings)){
-                VideoPlanList.set(j, aa);
+            if(VideoPlanList.get(j).equals(planBody)){
+                VideoPlanList.set(j, newPlan);
             }
         }
         createVideoPlan();
