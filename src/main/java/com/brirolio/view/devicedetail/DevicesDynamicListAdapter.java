@@ -363,8 +363,8 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                 // pair.first is shown with the minute unit and pair.second with the seconds unit
                 // in the texts below.
                 Pair<Integer, Integer> pair = Utils.convertSeconds(time1);
-                int flag = pair.first;
-                int sed = pair.second;
+                int minutes = pair.first;
+                int seconds = pair.second;
 
                 //猫
                 for (int i = 0; i < item.getPetList().size(); i++) {
@@ -392,20 +392,20 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                     } else {
                         holder.setGone(R.id.notice_tv_4, true);
                     }
-                    // Values of 60 and above use the minute form, with seconds added when sed is
+                    // Values of 60 and above use the minute form, with seconds added when seconds is
                     // non-zero, so exactly 60 shows as one minute.
                     if (time1 >= 60) {
-                        if (sed > 0) {
+                        if (seconds > 0) {
                             content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content", "###",
-                                    flag + " " + getContext().getString(R.string.common_text_minuteEn) + " " + sed + " " + getContext().getString(R.string.common_text_xSeconds));
+                                    minutes + " " + getContext().getString(R.string.common_text_minuteEn) + " " + seconds + " " + getContext().getString(R.string.common_text_xSeconds));
                         } else {
                             content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content", "###",
-                                    flag + " " + getContext().getString(R.string.common_text_minuteEn));
+                                    minutes + " " + getContext().getString(R.string.common_text_minuteEn));
                         }
 
                     } else {
                         content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content", "###",
-                                sed + " " + getContext().getString(R.string.common_text_xSeconds));
+                                seconds + " " + getContext().getString(R.string.common_text_xSeconds));
                     }
                 } else if (item.getBody().getTitle().equals("petFeeder_text_PetShowEvent")) {
                     if (item.getPetList().isEmpty()) {
@@ -414,17 +414,17 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                         holder.setGone(R.id.notice_tv_4, true);
                     }
                     if (time1 > 60) {
-                        if (sed > 0) {
+                        if (seconds > 0) {
                             ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content_1", "###",
-                                    flag + " " + getContext().getString(R.string.common_text_minuteEn) + " " + sed + " " + getContext().getString(R.string.common_text_xSeconds));
+                                    minutes + " " + getContext().getString(R.string.common_text_minuteEn) + " " + seconds + " " + getContext().getString(R.string.common_text_xSeconds));
                         } else {
                             ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content_1", "###",
-                                    flag + " " + getContext().getString(R.string.common_text_minuteEn));
+                                    minutes + " " + getContext().getString(R.string.common_text_minuteEn));
                         }
 
                     } else {
                         ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content_1", "###",
-                                sed + " " + getContext().getString(R.string.common_text_xSeconds));
+                                seconds + " " + getContext().getString(R.string.common_text_xSeconds));
                     }
 
                     // The PetShowEvent text carries no duration; only the "###" marker is filled
@@ -443,17 +443,17 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                     threePetHead.setVisibility(View.GONE);
 
                     if (time1 >= 60) {
-                        if (sed > 0) {
+                        if (seconds > 0) {
                             content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content_3",
-                                    flag + " " + getContext().getString(R.string.common_text_minuteEn) + " " + sed + " " + getContext().getString(R.string.common_text_xSeconds));
+                                    minutes + " " + getContext().getString(R.string.common_text_minuteEn) + " " + seconds + " " + getContext().getString(R.string.common_text_xSeconds));
                         } else {
                             content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content_3",
-                                    flag + " " + getContext().getString(R.string.common_text_minuteEn));
+                                    minutes + " " + getContext().getString(R.string.common_text_minuteEn));
                         }
 
                     } else {
                         content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_PetEatFoodEvent_content_3",
-                                sed + " " + getContext().getString(R.string.common_text_xSeconds));
+                                seconds + " " + getContext().getString(R.string.common_text_xSeconds));
                     }
 
                 }
@@ -608,8 +608,8 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                 int time1 = (int) Double.parseDouble(item.getBody().getData().getX());
                 int weight = (int) Double.parseDouble(item.getBody().getData().getY());
                 Pair<Integer, Integer> pair = Utils.convertSeconds(time1);
-                int flag = pair.first;
-                int sed = pair.second;
+                int minutes = pair.first;
+                int seconds = pair.second;
 
                 // The ranges, in whole seconds, are below 60, 60 to 600, 601 to 1200, 1201 to
                 // 3600, and above 3600. So 600 takes the second key, 601 the third, 3600 the
@@ -632,42 +632,42 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                 } else if (60 <= time1 && time1 <= 600) {
 
                     if (item.getPetList().isEmpty()) {
-                        // Only this range passes both flag and sed. The longer ranges pass flag
+                        // Only this range passes both minutes and seconds. The longer ranges pass minutes
                         // alone.
-                        content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_ToiletData", flag, sed);
+                        content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_ToiletData", minutes, seconds);
 
                     } else {
-                        content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_ToiletData_name", "###", flag, sed);
+                        content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_ToiletData_name", "###", minutes, seconds);
 
                     }
                 } else if (600 < time1 && time1 <= 1200) {
                     if (item.getPetList().isEmpty()) {
-                        content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_stayingtime10MinutesTheCatSeemsToHaveBeenPlayingInsideForWhileStayingForMinutes", flag);
+                        content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_stayingtime10MinutesTheCatSeemsToHaveBeenPlayingInsideForWhileStayingForMinutes", minutes);
 
                     } else {
 
                         content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_stayingtime10MinutesTheCatSeemsToHaveBeenPlayingInsideForWhileStayingForMinutes_name", "###"
-                                , flag);
+                                , minutes);
                     }
                 } else if (1200 < time1 && time1 <= 3600) {
                     if (item.getPetList().isEmpty()) {
                         content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_stayingtime15MinutesTheCatJustStayedInTheWarehouseForMinutesBeforeLeaving",
-                                flag);
+                                minutes);
 
                     } else {
 
                         content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_stayingtime15MinutesTheCatJustStayedInTheWarehouseForMinutesBeforeLeaving_name"
-                                , "###", flag);
+                                , "###", minutes);
                     }
                 } else {
                     if (item.getPetList().isEmpty()) {
                         content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_stayingtime20MinutesTheCatShouldHaveJustSleptInsideLyingDownForminutes",
-                                flag);
+                                minutes);
 
                     } else {
 
                         content = ModelUtils.getTextByKey(getContext(), "catLitterBox_text_stayingtime20MinutesTheCatShouldHaveJustSleptInsideLyingDownForminutes_name",
-                                "###", flag);
+                                "###", minutes);
                     }
                 }
 
@@ -1016,11 +1016,9 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                         String text1 = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "***");
                         content = text + "," + text1;
                     } else if (!eatPets.isEmpty()) {
-                        String text = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "###");
-                        content = text;
+                        content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "###");
                     } else {
-                        String text = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content3");
-                        content = text;
+                        content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content3");
                     }
                 } else if (!showEvents.isEmpty() && !eatEvents.isEmpty()) {
                     if (!showPets.isEmpty() && !eatPets.isEmpty()) {
@@ -1032,11 +1030,9 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                         String text1 = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "***");
                         content = text + "," + text1;
                     } else if (!eatPets.isEmpty()) {
-                        String text = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "###");
-                        content = text;
+                        content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "###");
                     } else {
-                        String text = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content3");
-                        content = text;
+                        content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content3");
                     }
                     // No feeding child exists on this path, so time stays empty and notice_tv_3 is
                     // hidden.
@@ -1044,19 +1040,15 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
 
                 } else if (!showEvents.isEmpty() && !foodEvents.isEmpty()) {
                     if (!showPets.isEmpty()) {
-                        String text1 = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "***");
-                        content = text1;
+                        content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "***");
                     } else {
-                        String text = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content4");
-                        content = text;
+                        content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content4");
                     }
                 } else if (!eatEvents.isEmpty() && !foodEvents.isEmpty()) {
                     if (!eatPets.isEmpty()) {
-                        String text = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "###");
-                        content = text;
+                        content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content2", "###");
                     } else {
-                        String text = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content3");
-                        content = text;
+                        content = ModelUtils.getTextByKey(getContext(), "petFeeder_text_GeneralEvent_content3");
                     }
                 } else {
                     if (!showEvents.isEmpty()) {
@@ -1088,17 +1080,17 @@ public class DevicesDynamicListAdapter extends BaseQuickAdapter<DevicesDynamicLi
                     }
                 }
                 // "###" takes the eating pets' names, "***" the names of pets seen
-                int petshowIndex = content.indexOf("###");
+                int eatMarkerIndex = content.indexOf("###");
                 SpannableStringBuilder textBuilder = new SpannableStringBuilder(content);
-                if (petshowIndex != -1) {
+                if (eatMarkerIndex != -1) {
                     // Replacing with a SpannableStringBuilder keeps the bold and underline spans
                     // on the inserted names.
-                    textBuilder.replace(petshowIndex, petshowIndex + 3, petEat);
+                    textBuilder.replace(eatMarkerIndex, eatMarkerIndex + 3, petEat);
                 }
                 // Search for "***" only after the "###" replacement, because inserting petEat
                 // shifts every later index.
-                int petEatIndex = textBuilder.toString().indexOf("***");
-                if (petEatIndex != -1) {
+                int showMarkerIndex = textBuilder.toString().indexOf("***");
+                if (showMarkerIndex != -1) {
                     textBuilder.replace(textBuilder.toString().indexOf("***"), textBuilder.toString().indexOf("***") + 3, petshow);
                 }
                 holder.setText(R.id.notice_tv_2, textBuilder);
