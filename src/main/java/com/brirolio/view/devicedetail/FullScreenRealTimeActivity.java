@@ -749,7 +749,7 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
     private void SetManualFeed() {
         String url;
         String method;
-        String domainIdentifier;
+        String body;
         String actionIdentifier;
         Map<String, Object> headersParams = new HashMap<>();
         headersParams.put("Content-Type", "application/json");
@@ -771,9 +771,9 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
         url = Contacts.deviceOtapAction;
         method = "PUT";
         // The count goes out as the request body: a FeedSizeNum of 3 sends "3".
-        domainIdentifier = "" + FeedSizeNum;
+        body = "" + FeedSizeNum;
         actionIdentifier = "ManualFeed";
-        devicesControl(url, method, ParseJsonUtils.getHeadersStr(headersParams), domainIdentifier, actionIdentifier);
+        devicesControl(url, method, ParseJsonUtils.getHeadersStr(headersParams), body, actionIdentifier);
     }
 
     @Override
@@ -1124,8 +1124,8 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
         if (mEZPlayer != null) {
             // The recording goes to app-internal storage under a name made from the current time
             // in milliseconds.
-            String recordFileDirectory = getFilesDir().getPath() + "/" + System.currentTimeMillis() + ".mp4";
-            Log.e("replay", "\u5f55\u5236\u8def\u5f84: " + recordFileDirectory);
+            String recordFilePath = getFilesDir().getPath() + "/" + System.currentTimeMillis() + ".mp4";
+            Log.e("replay", "\u5f55\u5236\u8def\u5f84: " + recordFilePath);
             new Thread() {
                 @Override
                 public void run() {
@@ -1153,12 +1153,12 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                             Common.saveLogToFile("\u5f55\u5236\u5931\u8d25" + error.name());
                         }
                     });
-                    if (mEZPlayer.startLocalRecordWithFile(recordFileDirectory)) {
+                    if (mEZPlayer.startLocalRecordWithFile(recordFilePath)) {
                         // isRecording is set only when the start succeeded, and stopRealPlayRecord
                         // relies on it.
                         isRecording = true;
 
-                        handleRecordSuccess(recordFileDirectory);
+                        handleRecordSuccess(recordFilePath);
                     } else {
                         handleRecordFail();
                     }
@@ -1316,7 +1316,7 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
     private void SetVideoCtrl(boolean data) {
         String url;
         String method;
-        String domainIdentifier;
+        String body;
         String propIdentifier;
         Map<String, Object> headersParams = new HashMap<>();
         headersParams.put("Content-Type", "application/json");
@@ -1329,9 +1329,9 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
         method = "PUT";
         Map<String, Object> contentParams = new HashMap<>();
         // The body is the literal "true" or "false".
-        domainIdentifier = data + "";
+        body = data + "";
         propIdentifier = "VideoCtrl";
-        devicesControl(url, method, ParseJsonUtils.getHeadersStr(headersParams), domainIdentifier, propIdentifier);
+        devicesControl(url, method, ParseJsonUtils.getHeadersStr(headersParams), body, propIdentifier);
     }
 
     /**
@@ -1363,7 +1363,7 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
     private void SetMicCtrl(boolean data) {
         String url;
         String method;
-        String domainIdentifier;
+        String body;
         String propIdentifier;
         Map<String, Object> headersParams = new HashMap<>();
         headersParams.put("Content-Type", "application/json");
@@ -1375,9 +1375,9 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
         url = Contacts.deviceOtapProp;
         method = "PUT";
         Map<String, Object> contentParams = new HashMap<>();
-        domainIdentifier = data + "";
+        body = data + "";
         propIdentifier = "MicCtrl";
-        devicesControl(url, method, ParseJsonUtils.getHeadersStr(headersParams), domainIdentifier, propIdentifier);
+        devicesControl(url, method, ParseJsonUtils.getHeadersStr(headersParams), body, propIdentifier);
     }
 
     /**
@@ -1415,12 +1415,12 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                             // shows the server msg as a toast and logs the request headers and the
                             // raw response.
                             if (data.get("code").equals("200")) {
-                                Map da = (Map) data.get("data");
+                                Map responseData = (Map) data.get("data");
                                 switch (method) {
                                     case "PUT":
                                         // PUT success is judged by meta.code, not by the outer
                                         // code.
-                                        Map<String, Object> metaMap = (Map<String, Object>) da.get("meta");
+                                        Map<String, Object> metaMap = (Map<String, Object>) responseData.get("meta");
                                         for (Map.Entry<String, Object> entry : metaMap.entrySet()) {
                                             if (entry.getValue() instanceof Double) {
                                                 // JSON numbers arrive as Double; store them as Integer
@@ -1457,16 +1457,16 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                                     case "GET":
                                         // A null inner data ends handling for every GET property,
                                         // so the UI keeps its current state.
-                                        if (da.get("data") == null) {
+                                        if (responseData.get("data") == null) {
                                             return;
                                         }
                                         switch (propIdentifier) {
                                             case "VideoPlan":
                                                 List<String> videoPlan = new ArrayList<>();
-                                                if (da.get("data") == null) {
+                                                if (responseData.get("data") == null) {
                                                     videoPlan = new ArrayList<>();
                                                 } else {
-                                                    videoPlan = (List<String>) da.get("data");
+                                                    videoPlan = (List<String>) responseData.get("data");
                                                     // Drops null, empty and "0"-prefixed entries from
                                                     // the response list in place before matching.
                                                     videoPlan.removeIf(item -> item == null || item.isEmpty() || item.startsWith("0"));
@@ -1531,8 +1531,8 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                                                 // data must be a Boolean here. true plays the stream
                                                 // and shows the controls; false stops it and shows
                                                 // the camera-off overlay.
-                                                mStatus = (boolean) da.get("data") ? 3 : 2;
-                                                if ((boolean) da.get("data")) {
+                                                mStatus = (boolean) responseData.get("data") ? 3 : 2;
+                                                if ((boolean) responseData.get("data")) {
                                                     startRealPlay();
                                                     blurView.setVisibility(View.GONE);
                                                     mConstraintCamera.setVisibility(View.GONE);
@@ -1553,7 +1553,7 @@ public class FullScreenRealTimeActivity extends BaseActivity implements RulerVie
                                             case "MicCtrl":
                                                 // The server value overrides the local sound toggle
                                                 // and is applied to the player when one exists.
-                                                status1 = (boolean) da.get("data");
+                                                status1 = (boolean) responseData.get("data");
                                                 if (mEZPlayer != null) {
                                                     if (status1) {
                                                         mEZPlayer.openSound();
