@@ -274,17 +274,17 @@ public class LocalStorageChipActivity extends BaseActivity {
                                         // Limited to int range by the conversion above.
                                         long earliestRecordingTime = Long.parseLong("" + ((Integer) jsonObject.get("earliestRecordingTime")));
 
-                                        float JsonObject1;
-                                        float JsonObject2;
+                                        float totalGb;
+                                        float availableGb;
                                         // Divides by 1048576 (2^20) and rounds to two decimals.
                                         // For example, 1000000 / 1048576 = 0.9537, times 100 is
                                         // 95.37, rounded to 95, divided by 100 gives "0.95G".
-                                        JsonObject1 = Math.round((totalCapacity / 1048576) * 100);
-                                        JsonObject1 = JsonObject1 / 100;
-                                        JsonObject2 = Math.round((availableCapacity / 1048576) * 100);
-                                        JsonObject2 = JsonObject2 / 100;
-                                        mTvValue1.setText(JsonObject1 + "G");
-                                        mTvValue2.setText(JsonObject2 + "G");
+                                        totalGb = Math.round((totalCapacity / 1048576) * 100);
+                                        totalGb = totalGb / 100;
+                                        availableGb = Math.round((availableCapacity / 1048576) * 100);
+                                        availableGb = availableGb / 100;
+                                        mTvValue1.setText(totalGb + "G");
+                                        mTvValue2.setText(availableGb + "G");
                                         // A zero time is shown as "-".
                                         if (earliestRecordingTime == 0) {
                                             mTvValue3.setText("-");
@@ -294,14 +294,14 @@ public class LocalStorageChipActivity extends BaseActivity {
                                         // Compares the rounded values. When total and available
                                         // match to two decimals, the text is dark; otherwise it is
                                         // white.
-                                        if (JsonObject1 == JsonObject2) {
+                                        if (totalGb == availableGb) {
                                             mTv1.setTextColor(Color.parseColor("#383231"));
                                             mTvCapacity.setTextColor(Color.parseColor("#383231"));
                                         } else {
                                             mTv1.setTextColor(Color.parseColor("#FFFFFF"));
                                             mTvCapacity.setTextColor(Color.parseColor("#FFFFFF"));
                                         }
-                                        mTvCapacity.setText(JsonObject1 + "G" + "/" + JsonObject2 + "G");
+                                        mTvCapacity.setText(totalGb + "G" + "/" + availableGb + "G");
                                         // This is the used fraction, rounded to a whole percent.
                                         // For example, total 1000 and available 250 give 75, then
                                         // 0.75. A total of 0 gives NaN, and Math.round turns that
