@@ -875,10 +875,10 @@ public class PortraitPlayActivity extends BaseActivity implements
         }
     }
 
-    private void setDuration(long startTimeText, long endTimeText) {
+    private void setDuration(long startSeconds, long endSeconds) {
         // The difference of the two values is taken as seconds, so 125 gives 02:05. Minutes are
         // not wrapped into hours: 3725 gives 62:05.
-        mTargetTime = (int) (endTimeText - startTimeText);
+        mTargetTime = (int) (endSeconds - startSeconds);
         long minutes = mTargetTime / 60;
         long seconds = mTargetTime % 60;
         mTvTotalDuration.setText(String.format("%02d:%02d", minutes, seconds));
@@ -1119,11 +1119,11 @@ public class PortraitPlayActivity extends BaseActivity implements
         Log.i("TAG", "onProgressChanged: " + progress);
         // The labels show mRecordSecond, the tick count, rather than the bar position passed in
         // here.
-        long minutes1 = mRecordSecond / 60;
-        long seconds1 = mRecordSecond % 60;
+        long minutes = mRecordSecond / 60;
+        long seconds = mRecordSecond % 60;
         if (isPlay) {
-            mTvCurrentDuration.setText(String.format("%02d:%02d", minutes1, seconds1));
-            mTvCurrentDurationFullScreen.setText(String.format("%02d:%02d", minutes1, seconds1));
+            mTvCurrentDuration.setText(String.format("%02d:%02d", minutes, seconds));
+            mTvCurrentDurationFullScreen.setText(String.format("%02d:%02d", minutes, seconds));
         }
         // Reaching 100 ends playback: the player pauses, ticks stop and the labels are pinned to
         // the full length.
