@@ -104,7 +104,7 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
     private OSSClient oss;
     private String bucket;
     private String ossUrl = "";
-    private String avatarUrl = "";
+    private String audioUrl = "";
     @BindView(R.id.linear2)
     LinearLayout mLinear2;
     private Dialog centerDialog;
@@ -730,7 +730,7 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
     private void devicesFeedAudioAdd() {
         Map<String, Object> param = new HashMap<>();
         param.put("deviceSerial", device_model.getDeviceSerial());
-        param.put("audioUrl", avatarUrl);
+        param.put("audioUrl", audioUrl);
         param.put("name", audioName);
         param = ApiClient.createParam(param);
         apiService.devicesFeedAudioAdd(param).subscribeOn(Schedulers.io())
@@ -867,14 +867,14 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
         // The boolean is checked right after the call returns, so the upload runs on a worker
         // thread and the result goes back to the main thread.
         new Thread(() -> {
-            boolean is = OssUtils.uploadPic(oss, bucket, filePath, file.getAbsolutePath());
-            Log.e("上传结果", is + "");
-            if (is) {
+            boolean uploaded = OssUtils.uploadPic(oss, bucket, filePath, file.getAbsolutePath());
+            Log.e("上传结果", uploaded + "");
+            if (uploaded) {
                 runOnUiThread(() -> {
                     // Depends on commonAliOSSToken having succeeded first, so that ossUrl and bucket are
                     // set.
-                    avatarUrl = ossUrl + "/" + filePath;
-                    Log.i("TAG", "uploadPic: " + avatarUrl);
+                    audioUrl = ossUrl + "/" + filePath;
+                    Log.i("TAG", "uploadPic: " + audioUrl);
                     devicesFeedAudioAdd();
                 });
             }
@@ -935,7 +935,7 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
         devicesControl(Contacts.deviceOtapProp, "GET", ParseJsonUtils.getHeadersStr(columns), ParseJsonUtils.getParamStr(params), "FeedAudioCtrl");
     }
 
-    private void SetFeedAudioCtrl(int i) {
+    private void SetFeedAudioCtrl(int audioCtrl) {
         Map<String, Object> columns = new HashMap<String, Object>();
         columns.put("Content-Type", "application/json");
         columns.put("deviceSerial", device_model.getDeviceSerial());
@@ -946,7 +946,7 @@ public class VoiceCommandActivity extends BaseActivity implements CommonDialog.D
 
         Map<String, Object> params = new HashMap<String, Object>();
         // The value goes as plain text, for example 1 becomes "1".
-        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(columns), i + "", "FeedAudioCtrl");
+        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(columns), audioCtrl + "", "FeedAudioCtrl");
     }
 
     private void SetPlayFeedAudio() {
