@@ -1037,10 +1037,10 @@ public class DeviceAirPurifierActivity extends BaseActivity {
     }
 
     /**
-     * Sends one proxied device request. value is the property tag that routes the answer to the
+     * Sends one proxied device request. propIdentifier is the property tag that routes the answer to the
      * matching case below. The top-level code is compared as the string "200".
      */
-    private void devicesControl(String url, String method, String headersStr, String paramStr, String value) {
+    private void devicesControl(String url, String method, String headersStr, String paramStr, String propIdentifier) {
         Map<String, Object> paramMap1 = new HashMap<>();
         paramMap1.put("url", url);
         paramMap1.put("method", method);
@@ -1061,7 +1061,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Map<String, Object> posts) {
                         String jsonString = new Gson().toJson(posts);
-                        Log.e("ApiService", value + "--headers: " + headersStr + "\nPosts: " + jsonString + "\nmethod: " + method + "\nbody:" + paramStr);
+                        Log.e("ApiService", propIdentifier + "--headers: " + headersStr + "\nPosts: " + jsonString + "\nmethod: " + method + "\nbody:" + paramStr);
                         try {
                             if (posts.get("code").equals("200")) {
                                 Map<String, Object> dataMap = (Map<String, Object>) posts.get("data");
@@ -1078,11 +1078,11 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                                         int metaCode = (Integer) meta.get("code");
                                         String metaMessage = (String) meta.get("message");
                                         // 电源设置成功后重新拉取各属性
-                                        if (value.equals("DP001") && metaCode == 200) {
+                                        if (propIdentifier.equals("DP001") && metaCode == 200) {
                                             initApi();
-                                        } else if (metaCode != 200 && (value.equals("DP001") || value.equals("DP020"))) {
+                                        } else if (metaCode != 200 && (propIdentifier.equals("DP001") || propIdentifier.equals("DP020"))) {
                                             CustomToast.showCustomToast(mContext, "" + metaMessage, Gravity.CENTER, 0, 0, 0);
-                                            if (value.equals("DP001")) {
+                                            if (propIdentifier.equals("DP001")) {
                                                 PowerSwitch = !Boolean.parseBoolean(paramStr);
                                             } else {
                                                 TouchKeyLockSwitch = !Boolean.parseBoolean(paramStr);
@@ -1096,7 +1096,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
                                         if (dataMap.get("data") == null) {
                                             return;
                                         }
-                                        switch (value) {
+                                        switch (propIdentifier) {
                                             case "RunningStatus"://整机状态
                                                 RunningStatus = dataMap.get("data") == null ? valueInt : Double.valueOf((double) dataMap.get("data")).intValue();
                                                 updateViewByPowerAndStatus();
