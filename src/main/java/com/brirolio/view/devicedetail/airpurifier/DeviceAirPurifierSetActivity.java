@@ -976,28 +976,28 @@ public class DeviceAirPurifierSetActivity extends BaseActivity {
                                                 // 15 and is shown as "15%" in red, while 16 or more
                                                 // is shown in the dark color. A non-number value
                                                 // throws here and is caught below.
-                                                int set = ((Double)data.get("data")).intValue();
-                                                mValue1.setText(set + "%");
-                                                mValue1.setTextColor(Color.parseColor(set > 15 ? "#383231" : "#FF2742"));
+                                                int fanLife = ((Double)data.get("data")).intValue();
+                                                mValue1.setText(fanLife + "%");
+                                                mValue1.setTextColor(Color.parseColor(fanLife > 15 ? "#383231" : "#FF2742"));
                                                 break;
                                             case "DP011": //自动待机
                                                 // A non-boolean value throws ClassCastException here
                                                 // and is caught below. Null was already excluded
                                                 // above.
-                                                Boolean set_2 = (Boolean) data.get("data");
-                                                DP011_Switch = set_2;
-                                                mSwitch4.setChecked(set_2);
+                                                Boolean autoStandby = (Boolean) data.get("data");
+                                                DP011_Switch = autoStandby;
+                                                mSwitch4.setChecked(autoStandby);
                                                 break;
                                             case "DP015": //指示灯开关
-                                                Boolean set_3 = (Boolean) data.get("data");
-                                                DP015_Switch = set_3;
-                                                mSwitch3.setChecked(set_3);
+                                                Boolean indicatorLight = (Boolean) data.get("data");
+                                                DP015_Switch = indicatorLight;
+                                                mSwitch3.setChecked(indicatorLight);
                                                 break;
 
                                             case "DP020": //触摸屏锁定
-                                                Boolean set_4 = (Boolean) data.get("data");
-                                                TouchKeyLockSwitch = set_4;
-                                                mSwitch1.setChecked(set_4);
+                                                Boolean touchLock = (Boolean) data.get("data");
+                                                TouchKeyLockSwitch = touchLock;
+                                                mSwitch1.setChecked(touchLock);
                                                 break;
 
 
