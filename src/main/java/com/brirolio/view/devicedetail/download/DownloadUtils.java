@@ -19,11 +19,11 @@ public class DownloadUtils {
     public static void startDownload(Context context,
                                      EZDeviceRecordFile deviceRecordFile,
                                      String deviceSerial,
-                                     long deviceId,
+                                     long eventId,
                                      int channelNo) {
         final DownloadTaskModel task = new DownloadTaskModel(
                 deviceSerial,
-                deviceId,
+                eventId,
                 channelNo,
                 deviceRecordFile
         );
