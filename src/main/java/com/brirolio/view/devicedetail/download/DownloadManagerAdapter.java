@@ -83,11 +83,11 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadTaskModel, 
 
         // 找到 SwipeMenuLayout，仅在下载完成或失败时允许滑动
         try {
-            View cardView = holder.getView(R.id.swipe_menu_layout); // 确保 ID 是 "swipe_menu_layout"
+            View swipeMenu = holder.getView(R.id.swipe_menu_layout); // 确保 ID 是 "swipe_menu_layout"
             // The instanceof check skips layouts whose root under this id is not a
             // SwipeMenuLayout.
-            if (cardView instanceof SwipeMenuLayout) {
-                ((SwipeMenuLayout) cardView).setSwipeEnable(
+            if (swipeMenu instanceof SwipeMenuLayout) {
+                ((SwipeMenuLayout) swipeMenu).setSwipeEnable(
                         item.getStatus() == 2 || item.getStatus() == 3
                 );
             }
