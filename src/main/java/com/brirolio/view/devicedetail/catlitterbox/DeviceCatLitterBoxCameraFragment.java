@@ -731,7 +731,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
     }
 
     //补光灯切换
-    private void SetLightSwitch(int b) {
+    private void SetLightSwitch(int lightValue) {
         Map<String, Object> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("deviceSerial", cameraDeviceSerial);
@@ -741,7 +741,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
         headers.put("propIdentifier", "LightSwitch");
         Map<String, Object> body = new HashMap<>();
         // The body is the number as text, "0" or "1".
-        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(headers), b + "", "LightSwitch");
+        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(headers), lightValue + "", "LightSwitch");
     }
 
     //获取声音
@@ -758,7 +758,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
     }
 
     //切换声音
-    private void SetMicCtrl(boolean b) {
+    private void SetMicCtrl(boolean micCtrl) {
         Map<String, Object> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("deviceSerial", cameraDeviceSerial);
@@ -768,7 +768,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
         headers.put("propIdentifier", "MicCtrl");
         Map<String, Object> body = new HashMap<>();
         // The body is "true" or "false", from String concatenation of the boolean.
-        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(headers), b + "", "MicCtrl");
+        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(headers), micCtrl + "", "MicCtrl");
     }
 
     /**
@@ -820,32 +820,32 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
                                             VideoPlanList = (List<String>) data.get("data");
                                             VideoPlanList.removeIf(s -> s == null || s.isEmpty() || s.startsWith("0"));
                                         }
-                                        boolean is999 = false;
+                                        boolean hasWholeDayPlan = false;
                                         // An entry equal to this literal starts the stream with no
                                         // time check. Otherwise the stream starts only if
                                         // DateUtil.isInPlanTime accepts one entry, and the first
                                         // match wins.
                                         if (VideoPlanList.stream().anyMatch(t -> t.equals("17f00000000_VP"))) {
-                                            is999 = true;
+                                            hasWholeDayPlan = true;
                                         }
-                                        if (is999) {
+                                        if (hasWholeDayPlan) {
                                             playbackStatus = 3;
                                             startRealPlay();
                                             mConstraintCamera.setVisibility(GONE);
                                         } else {
-                                            boolean is = false;
+                                            boolean inPlanTime = false;
                                             for (String string : VideoPlanList) {
                                                 if (DateUtil.isInPlanTime(string)) {
                                                     playbackStatus = 3;
                                                     startRealPlay();
                                                     mConstraintCamera.setVisibility(GONE);
-                                                    is = true;
+                                                    inPlanTime = true;
                                                     break;
                                                 }
                                             }
                                             // No plan entry matched: the camera-off overlay is
                                             // shown and any stream is stopped.
-                                            if (!is) {
+                                            if (!inPlanTime) {
                                                 playbackStatus = 2;
                                                 mConstraintCamera.setVisibility(VISIBLE);
                                                 mConstraintLoading.setVisibility(GONE);
