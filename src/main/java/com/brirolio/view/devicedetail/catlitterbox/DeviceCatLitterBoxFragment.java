@@ -708,22 +708,22 @@ public class DeviceCatLitterBoxFragment extends Fragment {
                         } else {
                             // Unlike the display above, the comparison rounds both averages, so
                             // 59.6 is shown as 59″ but compared as 60.
-                            int a = (int) Math.round(Double.parseDouble(result.getData().getAvgDuration()));
-                            int b = (int) Math.round(Double.parseDouble(result.getData().getAvgDuration2()));
+                            int avgDuration = (int) Math.round(Double.parseDouble(result.getData().getAvgDuration()));
+                            int avgDuration2 = (int) Math.round(Double.parseDouble(result.getData().getAvgDuration2()));
                             // A positive difference shows the up icon and a negative one the down
                             // icon. Zero passes a null drawable, which clears any earlier icon.
                             // For example, 95 against 80 shows the up icon and 15″.
-                            int c = a - b;
+                            int diff = avgDuration - avgDuration2;
 
                             Drawable drawable = null;
-                            if (c > 0) {
+                            if (diff > 0) {
                                 drawable = ContextCompat.getDrawable(getActivity(), R.mipmap.common_up_icon_1);
-                            } else if (c < 0) {
+                            } else if (diff < 0) {
                                 drawable = ContextCompat.getDrawable(getActivity(), R.mipmap.common_down_icon_4);
                             }
 
                             mStr4.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                            mStr4.setText(Math.abs(c) + "″");
+                            mStr4.setText(Math.abs(diff) + "″");
                         }
                     }
 
