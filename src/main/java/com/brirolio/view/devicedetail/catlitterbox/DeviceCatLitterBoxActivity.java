@@ -1222,16 +1222,16 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageEvent event) {
         try {
-            JSONObject jos = event.getData();
+            JSONObject data = event.getData();
             String dType = event.getAction();
             // Every message must carry deviceSerial. A missing key or a wrong type anywhere in the
             // message throws a JSONException, the catch below drops it, and the rest of that
             // message is skipped.
-            String ds = jos.getString("deviceSerial");
+            String ds = data.getString("deviceSerial");
             Log.e("socketIO deviceSerial", ds);
             switch (dType){
                 case "device":
-                    String attribute = jos.getString("attribute");
+                    String attribute = data.getString("attribute");
                     JSONObject statusValue =new JSONObject();
                     // Messages for other devices arrive on the same subscription and are ignored.
                     if (ds.equals(device_model.getDeviceSerial())) {
@@ -1240,33 +1240,33 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                             case "MachineTask":
                                 // This is the same int task code as the MachineTask GET, rendered
                                 // by updateWorkView.
-                                machineTask = jos.getInt("statusValue");
+                                machineTask = data.getInt("statusValue");
                                 updateWorkView();
                                 break;
                             case "AutoShovel":
-                                statusValue = jos.getJSONObject("statusValue");
+                                statusValue = data.getJSONObject("statusValue");
                                 AutoShovelSwitch = statusValue.getBoolean("Switch");
                                 AutoShovelTime = statusValue.getInt("time");
                                 mModelBtn3.setBackgroundResource(AutoShovelSwitch?R.mipmap.device_detail_13:R.mipmap.device_detail_10);
                                 break;
                             case "ChildLock":
-                                ChildLockSwitch = jos.getBoolean("statusValue");
+                                ChildLockSwitch = data.getBoolean("statusValue");
                                 break;
                             case "NightMode":
-                                statusValue = jos.getJSONObject("statusValue");
+                                statusValue = data.getJSONObject("statusValue");
                                 NightSwitch = statusValue.getBoolean("Switch");
                                 StartTimeInt = statusValue.getInt("StartTimeInt");
                                 EndTimeInt = statusValue.getInt("EndTimeInt");
                                 break;
                             case "KittenProtection":
-                                KittenProtectionSwitch = jos.getBoolean("statusValue");
+                                KittenProtectionSwitch = data.getBoolean("statusValue");
                                 break;
                             case "AutomaticBurial":
-                                AutomaticBurialSwitch = jos.getBoolean("statusValue");
+                                AutomaticBurialSwitch = data.getBoolean("statusValue");
                                 mModelBtn2.setBackgroundResource(AutomaticBurialSwitch?R.mipmap.device_detail_12:R.mipmap.device_detail_11);
                                 break;
                             case "AutomaticSandAddingSwitch":
-                                AutomaticSandAddingSwitch = jos.getBoolean("statusValue");
+                                AutomaticSandAddingSwitch = data.getBoolean("statusValue");
                                 mModelBtn1.setBackgroundResource(AutomaticSandAddingSwitch?R.mipmap.device_detail_9:R.mipmap.device_detail_8);
                                 break;
                             case "DeviceStatusMsg":
@@ -1414,7 +1414,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         Map<String, Object> params = new HashMap<>();
         devicesControl(Contacts.deviceOtapProp,"GET",ParseJsonUtils.getHeadersStr(headers),ParseJsonUtils.getParamStr(params),"AutomaticSandAddingSwitch");
     }
-    private void SetAutomaticSandAddingSwitch(boolean bool){
+    private void SetAutomaticSandAddingSwitch(boolean power){
         Map<String, Object> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("deviceSerial", device_model.getDeviceSerial());
@@ -1422,7 +1422,7 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
         headers.put("resourceCategory", "global");
         headers.put("domainIdentifier", "customDomain");
         headers.put("propIdentifier", "AutomaticSandAddingSwitch");
-        devicesControl(Contacts.deviceOtapProp,"PUT",ParseJsonUtils.getHeadersStr(headers),"" + bool,"AutomaticSandAddingSwitch");
+        devicesControl(Contacts.deviceOtapProp,"PUT",ParseJsonUtils.getHeadersStr(headers),"" + power,"AutomaticSandAddingSwitch");
     }
 
     private void SetAutomaticSand(int number){
@@ -1899,16 +1899,16 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                                 /**
                                  * 判断是否首次展示或关闭已超过一天
                                  */
-                                String isOpen = SharedPreferencesUtils.getStringValue(StaticDataUtils.isCloseExceptionNoticeTime);
+                                String closeTime = SharedPreferencesUtils.getStringValue(StaticDataUtils.isCloseExceptionNoticeTime);
                                 Long nowTime = DateUtil.getTimestamp();
                                 // No stored close time means the banner was never closed, so it
                                 // shows at once.
-                                if(isOpen==null || isOpen.isEmpty()){
+                                if(closeTime==null || closeTime.isEmpty()){
                                     mExceptionView.setVisibility(View.VISIBLE);
                                     setTextSwitcherView(0);
                                 }else {
                                     try {
-                                        Long savedTime = Long.parseLong(isOpen);
+                                        Long savedTime = Long.parseLong(closeTime);
                                         // The stored value and nowTime both come from
                                         // DateUtil.getTimestamp, so they share a unit, and 86400
                                         // equals one day only if that unit is seconds. Example:
