@@ -952,7 +952,7 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
         devicesControl(Contacts.deviceOtapProp, "GET", ParseJsonUtils.getHeadersStr(param4), ParseJsonUtils.getParamStr(param5), "MicCtrl");
     }
 
-    private void SetMicCtrl(boolean FillLightSwitch) {
+    private void SetMicCtrl(boolean micCtrl) {
         Map<String, Object> param4 = new HashMap<>();
         param4.put("Content-Type", "application/json");
         param4.put("deviceSerial", device_model.getDeviceSerial());
@@ -962,7 +962,7 @@ public class FullScreenGeneralCameraActivity extends BaseActivity implements Sur
         param4.put("propIdentifier", "MicCtrl");
         Map<String, Object> param5 = new HashMap<>();
         // String concatenation sends "true" or "false".
-        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(param4), "" + FillLightSwitch, "MicCtrl");
+        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(param4), "" + micCtrl, "MicCtrl");
     }
 
     //补光灯开关
