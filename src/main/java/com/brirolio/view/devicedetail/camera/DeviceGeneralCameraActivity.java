@@ -520,11 +520,11 @@ public class DeviceGeneralCameraActivity extends BaseActivity implements Surface
                 startActivity(intent);
                 break;
             case R.id.right_botton: //设置按钮
-                Intent intentDataRecord = new Intent(mContext, DeviceGeneralCameraSetActivity.class);
-                intentDataRecord.putExtra("device_model", device_model);
-                intentDataRecord.putExtra("status", status);
-                intentDataRecord.putExtra("isHavePermission", isHavePermission);
-                startActivity(intentDataRecord);
+                Intent intentSettings = new Intent(mContext, DeviceGeneralCameraSetActivity.class);
+                intentSettings.putExtra("device_model", device_model);
+                intentSettings.putExtra("status", status);
+                intentSettings.putExtra("isHavePermission", isHavePermission);
+                startActivity(intentSettings);
                 break;
             case R.id.iv_full_screen: //视频全屏
                 Intent intentFullScreen = new Intent(mContext, FullScreenGeneralCameraActivity.class);
@@ -1061,18 +1061,18 @@ public class DeviceGeneralCameraActivity extends BaseActivity implements Surface
                                                     VideoPlanList.removeIf(s -> s == null || s.isEmpty() || s.startsWith("0"));
                                                 }
                                                 //判断是否包含该日程
-                                                Boolean stopPlan = false;
+                                                Boolean hasWholeDayPlan = false;
                                                 // An entry equal to this exact id starts playback
                                                 // without looking at any time window. It is checked
                                                 // before the time loop, so its presence always wins.
                                                 for (String plan : VideoPlanList) {
                                                     if (plan.equals("17f00000000_VP")) {
-                                                        stopPlan = true;
+                                                        hasWholeDayPlan = true;
                                                         break;
                                                     }
                                                 }
                                                 //包含该日程时直接播放
-                                                if (stopPlan) {
+                                                if (hasWholeDayPlan) {
                                                     playbackStatus = 3;
                                                     startRealPlay();
                                                     mConstraintCamera.setVisibility(View.GONE);
