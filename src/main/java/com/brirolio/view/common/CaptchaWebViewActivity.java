@@ -113,8 +113,7 @@ public class CaptchaWebViewActivity extends BaseActivity implements JavaScriptIn
         this.loginType = getIntent().getIntExtra("loginType", 0);
 
         // maps the app language to the captcha language code
-        String language = LanguageUtils.getCurLangType();
-        this.lang = language;
+        this.lang = LanguageUtils.getCurLangType();
         switch (this.lang) {
             case "zh_CN":
                 this.lang = "cn";
