@@ -240,11 +240,11 @@ public class DWebViewActivity extends BaseActivity {
             // WebView from loading the scheme itself.
             if (url.startsWith("weixin://wap/pay?")) {
                 // 跳转微信支付
-                Intent ali_intent = new Intent();
-                ali_intent.setAction(Intent.ACTION_VIEW);
-                ali_intent.setData(Uri.parse(url));
+                Intent payIntent = new Intent();
+                payIntent.setAction(Intent.ACTION_VIEW);
+                payIntent.setData(Uri.parse(url));
                 try {
-                    startActivity(ali_intent);
+                    startActivity(payIntent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
