@@ -340,7 +340,7 @@ public class DeviceFirstSetActivity extends BaseActivity implements KingoitFlowS
         TextView mTitleName = view.findViewById(R.id.title_name);
         // Kept in a field so the error text can be set. Each new dialog replaces it.
         mChangeRoomNameErrorTv = view.findViewById(R.id.error_tv);
-        TextView link_category_submit = view.findViewById(R.id.submit_btn);
+        TextView submitBtn = view.findViewById(R.id.submit_btn);
         mTitleName.setText(getString(R.string.personCenter_title_roomName));
         RelativeLayout cancelBtn = view.findViewById(R.id.close_btn);
         EditText mText=view.findViewById(R.id.edit_text);
@@ -354,7 +354,7 @@ public class DeviceFirstSetActivity extends BaseActivity implements KingoitFlowS
                 centerDialog.cancel();
             }
         });
-        link_category_submit.setOnClickListener(new View.OnClickListener() {
+        submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String name=mText.getText().toString();
