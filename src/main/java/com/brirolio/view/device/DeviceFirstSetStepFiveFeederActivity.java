@@ -141,13 +141,13 @@ public class DeviceFirstSetStepFiveFeederActivity extends BaseActivity implement
         });
         mSwitch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 Log.i("TAG", "onCheckedChanged: ---------------------");
 
                 // Only user toggles get past this check and send a PUT. Programmatic setChecked
                 // calls fall through with no request.
                 if (isClickChange) {
-                    isWholeDay = b;
+                    isWholeDay = isChecked;
                     isClickChange = false;
                     mAdapter.setClickChange(isClickChange);
                     for (int i = 0; i < list.size(); i++) {
@@ -219,9 +219,9 @@ public class DeviceFirstSetStepFiveFeederActivity extends BaseActivity implement
         });
         mSwitch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isClickChange) {
-                    isOpenAll = b;
+                    isOpenAll = isChecked;
                     isClickChange = false;
                     mAdapter.setClickChange(isClickChange);
                     for (int i = 0; i < list.size(); i++) {
