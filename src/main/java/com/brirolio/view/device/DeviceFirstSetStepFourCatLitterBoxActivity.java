@@ -250,33 +250,33 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
      * then chains devicesControlCustom.
      */
     private void GetShovelPlan() {
-        Map<String, Object> one = new HashMap<>();
-        one.put("Content-Type", "application/json");
-        one.put("deviceSerial", deviceSerial);
-        one.put("localIndex", 0);
-        one.put("resourceCategory", "global");
-        one.put("domainIdentifier", "customDomain");
-        one.put("propIdentifier", "ShovelPlan");
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        headers.put("deviceSerial", deviceSerial);
+        headers.put("localIndex", 0);
+        headers.put("resourceCategory", "global");
+        headers.put("domainIdentifier", "customDomain");
+        headers.put("propIdentifier", "ShovelPlan");
 
 
         // 第一引入参数
         Map<String, Object> bodyMap = new HashMap<>();
 
         // bodyMap is empty, so the GET carries nothing beyond the headers.
-        devicesControl(Contacts.deviceOtapProp, "GET", ParseJsonUtils.getHeadersStr(one), ParseJsonUtils.getParamStr(bodyMap), "ShovelPlan" );
+        devicesControl(Contacts.deviceOtapProp, "GET", ParseJsonUtils.getHeadersStr(headers), ParseJsonUtils.getParamStr(bodyMap), "ShovelPlan" );
     }
 
     private void SetShovelPlan(String body) {
         dialog.show();
-        Map<String, Object> one = new HashMap<>();
-        one.put("Content-Type", "application/json");
-        one.put("deviceSerial", deviceSerial);
-        one.put("localIndex", 0);
-        one.put("resourceCategory", "global");
-        one.put("domainIdentifier", "customDomain");
-        one.put("propIdentifier", "ShovelPlan");
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        headers.put("deviceSerial", deviceSerial);
+        headers.put("localIndex", 0);
+        headers.put("resourceCategory", "global");
+        headers.put("domainIdentifier", "customDomain");
+        headers.put("propIdentifier", "ShovelPlan");
 
-        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(one), body, "ShovelPlan");
+        devicesControl(Contacts.deviceOtapProp, "PUT", ParseJsonUtils.getHeadersStr(headers), body, "ShovelPlan");
     }
 
 
@@ -285,15 +285,15 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
      * onSuccess, so a new property needs its own case there.
      */
     private void devicesControl(String url, String method,String headers, String body ,String propIdentifier ){
-        Map<String, Object> one = new HashMap<>();
-        one.put("url", url);
-        one.put("method", method);
-        one.put("headers", headers);
-        one.put("body", body);
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        params.put("method", method);
+        params.put("headers", headers);
+        params.put("body", body);
 
 
         // 第一引入参数
-        Map<String, Object> bodyMap = ApiClient.createParam(one);
+        Map<String, Object> bodyMap = ApiClient.createParam(params);
         // The request runs on the io thread and results arrive on the main thread, so the
         // callbacks can touch views and start activities.
         apiService.devicesControl(bodyMap)
@@ -395,13 +395,13 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
 
     // 获取个性化定时
     private void devicesControlCustom() {
-        Map<String, Object> one = new HashMap<>();
-        one.put("deviceSerial", deviceSerial);
-        one.put("attribute", "ShovelPlan");
-        one.put("domainId", "customDomain");
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceSerial", deviceSerial);
+        params.put("attribute", "ShovelPlan");
+        params.put("domainId", "customDomain");
 
         // 第一引入参数
-        Map<String, Object> bodyMap = ApiClient.createParam(one);
+        Map<String, Object> bodyMap = ApiClient.createParam(params);
         apiService.devicesControlCustom(bodyMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -411,10 +411,10 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
                     }
 
                     @Override
-                    public void onSuccess(@NonNull devicesControlCustomListModel map) {
+                    public void onSuccess(@NonNull devicesControlCustomListModel response) {
                         // Merges the device plan strings with the custom timers into list, which
                         // createShovelPlan checks for duplicate times.
-                        list = ModelUtils.createPlanList(ShovelPlanList, map.getData().getList()) ;
+                        list = ModelUtils.createPlanList(ShovelPlanList, response.getData().getList()) ;
 
 
                     }
@@ -428,18 +428,18 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
 
     // devicesControlCustomAdd
     private void devicesControlCustomAdd(String body) {
-        Map<String, Object> one = new HashMap<>();
-        one.put("deviceSerial", deviceSerial);
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceSerial", deviceSerial);
         // New one-time entries are always created enabled.
-        one.put("enable", 1);
-        one.put("attribute", "ShovelPlan");
-        one.put("domainId", "customDomain");
-        one.put("body", body);
+        params.put("enable", 1);
+        params.put("attribute", "ShovelPlan");
+        params.put("domainId", "customDomain");
+        params.put("body", body);
         Log.e("ApiService", "devicesControlCustom");
 
 
         // 第一引入参数
-        Map<String, Object> map = ApiClient.createParam(one);
+        Map<String, Object> map = ApiClient.createParam(params);
         apiService.devicesControlCustomAdd(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
