@@ -337,9 +337,9 @@ public class DeviceFirstSetStepFourFeederActivity extends BaseActivity implement
         close_btn.setOnClickListener(view -> dialog.cancel());
         cancel_btn.setOnClickListener(view -> dialog.cancel());
         submit_btn.setOnClickListener(view -> {
-            String message_item = ModelUtils.createMealPlan(enableStatus, weekEnable, selectTime, num, device_model.getDeviceSerial());
+            String newPlan = ModelUtils.createMealPlan(enableStatus, weekEnable, selectTime, num, device_model.getDeviceSerial());
             // A plan with the same time as another is rejected and the dialog stays open.
-            if (ModelUtils.isExistPlan(message_item, weekEnable, list, 0, position)) {
+            if (ModelUtils.isExistPlan(newPlan, weekEnable, list, 0, position)) {
                 CustomToast.showCustomToast(mContext, getString(R.string.GEM_tsterr_SameTime), Gravity.CENTER, 0, 0, 0);
             } else {
                 //更新
