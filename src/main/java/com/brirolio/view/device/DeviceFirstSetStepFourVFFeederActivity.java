@@ -542,16 +542,16 @@ public class DeviceFirstSetStepFourVFFeederActivity extends BaseActivity impleme
     }
 
     private void isAllOpen() {
-        int a = 0;
+        int openCount = 0;
         for (int i = 0; i < list.size(); i++) {
             Map<String, Object> formData = ModelUtils.VFMealPlan(list.get(i).getBody());
             int enableStatus = (int) formData.get("enableStatus");
             if (enableStatus == 1) {
-                a++;
+                openCount++;
             }
         }
         // An empty list counts as all open, because 0 == 0, so the switch shows on.
-        if (a == list.size()) {
+        if (openCount == list.size()) {
             isOpenAll = true;
         } else {
             isOpenAll = false;
@@ -586,9 +586,9 @@ public class DeviceFirstSetStepFourVFFeederActivity extends BaseActivity impleme
             dayOfWeek = dayOfWeek - 1;
             StringBuilder weekString_Now = new StringBuilder("0000000");
             // Monday goes to index 6 and Sunday to index 0. Example: on a Wednesday, getValue() is
-            // 3, dayOfWeek becomes 2, and z is 4. That gives "0000100", and then "10000100".
-            int z = 6 - dayOfWeek;
-            weekString_Now.setCharAt(z, '1');
+            // 3, dayOfWeek becomes 2, and flagIndex is 4. That gives "0000100", and then "10000100".
+            int flagIndex = 6 - dayOfWeek;
+            weekString_Now.setCharAt(flagIndex, '1');
             weekString = weekString_Now.toString();
             weekString = "1" + weekString;
         } else {
