@@ -150,9 +150,9 @@ public class DeviceFirstSetStepSixCatLitterBoxActivity extends BaseActivity {
         if (id == R.id.left_botton) {
             finish();
         } else if (id == R.id.right_text) {
-            Intent loginIntent = new Intent(mContext, DeviceFirstSetStepSevenCatLitterBoxActivity.class);
-            loginIntent.putExtra("deviceSerial", deviceSerial);
-            startActivity(loginIntent);
+            Intent intent = new Intent(mContext, DeviceFirstSetStepSevenCatLitterBoxActivity.class);
+            intent.putExtra("deviceSerial", deviceSerial);
+            startActivity(intent);
         } else  if (id == R.id.submit_btn) {
             devicesCatLitter();
         }
