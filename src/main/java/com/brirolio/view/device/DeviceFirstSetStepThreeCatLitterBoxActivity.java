@@ -184,14 +184,14 @@ public class DeviceFirstSetStepThreeCatLitterBoxActivity extends BaseActivity {
             finish();
         } else if (id == R.id.right_text) {
             SetKittenProtection(KittenProtectionSwitch);
-            Intent loginIntent = new Intent(mContext, DeviceFirstSetStepSixCatLitterBoxActivity.class);
-            loginIntent.putExtra("deviceSerial", deviceSerial);
-            startActivity(loginIntent);
+            Intent intent = new Intent(mContext, DeviceFirstSetStepSixCatLitterBoxActivity.class);
+            intent.putExtra("deviceSerial", deviceSerial);
+            startActivity(intent);
         } else  if (id == R.id.submit_btn) {
             SetKittenProtection(KittenProtectionSwitch);
-            Intent loginIntent = new Intent(mContext, DeviceFirstSetStepSixCatLitterBoxActivity.class);
-            loginIntent.putExtra("deviceSerial", deviceSerial);
-            startActivity(loginIntent);
+            Intent intent = new Intent(mContext, DeviceFirstSetStepSixCatLitterBoxActivity.class);
+            intent.putExtra("deviceSerial", deviceSerial);
+            startActivity(intent);
         }
     }
 
