@@ -293,7 +293,7 @@ public class DeviceFirstSetStepThreeFeederActivity extends BaseActivity implemen
                                     MealPlanList = new ArrayList<>();
                                 } else {
                                     MealPlanList = (List<String>) data.get("data");
-                                    MealPlanList.removeIf(dd -> dd == null || dd.isEmpty());
+                                    MealPlanList.removeIf(plan -> plan == null || plan.isEmpty());
                                 }
                                 // Runs only after MealPlanList is set, since the follow-up read
                                 // merges with it.
