@@ -549,26 +549,26 @@ public class DeviceNetApConfigActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(DevicesAddModel orderListModel) {
-                        if (orderListModel.getCode().equals("200")) {
+                    public void onSuccess(DevicesAddModel devicesAddModel) {
+                        if (devicesAddModel.getCode().equals("200")) {
                             Common.saveLogToFile("设备添加成功");
                             try {
                                 // On success the server's name and category replace the values
                                 // passed in by the intent. If reading them throws, the intent
                                 // values are kept.
-                                name = orderListModel.getData().getName();
-                                categ = orderListModel.getData().getCateg();
+                                name = devicesAddModel.getData().getName();
+                                categ = devicesAddModel.getData().getCateg();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             // The Wi-Fi credentials are saved only after a successful add.
                             WifiSave.saveOneData(wifiSsid, wifiPwd);
-                            finishAction(0, orderListModel.getMsg());
+                            finishAction(0, devicesAddModel.getMsg());
                         } else {
-                            Common.saveLogToFile("设备添加失败:" + orderListModel.getMsg());
+                            Common.saveLogToFile("设备添加失败:" + devicesAddModel.getMsg());
                             // The server's code string becomes the result errorCode.
-                            finishAction(Integer.parseInt(orderListModel.getCode()), orderListModel.getMsg());
+                            finishAction(Integer.parseInt(devicesAddModel.getCode()), devicesAddModel.getMsg());
                         }
                     }
 
