@@ -229,11 +229,11 @@ public class DeviceNetConfigActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         runOnUiThread(() -> {
-                            Log.e("蓝牙配网日志轮询: 请求失败", "错误码" + i + " 错误信息: " + s);
-                            Common.saveLogToFile("蓝牙配网日志轮询: 请求失败，错误码 ： " + i + " 错误信息: " + s);
-                            finishAction(i, s);
+                            Log.e("蓝牙配网日志轮询: 请求失败", "错误码" + code + " 错误信息: " + msg);
+                            Common.saveLogToFile("蓝牙配网日志轮询: 请求失败，错误码 ： " + code + " 错误信息: " + msg);
+                            finishAction(code, msg);
                         });
                     }
                 });
