@@ -99,8 +99,8 @@ public class VFMealPlanListAdapter extends BaseQuickAdapter<PlanListModel, BaseV
                 notSendRepeatModel = new JSONArray(feederMealPlan);
             }
             // The marker is visible only when this row's body appears in the saved array.
-            Boolean bl = JsonArrayUtils.contains(notSendRepeatModel,item.getBody());
-            if(bl){
+            Boolean isContains = JsonArrayUtils.contains(notSendRepeatModel,item.getBody());
+            if(isContains){
                 noSetBtn.setVisibility(View.VISIBLE);
             }else {
                 noSetBtn.setVisibility(View.GONE);
