@@ -210,8 +210,8 @@ public class WifiListActivity extends BaseActivity {
                     WifiListModel.DataBean wifiListModel = list.get(i);
                     wifiListModel.setSelect(false);
                 }
-                WifiListModel.DataBean wifiSkinModel = list.get(position);
-                wifiSkinModel.setSelect(true);
+                WifiListModel.DataBean selectedWifi = list.get(position);
+                selectedWifi.setSelect(true);
                 mAdapter.setList(list);
                 WifiListModel.DataBean dataBean = (WifiListModel.DataBean) adapter.getData().get(position);
                 wifiSsid = dataBean.getSSID();
