@@ -233,7 +233,7 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<DevicesModel.DataDTO.Lis
                 .subscribe(new SingleObserver<DevicesDynamicListModel>() {
                     // Text for the event line, filled by the switch below and shown after the
                     // time.
-                    private String xyz;
+                    private String eventText;
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 
@@ -273,26 +273,26 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<DevicesModel.DataDTO.Lis
                                         if (xvaluenew < 60) { //  1分钟
                                             // Under a minute, the raw X string is passed rather
                                             // than the converted pair.
-                                            xyz = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_stayingtime5MinutesTheCatHasFinishedUsingTheRestroomAndStayedForMinutesSeconds",list.get(0).getBody().getData().getX());
+                                            eventText = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_stayingtime5MinutesTheCatHasFinishedUsingTheRestroomAndStayedForMinutesSeconds",list.get(0).getBody().getData().getX());
                                         }else if (60<=xvaluenew && xvaluenew<=600){ // 1-10分钟
-                                            xyz = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_ToiletData", tiemNew.first, tiemNew.second);
+                                            eventText = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_ToiletData", tiemNew.first, tiemNew.second);
                                         }else if (600<xvaluenew && xvaluenew<=1200){// 10-20 分钟
-                                            xyz = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_stayingtime10MinutesTheCatSeemsToHaveBeenPlayingInsideForWhileStayingForMinutes",tiemNew.first);
+                                            eventText = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_stayingtime10MinutesTheCatSeemsToHaveBeenPlayingInsideForWhileStayingForMinutes",tiemNew.first);
                                         }else if (1200<xvaluenew && xvaluenew<=3600){//20-60分钟
-                                            xyz = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_stayingtime15MinutesTheCatJustStayedInTheWarehouseForMinutesBeforeLeaving",tiemNew.first);
+                                            eventText = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_stayingtime15MinutesTheCatJustStayedInTheWarehouseForMinutesBeforeLeaving",tiemNew.first);
                                         }else {//大于60分钟
-                                            xyz = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_stayingtime20MinutesTheCatShouldHaveJustSleptInsideLyingDownForminutes",tiemNew.first);
+                                            eventText = ModelUtils.getTextByKey(getContext(),"catLitterBox_text_stayingtime20MinutesTheCatShouldHaveJustSleptInsideLyingDownForminutes",tiemNew.first);
                                         }
                                         break;
                                     case "petFeeder_text_GeneralEvent" :
                                         // Only the first child's title decides the feeder text.
-                                        String test = filteredList.get(0).getBody().getData().getChildren().get(0).getTitle();
-                                        switch (test){
+                                        String childTitle = filteredList.get(0).getBody().getData().getChildren().get(0).getTitle();
+                                        switch (childTitle){
                                             case "petFeeder_text_PetEatFoodEvent" : //猫咪刷卡进食事件
-                                                xyz = ModelUtils.getTextByKey(getContext(),"petFeeder_text_GeneralEvent_content3");
+                                                eventText = ModelUtils.getTextByKey(getContext(),"petFeeder_text_GeneralEvent_content3");
                                                 break;
                                             case "petFeeder_text_PetShowEvent" :
-                                                xyz = ModelUtils.getTextByKey(getContext(),"petFeeder_text_GeneralEvent_content4");
+                                                eventText = ModelUtils.getTextByKey(getContext(),"petFeeder_text_GeneralEvent_content4");
                                                 break;
                                             case "petFeeder_text_successfullyProducedXPortionsOfGrainDevice" : // 出粮份数事件
                                             case "petFeeder_text_successfullyProducedXPortionsOfGrainAPP" :
@@ -300,38 +300,38 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<DevicesModel.DataDTO.Lis
                                                 // The text key is the child title plus "_VF20", with
                                                 // the child's X as its argument. The three grouped
                                                 // cases below build it the same way.
-                                                xyz = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getData().getChildren().get(0).getTitle()+"_VF20",
+                                                eventText = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getData().getChildren().get(0).getTitle()+"_VF20",
                                                         filteredList.get(0).getBody().getData().getChildren().get(0).getData().getX());
                                                 break;
                                             case "petFeeder_text_grainDispensingFailedTheGrainBucketIsEmptyPleaseAddGrainDevice" : // 缺粮报警事件
                                             case "petFeeder_text_grainDispensingFailedTheGrainBucketIsEmptyPleaseAddGrainAPP" :
                                             case "petFeeder_text_grainDispensingFailedTheGrainBucketIsEmptyPleaseAddGrainTimer" :
-                                                xyz = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getData().getChildren().get(0).getTitle()+"_VF20",
+                                                eventText = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getData().getChildren().get(0).getTitle()+"_VF20",
                                                         filteredList.get(0).getBody().getData().getChildren().get(0).getData().getX());
                                                 break;
                                             case "petFeeder_text_grainDeliveryFailedGrainDeliveryCardSectionPleaseCheckDevice" : // 送粮卡死事件
                                             case "petFeeder_text_grainDeliveryFailedGrainDeliveryCardSectionPleaseCheckAPP" :
                                             case "petFeeder_text_grainDeliveryFailedGrainDeliveryCardSectionPleaseCheckTimer" :
-                                                xyz = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getData().getChildren().get(0).getTitle()+"_VF20",
+                                                eventText = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getData().getChildren().get(0).getTitle()+"_VF20",
                                                         filteredList.get(0).getBody().getData().getChildren().get(0).getData().getX());
                                                 break;
                                             case "petFeeder_text_deviceFeedLogLack" :
                                             case "petFeeder_text_aPPFeedLogLack" :
                                             case "petFeeder_text_timerFeedLogLack" :
-                                                xyz = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getData().getChildren().get(0).getTitle()+"_VF20",
+                                                eventText = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getData().getChildren().get(0).getTitle()+"_VF20",
                                                         filteredList.get(0).getBody().getData().getChildren().get(0).getData().getX());
                                                 break;
                                             default:
                                                 // An unknown child title gives empty text, so the
                                                 // line shows only the time and the separator.
-                                                xyz = "";
+                                                eventText = "";
                                                 break;
                                         }
                                         break;
                                     default:
                                         // Any other title is used directly as the text key, with
                                         // X, Y and Z as arguments.
-                                        xyz = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getTitle(),
+                                        eventText = ModelUtils.getTextByKey(getContext(),filteredList.get(0).getBody().getTitle(),
                                                 filteredList.get(0).getBody().getData().getX(),
                                                 filteredList.get(0).getBody().getData().getY(),
                                                 filteredList.get(0).getBody().getData().getZ());
@@ -340,7 +340,7 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<DevicesModel.DataDTO.Lis
                                 mDynamic.setVisibility(View.VISIBLE);
                                 // Shown as "<time> | <text>", with the time taken from the first
                                 // event's dateTime.
-                                mDynamic.setText(DateUtil.extractTime(getContext(),filteredList.get(0).getBody().getData().getDateTime())+" | "+ xyz);
+                                mDynamic.setText(DateUtil.extractTime(getContext(),filteredList.get(0).getBody().getData().getDateTime())+" | "+ eventText);
                             }else {
                                 mDynamic.setVisibility(View.GONE);
                             }
