@@ -75,8 +75,8 @@ public class HomeListAdapter extends BaseQuickAdapter<FamilyListModel.DataDTO.Li
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         // 更新数据不闪烁
-        SimpleItemAnimator gh = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
-        gh.setSupportsChangeAnimations(false);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
 
         // A new device adapter is built for this family on every bind, and the listener captures
         // this row's item, so memberType below is always this family's.
