@@ -464,11 +464,11 @@ public class LoginActivity extends BaseActivity {
                         if (model.getCode().equals("200")) {
                             // The device's country code is compared with each entry's countryCode.
                             // A match stores that entry's region, API domain and display fields.
-                            String ydjtCountryCode = LanguageUtils.getCurCountry();
-                            Common.saveLogToFile("首次进入app默认地区:"+ydjtCountryCode);
+                            String deviceCountryCode = LanguageUtils.getCurCountry();
+                            Common.saveLogToFile("首次进入app默认地区:"+deviceCountryCode);
                             SharedPreferencesUtils.setStringValue(StaticDataUtils.isFirstOpenApp, "true");
                             for (int i = 0; i < model.getData().getList().size(); i++){
-                                if (ydjtCountryCode.equals(model.getData().getList().get(i).getCountryCode())){
+                                if (deviceCountryCode.equals(model.getData().getList().get(i).getCountryCode())){
                                     country = model.getData().getList().get(i).getCountry();
                                     countryCode = model.getData().getList().get(i).getCountryCode();
                                     areaCode = model.getData().getList().get(i).getAreaCode();
