@@ -227,10 +227,10 @@ public class ForgetPWDActivity extends BaseActivity {
         if (loginType == 0) {
             keVal.put("phone", account);
             keVal.put("areaCode", areaCode);
-            Map<String, Object> test = ApiClient.createParam(keVal);
+            Map<String, Object> params = ApiClient.createParam(keVal);
             // Runs on the io scheduler and delivers on the main thread, because the callbacks
             // change views and start an activity.
-            apiService.loginVerifyPhone(test).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<VerifyAccountModel>() {
+            apiService.loginVerifyPhone(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<VerifyAccountModel>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -272,8 +272,8 @@ public class ForgetPWDActivity extends BaseActivity {
         } else {
 
             keVal.put("email", account);
-            Map<String, Object> test = ApiClient.createParam(keVal);
-            apiService.loginVerifyEmail(test).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<VerifyAccountModel>() {
+            Map<String, Object> params = ApiClient.createParam(keVal);
+            apiService.loginVerifyEmail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<VerifyAccountModel>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
