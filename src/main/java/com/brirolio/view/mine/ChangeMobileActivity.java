@@ -265,13 +265,13 @@ public class ChangeMobileActivity extends BaseActivity {
 
 
         //同意隐私政策管理
-        String Text9 = getString(R.string.login_text_readAgreement)  + getString(R.string.login_text_userServiceAgreement) + getString(R.string.login_text_and) + getString(R.string.login_text_Privacy);
-        SpannableString ss9 = new SpannableString(Text9);
+        String agreeTextString = getString(R.string.login_text_readAgreement)  + getString(R.string.login_text_userServiceAgreement) + getString(R.string.login_text_and) + getString(R.string.login_text_Privacy);
+        SpannableString spannableString = new SpannableString(agreeTextString);
         // Each link covers the first occurrence of its own string in the joined sentence. The link
         // targets come from stored preferences.
-        ss9.setSpan(TextUtils.getClickableSpan(mContext, SharedPreferencesUtils.getStringValue(StaticDataUtils.APPUserAgreement), null, "#383231", true), Text9.indexOf(getString(R.string.login_text_userServiceAgreement)), Text9.indexOf(getString(R.string.login_text_userServiceAgreement)) + getString(R.string.login_text_userServiceAgreement).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss9.setSpan(TextUtils.getClickableSpan(mContext, SharedPreferencesUtils.getStringValue(StaticDataUtils.APPPrivacyPolicy), null, "#383231", true), Text9.indexOf(getString(R.string.login_text_Privacy)), Text9.indexOf(getString(R.string.login_text_Privacy)) + getString(R.string.login_text_Privacy).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mAgreeText.setText(ss9);
+        spannableString.setSpan(TextUtils.getClickableSpan(mContext, SharedPreferencesUtils.getStringValue(StaticDataUtils.APPUserAgreement), null, "#383231", true), agreeTextString.indexOf(getString(R.string.login_text_userServiceAgreement)), agreeTextString.indexOf(getString(R.string.login_text_userServiceAgreement)) + getString(R.string.login_text_userServiceAgreement).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(TextUtils.getClickableSpan(mContext, SharedPreferencesUtils.getStringValue(StaticDataUtils.APPPrivacyPolicy), null, "#383231", true), agreeTextString.indexOf(getString(R.string.login_text_Privacy)), agreeTextString.indexOf(getString(R.string.login_text_Privacy)) + getString(R.string.login_text_Privacy).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mAgreeText.setText(spannableString);
         mAgreeText.setMovementMethod(LinkMovementMethod.getInstance());
 
 
