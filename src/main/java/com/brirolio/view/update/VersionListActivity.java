@@ -431,8 +431,8 @@ public class VersionListActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("categ", "android");
         params.put("appId", Contacts.appId);
-        Map<String, Object> um = ApiClient.createParam(params);
-        apiService.versionInfo(um).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<VersionInfoModel>() {
+        Map<String, Object> map = ApiClient.createParam(params);
+        apiService.versionInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<VersionInfoModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
