@@ -1155,8 +1155,7 @@ public class AddPetMsgActivity extends BaseActivity implements RulerWeightView.O
                 if (Objects.equals(birthdate, "")) {
                     Date date = Calendar.getInstance().getTime();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    String d = dateFormat.format(date);
-                    birthdate = d;
+                    birthdate = dateFormat.format(date);
                 }
                 try {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
