@@ -875,8 +875,7 @@ public class EditPetMsgActivity extends BaseActivity implements RulerWeightView.
         if (uploadResult) {
             // The public URL is formed only after a successful upload, so petHeadUrl and
             // catFaceUrl are never set to a key that failed.
-            String url = ossUrl + "/" + objectKey;
-            avatarUrl = url;
+            avatarUrl = ossUrl + "/" + objectKey;
             // Types 1 (camera) and 2 (gallery) replace the pet head, and 3 replaces the cat face.
             // Any other type uploads but changes nothing on screen.
             if (type == 1 || type == 2) {
