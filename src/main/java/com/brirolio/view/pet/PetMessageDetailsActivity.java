@@ -750,12 +750,12 @@ public class PetMessageDetailsActivity extends BaseActivity implements CalendarA
 
                     @SuppressLint("WrongConstant")
                     @Override
-                    public void onSuccess(@NonNull HttpSuccessModel petToiletDataModel) {
+                    public void onSuccess(@NonNull HttpSuccessModel httpSuccessModel) {
                         // Logs the whole delete response body as JSON at error level.
-                        Log.e("ApiService petToiletDataModel", "Posts: " + new Gson().toJson(petToiletDataModel));
+                        Log.e("ApiService petToiletDataModel", "Posts: " + new Gson().toJson(httpSuccessModel));
                         // The code is compared as a string. Any code other than "200" gives no
                         // feedback and the screen stays open.
-                        if (petToiletDataModel.getCode().equals("200")) {
+                        if (httpSuccessModel.getCode().equals("200")) {
                             CustomToast.showCustomToast(mContext, getString(R.string.pet_text_petDeleteSuccessfully), Gravity.CENTER, 0, 0, 0);
                             // The event is posted before finish() so that other screens can drop
                             // the deleted pet.
@@ -1458,37 +1458,37 @@ public class PetMessageDetailsActivity extends BaseActivity implements CalendarA
                     }
 
                     @Override
-                    public void onSuccess(@NonNull PetToiletWeekListModel petWeightWeekListModel) {
+                    public void onSuccess(@NonNull PetToiletWeekListModel petToiletWeekListModel) {
                         petToiletWeekList.clear();
-                        tvToiletCount.setText(String.format(getString(R.string.pet_text_petToiletCount), petWeightWeekListModel.getData().getAvgNum()));
-                        tvToiletTimes.setText(getString(R.string.pet_text_avgText) + " " + Utils.setTime(mContext, petWeightWeekListModel.getData().getAvgTimes()));
+                        tvToiletCount.setText(String.format(getString(R.string.pet_text_petToiletCount), petToiletWeekListModel.getData().getAvgNum()));
+                        tvToiletTimes.setText(getString(R.string.pet_text_avgText) + " " + Utils.setTime(mContext, petToiletWeekListModel.getData().getAvgTimes()));
                         tv1.setText(getString(R.string.pet_text_petToiletCountCompareLastWeek));
                         tv2.setText(getString(R.string.pet_text_petToiletTimesCompareLastWeek));
-                        if (petWeightWeekListModel.getData().getLastNum() > 0) {
+                        if (petToiletWeekListModel.getData().getLastNum() > 0) {
                             Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.pet_details_6);
                             tvToiletCountCompare.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                            tvToiletCountCompare.setText(String.format(getString(R.string.pet_text_petToiletCountCompare), petWeightWeekListModel.getData().getLastNum()));
-                        } else if (petWeightWeekListModel.getData().getLastNum() == 0) {
+                            tvToiletCountCompare.setText(String.format(getString(R.string.pet_text_petToiletCountCompare), petToiletWeekListModel.getData().getLastNum()));
+                        } else if (petToiletWeekListModel.getData().getLastNum() == 0) {
                             tvToiletCountCompare.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             tvToiletCountCompare.setText(getString(R.string.pet_text_petToiletCompareJust));
                         } else {
                             Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.pet_details_7);
                             tvToiletCountCompare.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                            tvToiletCountCompare.setText(String.format(getString(R.string.pet_text_petToiletCountCompare), Math.abs(petWeightWeekListModel.getData().getLastNum())));
+                            tvToiletCountCompare.setText(String.format(getString(R.string.pet_text_petToiletCountCompare), Math.abs(petToiletWeekListModel.getData().getLastNum())));
                         }
-                        if (petWeightWeekListModel.getData().getLastTimes() > 0) {
+                        if (petToiletWeekListModel.getData().getLastTimes() > 0) {
                             Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.pet_details_6);
                             tvToiletTimesCompare.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                            tvToiletTimesCompare.setText(String.format(getString(R.string.pet_text_petToiletTimesCompare), petWeightWeekListModel.getData().getLastTimes()));
-                        } else if (petWeightWeekListModel.getData().getLastTimes() == 0) {
+                            tvToiletTimesCompare.setText(String.format(getString(R.string.pet_text_petToiletTimesCompare), petToiletWeekListModel.getData().getLastTimes()));
+                        } else if (petToiletWeekListModel.getData().getLastTimes() == 0) {
                             tvToiletTimesCompare.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             tvToiletTimesCompare.setText(getString(R.string.pet_text_petToiletCompareJust));
                         } else {
                             Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.pet_details_7);
                             tvToiletTimesCompare.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                            tvToiletTimesCompare.setText(String.format(getString(R.string.pet_text_petToiletTimesCompare), Math.abs(petWeightWeekListModel.getData().getLastTimes())));
+                            tvToiletTimesCompare.setText(String.format(getString(R.string.pet_text_petToiletTimesCompare), Math.abs(petToiletWeekListModel.getData().getLastTimes())));
                         }
-                        List<PetToiletWeekListModel.DataDTO.ListDTO> list = petWeightWeekListModel.getData().getList();
+                        List<PetToiletWeekListModel.DataDTO.ListDTO> list = petToiletWeekListModel.getData().getList();
 
                         List<Entry> entries = new ArrayList<>();
                         List<String> labels = new ArrayList<>();
