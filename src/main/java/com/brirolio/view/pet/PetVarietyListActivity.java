@@ -117,11 +117,11 @@ public class PetVarietyListActivity extends BaseActivity {
         varietyId = getIntent().getIntExtra("PET_VARIETY_ID", -1);
 
         //初始化RecyclerView
-        FlexboxLayoutManager staggeredGridLayoutManager = new FlexboxLayoutManager (this);
-        staggeredGridLayoutManager.setFlexDirection(FlexDirection.ROW);
-        staggeredGridLayoutManager.setFlexWrap(FlexWrap.WRAP);
-        staggeredGridLayoutManager.setAlignItems(AlignItems.STRETCH);
-        mRecyclerHot.setLayoutManager(staggeredGridLayoutManager);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager (this);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
+        mRecyclerHot.setLayoutManager(flexboxLayoutManager);
         ((SimpleItemAnimator) mRecyclerHot.getItemAnimator()).setSupportsChangeAnimations(false);
         // The adapter keeps this list instance, so later loads clear and refill it rather than
         // replace it.
@@ -412,8 +412,8 @@ public class PetVarietyListActivity extends BaseActivity {
             // 创建比较器，按照first字段排序
             Collections.sort(dataList, new Comparator<PetVarietyListModel.DataDTO.ListDTO>() {
                 @Override
-                public int compare(PetVarietyListModel.DataDTO.ListDTO person1, PetVarietyListModel.DataDTO.ListDTO person2) {
-                    return person1.getFirst().compareTo(person2.getFirst());
+                public int compare(PetVarietyListModel.DataDTO.ListDTO o1, PetVarietyListModel.DataDTO.ListDTO o2) {
+                    return o1.getFirst().compareTo(o2.getFirst());
                 }
             });
         }
