@@ -206,11 +206,11 @@ public class PetVarietySearchListActivity extends BaseActivity {
 
     private void filterVarietyList(String query) {
         List<PetVarietyListModel.DataDTO.ListDTO> filteredList = new ArrayList<>();
-        for (PetVarietyListModel.DataDTO.ListDTO country : petVarietyList) {
+        for (PetVarietyListModel.DataDTO.ListDTO variety : petVarietyList) {
             // Case-insensitive substring match. An empty query matches nothing, so clearing the
             // text empties the list instead of showing every breed.
-            if (!query.isEmpty() && country.getName().toLowerCase().contains(query.toLowerCase())) {
-                filteredList.add(country);
+            if (!query.isEmpty() && variety.getName().toLowerCase().contains(query.toLowerCase())) {
+                filteredList.add(variety);
             }
         }
         updateCountryList(filteredList, query);
