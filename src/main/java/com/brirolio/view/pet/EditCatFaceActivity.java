@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -241,7 +242,7 @@ public class EditCatFaceActivity extends BaseActivity {
                 centerDialog.cancel();
             }
         });
-        CommonDialog.setWindow(centerDialog,80);
+        CommonDialog.setWindow(centerDialog,Gravity.BOTTOM);
         centerDialog.show();
     }
 
