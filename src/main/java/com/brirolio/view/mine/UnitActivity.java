@@ -120,12 +120,12 @@ public class UnitActivity extends BaseActivity{
         changeDateFormat();
         changeTimeFormat();
         // 0 is View.VISIBLE.
-        mUnitView1.setVisibility(categ.equals("") ? 0 : View.GONE);
-        mUnitView2.setVisibility(categ.equals("") ? 0 : View.GONE);
-        mUnitView3.setVisibility(categ.equals("") ? 0 : View.GONE);
-        mUnitNotice1.setVisibility(categ.equals("") ? 0 : View.GONE);
-        mUnitNotice2.setVisibility(categ.equals("") ? 0 : View.GONE);
-        mUnitNotice3.setVisibility(categ.equals("") ? 0 : View.GONE);
+        mUnitView1.setVisibility(categ.equals("") ? View.VISIBLE : View.GONE);
+        mUnitView2.setVisibility(categ.equals("") ? View.VISIBLE : View.GONE);
+        mUnitView3.setVisibility(categ.equals("") ? View.VISIBLE : View.GONE);
+        mUnitNotice1.setVisibility(categ.equals("") ? View.VISIBLE : View.GONE);
+        mUnitNotice2.setVisibility(categ.equals("") ? View.VISIBLE : View.GONE);
+        mUnitNotice3.setVisibility(categ.equals("") ? View.VISIBLE : View.GONE);
     }
 
 
