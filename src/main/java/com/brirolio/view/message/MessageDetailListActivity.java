@@ -126,9 +126,9 @@ public class MessageDetailListActivity extends BaseActivity {
         // The family id is turned into a string by concatenation, e.g. 12 becomes "12". The second
         // query below is made without the family id, and every message it returns is marked read.
         list = DeviceMsg.getList(SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId), deviceMsg.getDeviceSerial(), "","" +deviceMsg.getFamilyId());
-        List<DeviceMsgModel> iAds = DeviceMsg.getList(SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId), deviceMsg.getDeviceSerial(), "");
-        for(int i = 0;i < iAds.size();i ++) {
-            DeviceMsg.updateIsReadSql(iAds.get(i).getId(),"true");
+        List<DeviceMsgModel> deviceMsgList = DeviceMsg.getList(SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId), deviceMsg.getDeviceSerial(), "");
+        for(int i = 0;i < deviceMsgList.size();i ++) {
+            DeviceMsg.updateIsReadSql(deviceMsgList.get(i).getId(),"true");
         }
     }
 
