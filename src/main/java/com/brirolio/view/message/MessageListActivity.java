@@ -364,8 +364,8 @@ public class MessageListActivity extends BaseActivity {
         mNoDataView.setVisibility(deviceMsgModelList.size() > 0 || inviteListModelList.size() > 0 || sysMsgModelsList1.size() > 0 ? View.GONE : View.VISIBLE);
         if (inviteListModelList.size() > 0) {
           // The last entry of each list is the one previewed.
-          String inter = ModelUtils.getTextByKey(mContext, "personCenter_text_invitingYouToJoinHisFamily", inviteListModelList.get(inviteListModelList.size() - 1).getNikename());
-          mMessage1.setText(inter);
+          String inviteText = ModelUtils.getTextByKey(mContext, "personCenter_text_invitingYouToJoinHisFamily", inviteListModelList.get(inviteListModelList.size() - 1).getNikename());
+          mMessage1.setText(inviteText);
           mTime1.setText(inviteListModelList.get(inviteListModelList.size() - 1).getInviteTime());
         }
         if (sysMsgModelsList1.size() > 0) {
