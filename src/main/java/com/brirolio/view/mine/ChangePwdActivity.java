@@ -177,8 +177,8 @@ public class ChangePwdActivity extends BaseActivity {
 
                     }
 
-                } catch (Exception l) {
-                    l.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.new_pwd_button:
@@ -196,8 +196,8 @@ public class ChangePwdActivity extends BaseActivity {
 
                     }
 
-                } catch (Exception l) {
-                    l.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
 
@@ -216,8 +216,8 @@ public class ChangePwdActivity extends BaseActivity {
 
                     }
 
-                } catch (Exception l) {
-                    l.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.step_1_btn:
