@@ -638,8 +638,8 @@ public class UserInfoActivity extends BaseActivity {
         // birthdate must be "yyyy-MM-dd" with three numeric parts; any other non-empty text makes
         // the indexing or parseInt throw here.
         if (!birthdate.equals("")) {
-            String[] split2 = birthdate.split("-");
-            mDatePicker.setInitialDate(Integer.parseInt(split2[0]), Integer.parseInt(split2[1]), Integer.parseInt(split2[2]));
+            String[] yearMonthDay = birthdate.split("-");
+            mDatePicker.setInitialDate(Integer.parseInt(yearMonthDay[0]), Integer.parseInt(yearMonthDay[1]), Integer.parseInt(yearMonthDay[2]));
         } else {
             // With no birthdate, both the field and the picker start at 1996-06-15. "06" is an
             // octal literal equal to 6, and %02d prints it as "06". This default stays in
@@ -689,22 +689,22 @@ public class UserInfoActivity extends BaseActivity {
         // The key is "user/img/<curUserId>_<epoch millis>.png". For example, user 42 at
         // 1700000000000 ms gives "user/img/42_1700000000000.png", so each upload gets a new object
         // instead of overwriting the previous one.
-        String endPointKey = "user/img/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) +
+        String objectKey = "user/img/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) +
                 "_" + new Date().getTime() + ".png";
-        Log.e("objectKey", endPointKey);
+        Log.e("objectKey", objectKey);
 
         // 上传压缩后的文件
         Single.fromCallable(() -> OssUtils.uploadPic(
                 oss,
                 bucket,
-                endPointKey,
+                objectKey,
                 compressedImageFile.getAbsolutePath()
         )).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((uploadResult, e) -> {
                     Log.e("上传结果", uploadResult + "");
                     if (uploadResult != null && uploadResult) {
-                        avatarUrl = ossUrl + "/" + endPointKey;
+                        avatarUrl = ossUrl + "/" + objectKey;
                         // This sends every profile field, not just the avatar, so nikename, sex and birthdate
                         // must still hold the values loaded by getUserInfo.
                         updateUserInfo();
