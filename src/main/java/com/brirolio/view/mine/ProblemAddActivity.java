@@ -424,12 +424,12 @@ public class ProblemAddActivity extends BaseActivity {
                     // The object key is the user id, the millisecond time and the picture's place in
                     // the report, e.g. user 42 at 1000 ms gives "user/img/42_1000_0.png" for the first
                     // picture, so pictures uploaded at once each get their own key.
-                    String endPoint = "user/img/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) + "_" + (new Date()).getTime() + "_" + index + ".png";
-                    boolean isUpload = OssUtils.uploadPic(oss, bucket, endPoint, uploadPic.getAbsolutePath());
+                    String objectKey = "user/img/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) + "_" + (new Date()).getTime() + "_" + index + ".png";
+                    boolean isUpload = OssUtils.uploadPic(oss, bucket, objectKey, uploadPic.getAbsolutePath());
                     // A failed picture is just left out of uploadedPicList.
                     if (isUpload) {
                         synchronized (ProblemAddActivity.this) {
-                            uploadedPicList.put(ossUrl + "/" + endPoint);
+                            uploadedPicList.put(ossUrl + "/" + objectKey);
                         }
                     }
                 } else {
@@ -650,13 +650,13 @@ public class ProblemAddActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(HttpSuccessModel homePageModel) {
+                    public void onSuccess(HttpSuccessModel httpSuccessModel) {
                         dialog.cancel();
-                        CustomToast.showCustomToast(mContext, homePageModel.getMsg(),
+                        CustomToast.showCustomToast(mContext, httpSuccessModel.getMsg(),
                                 Gravity.CENTER, 0, 0, 0);
                         // The server message is shown for every reply, but the screen closes only
                         // on code "200".
-                        if (homePageModel.getCode().equals("200")) {
+                        if (httpSuccessModel.getCode().equals("200")) {
                             finish();
                         }
                     }
@@ -697,12 +697,12 @@ public class ProblemAddActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(HttpSuccessModel homePageModel) {
+                    public void onSuccess(HttpSuccessModel httpSuccessModel) {
                         dialog.cancel();
 
-                        CustomToast.showCustomToast(mContext, homePageModel.getMsg(),
+                        CustomToast.showCustomToast(mContext, httpSuccessModel.getMsg(),
                                 Gravity.CENTER, 0, 0, 0);
-                        if (homePageModel.getCode().equals("200")) {
+                        if (httpSuccessModel.getCode().equals("200")) {
                             finish();
                         }
                     }
@@ -760,8 +760,8 @@ public class ProblemAddActivity extends BaseActivity {
                 File logFile = Common.getLatestLogFile(mContext);
                 if (logFile != null) {
                     // The log key is the user id plus the millisecond time, with ".txt".
-                    String endPoint = "user/logs/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) + "_" + (new Date()).getTime() + ".txt";
-                    boolean isUpload = OssUtils.uploadPic(oss, bucket, endPoint, logFile.getAbsolutePath());
+                    String objectKey = "user/logs/" + SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId) + "_" + (new Date()).getTime() + ".txt";
+                    boolean isUpload = OssUtils.uploadPic(oss, bucket, objectKey, logFile.getAbsolutePath());
 
                     Log.e("上传结果", isUpload + "");
 
@@ -769,7 +769,7 @@ public class ProblemAddActivity extends BaseActivity {
                         // This is a new local array, so logs holds only the log file URL and never
                         // the picture URLs kept in the field of the same name.
                         JSONArray uploadedPicList = new JSONArray();
-                        uploadedPicList.put(ossUrl + "/" + endPoint);
+                        uploadedPicList.put(ossUrl + "/" + objectKey);
                         logs = uploadedPicList.toString();
                         // Local log files are removed only after a successful upload, and before
                         // the request is sent.
