@@ -158,9 +158,9 @@ public class InstructionActivity extends BaseActivity {
                             // list.remove here would throw ConcurrentModificationException on the
                             // next step.
                             for (Iterator<DevicesProductModel.DataDTO.ListDTO> iterator = list.iterator(); iterator.hasNext(); ) {
-                                DevicesProductModel.DataDTO.ListDTO chapterDTO = iterator.next();
+                                DevicesProductModel.DataDTO.ListDTO product = iterator.next();
                                 // Remove the current element from the iterator and the list.
-                                if (chapterDTO.getCateg().equals("AirPurifier")) {
+                                if (product.getCateg().equals("AirPurifier")) {
                                     iterator.remove();
                                 }
 
