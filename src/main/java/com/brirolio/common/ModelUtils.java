@@ -111,8 +111,8 @@ public class ModelUtils {
         // "0000000" gives "00", "0000001" gives "01" and "1111111" gives "7f". Up to 8 bits fit.
         // More bits would need a third hex digit and shift the time that parsers read at chars
         // 3-6.
-        String binary7 = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
-        String weekEnable = String.format("%2s", binary7).replace(' ', '0');
+        String weekHex = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
+        String weekEnable = String.format("%2s", weekHex).replace(' ', '0');
         // The body layout is char 0 enable flag, chars 1-2 weekday hex, chars 3-6 HHmm, then a
         // fixed tail. For example (1, "0000000", "08:30") gives "1000830" followed by the tail.
         return String.format("%d%s%s1440customDomain_ManualShovel_true", enabledStatus, weekEnable, time);
@@ -132,8 +132,8 @@ public class ModelUtils {
         if (time.contains(":")) {
             time = time.replace(":", "");
         }
-        String binary7 = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
-        String weekEnable = String.format("%2s", binary7).replace(' ', '0');
+        String weekHex = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
+        String weekEnable = String.format("%2s", weekHex).replace(' ', '0');
         // Bodies for these serials use the "FP<num>" tail that VFMealPlan reads, with portions
         // after the last 'P'. All other serials use the tail MealPlan reads, with portions after
         // the last '_'.
@@ -211,8 +211,7 @@ public class ModelUtils {
         // This uses the device's default time zone. HH is the 24-hour clock.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date date = new Date();
-        String currentTime = formatter.format(date);
-        return currentTime;
+        return formatter.format(date);
     }
 
     /**
@@ -841,8 +840,8 @@ public class ModelUtils {
         if (endTime.contains(":")) {
             endTime = endTime.replace(":", "");
         }
-        String binary7 = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
-        String weekEnable = String.format("%2s", binary7).replace(' ', '0');
+        String weekHex = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
+        String weekEnable = String.format("%2s", weekHex).replace(' ', '0');
         // This works like createShovelPlan but with both times; for example (1, "1111111",
         // "22:00", "06:00") gives "17f22000600_VP".
         return String.format("%d%s%s%s_VP", enabledStatus, weekEnable, startTime, endTime);
@@ -1033,8 +1032,8 @@ public class ModelUtils {
         if (time.contains(":")) {
             time = time.replace(":", "");
         }
-        String binary7 = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
-        String weekEnable = String.format("%2s", binary7).replace(' ', '0');
+        String weekHex = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
+        String weekEnable = String.format("%2s", weekHex).replace(' ', '0');
         // This builds the same body as the FP branch of createMealPlan; for example (1, "1111111",
         // "07:30", 2) gives "17f0730FP2".
         return String.format("%d%s%sFP%d", enabledStatus, weekEnable, time, num);
@@ -1288,8 +1287,8 @@ public class ModelUtils {
         if (endTime.contains(":")) {
             endTime = endTime.replace(":", "");
         }
-        String binary7 = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
-        String weekEnable = String.format("%2s", binary7).replace(' ', '0');
+        String weekHex = Integer.toHexString(Integer.parseInt(weekEnableBit, 2));
+        String weekEnable = String.format("%2s", weekHex).replace(' ', '0');
         return String.format("%d%s%s%sglobal_VideoPlan", enabledStatus, weekEnable, startTime, endTime);
     }
 
