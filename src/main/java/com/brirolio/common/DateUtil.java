@@ -20,12 +20,12 @@ public class DateUtil {
      * This shifts by whole years. Calendar.add clamps February 29 to February 28 in a non-leap
      * target year.
      */
-    public static Date dateChange(Date inputDateString, int number) {
+    public static Date dateChange(Date inputDate, int number) {
         // 定义日期时间格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // 获取Calendar实例
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(inputDateString);
+        calendar.setTime(inputDate);
 
         // 增加或减少指定的年数
         calendar.add(Calendar.YEAR, number);
@@ -114,8 +114,7 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        String str = sdf.format(calendar.getTime());
-        return str;
+        return sdf.format(calendar.getTime());
     }
 
     /**
@@ -455,10 +454,10 @@ public class DateUtil {
         // 计算 (8 - index) 周前的日期
         int weekNum = 8 - index;
         todayCalendar.add(Calendar.DAY_OF_YEAR, -(weekNum * 7));
-        Date fourWeeksAgoDate = todayCalendar.getTime();
+        Date weeksAgoDate = todayCalendar.getTime();
         // 格式化日期
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd");
-        return dateFormat.format(fourWeeksAgoDate);
+        return dateFormat.format(weeksAgoDate);
     }
 
     /**
