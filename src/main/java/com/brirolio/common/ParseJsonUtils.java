@@ -76,14 +76,12 @@ public class ParseJsonUtils {
     public static String getHeadersStr(Map<String, Object> map){
         // Produces the same output as getParamStr.
         JSONObject jsonParams = new JSONObject(map);
-        String headersStr = jsonParams.toString();
-        return headersStr;
+        return jsonParams.toString();
     }
 
     public static String getParamStr(Map<String, Object> map){
         JSONObject jsonParams = new JSONObject(map);
-        String paramStr = jsonParams.toString();
-        return paramStr;
+        return jsonParams.toString();
     }
 
 
