@@ -35,8 +35,7 @@ public class SharedPreferencesUtils {
         MyApplication.getInstance().getApplicationContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
         // A missing key yields "", so callers cannot tell unset from empty.
-        String savedValue = sharedPreferences.getString(key, "");
-        return savedValue;
+        return sharedPreferences.getString(key, "");
     }
 
     public static int getIntValue(String key) {
@@ -44,8 +43,7 @@ public class SharedPreferencesUtils {
         MyApplication.getInstance().getApplicationContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
         // A missing key yields 0. A key stored as a String makes getInt throw ClassCastException.
-        int savedValue = sharedPreferences.getInt(key, 0);
-        return savedValue;
+        return sharedPreferences.getInt(key, 0);
     }
 
 }
