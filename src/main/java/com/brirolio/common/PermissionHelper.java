@@ -51,12 +51,12 @@ public class PermissionHelper {
      * @param context           上下文
      * @param runnableGranted   权限回调
      * @param runnableDenied    拒绝权限回调
-     * @param runnablePermission 权限列表
+     * @param permissions 权限列表
      */
-    public static void runOnPermissionGranted(Activity context, Runnable runnableGranted, Runnable runnableDenied, String... runnablePermission) {
+    public static void runOnPermissionGranted(Activity context, Runnable runnableGranted, Runnable runnableDenied, String... permissions) {
         // Posted rather than run directly, so the runnable always runs later, even when called on
         // the main thread.
-        if (isPermissionGranted(context, runnablePermission)) {
+        if (isPermissionGranted(context, permissions)) {
             new Handler(Looper.getMainLooper()).post(runnableGranted);
         } else {
             // 缓存回调runnable
@@ -66,7 +66,7 @@ public class PermissionHelper {
             mRunnableOnPermissionDenied.put(mRequestCode, runnableDenied);
 
             // 请求权限
-            ActivityCompat.requestPermissions(context, runnablePermission, mRequestCode);
+            ActivityCompat.requestPermissions(context, permissions, mRequestCode);
 
             // 请求code自增
             mRequestCode++;
@@ -77,13 +77,13 @@ public class PermissionHelper {
      * 没有权限时请求权限，不注册回调。
      *
      * @param context           上下文
-     * @param runnablePermission 权限列表
+     * @param permissions 权限列表
      */
-    public static void runOnPermissionGranted(Activity context, String... runnablePermission) {
+    public static void runOnPermissionGranted(Activity context, String... permissions) {
         // Takes a code but stores no callbacks, so onRequestPermissionsResult ignores its result.
-        if (!isPermissionGranted(context, runnablePermission)) {
+        if (!isPermissionGranted(context, permissions)) {
             // 请求权限
-            ActivityCompat.requestPermissions(context, runnablePermission, mRequestCode);
+            ActivityCompat.requestPermissions(context, permissions, mRequestCode);
 
             // 请求code自增
             mRequestCode++;
