@@ -35,10 +35,10 @@ public class SHA256Util {
      * The key and IV strings are used as their UTF-8 bytes. AES needs a 16, 24 or 32-byte key and
      * a 16-byte IV, or init throws. A wrong key or bad padding makes doFinal throw.
      */
-    public static String decrypt(String sEncryptedData, String sECCCBCPadding, String sVIv) throws Exception {
+    public static String decrypt(String sEncryptedData, String sKey, String sVIv) throws Exception {
 
         // 将字符串转换为字节数组
-        byte[] keyBytes = sECCCBCPadding.getBytes("UTF-8");
+        byte[] keyBytes = sKey.getBytes("UTF-8");
         byte[] ivBytes = sVIv.getBytes("UTF-8");
         byte[] encryptedBytes = Base64.decode(sEncryptedData, Base64.DEFAULT); // 解码 Base64 字符串到字节数组
 
