@@ -120,8 +120,7 @@ public class ApiClient {
         }
         //加入appKey和timestamp
         sortStr = sortStr + "appKey=" + appKey + "&timestamp=" + timestamp;
-        String sign = SHA256Util.sha256(sortStr);
-        return sign;
+        return SHA256Util.sha256(sortStr);
     }
 
 }
