@@ -49,12 +49,12 @@ public class MessageIntentService extends AliyunMessageIntentService {
         try {
             JSONObject jsonObject = new JSONObject(extraMap);
             // A missing type yields "" and falls to the default case, which opens HomeActivity.
-            String tp1 = jsonObject.optString("type", "");
+            String type = jsonObject.optString("type", "");
             // The SDK's notification id must be present and numeric. Otherwise the catch below
             // takes the error and nothing is posted.
             int NOTIFICATION_ID = jsonObject.getInt("_ALIYUN_NOTIFICATION_ID_");
             Intent resultIntent=null;
-            switch (tp1){
+            switch (type){
                 case "app-device":
                     // The "data" extra is itself a JSON string, so it is parsed a second time. Any
                     // missing field aborts the whole notification.
@@ -164,8 +164,8 @@ public class MessageIntentService extends AliyunMessageIntentService {
         try {
             JSONObject jsonObject = new JSONObject(s);
             // A missing type throws and is caught below, so the message is not stored.
-            String tp1 = jsonObject.getString("type");
-            switch (tp1){
+            String type = jsonObject.getString("type");
+            switch (type){
                 case "app-device": // 设备消息
                     DeviceMsg.saveOneData(s);
                     break;
