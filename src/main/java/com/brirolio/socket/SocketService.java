@@ -151,8 +151,7 @@ public class SocketService extends Service {
 
             IO.Options options = new IO.Options();
             options.path = "/app/hm_socket.io";
-            String query = "token=" + tokenStr;
-            options.query = query;
+            options.query = "token=" + tokenStr;
 
             String apiDomain;
             if (SharedPreferencesUtils.getStringValue(StaticDataUtils.apiDomain).equals("")) {
