@@ -77,13 +77,13 @@ public class InviteMsg {
      * ordering.
      */
     public static List<InviteMsgModel> getList(String userId, String isRead, String type) {
-        List<InviteMsgModel> deviceMsgModels = null;
+        List<InviteMsgModel> inviteMsgModels = null;
         if(isRead.equals("")){
-            deviceMsgModels = InviteMsgModel.find(InviteMsgModel.class, "USER_ID = ? and TYPE = ?", userId, type);
+            inviteMsgModels = InviteMsgModel.find(InviteMsgModel.class, "USER_ID = ? and TYPE = ?", userId, type);
         }else{
-            deviceMsgModels = InviteMsgModel.find(InviteMsgModel.class, "USER_ID = ? and IS_READ = ? and TYPE = ?", userId, isRead, type);
+            inviteMsgModels = InviteMsgModel.find(InviteMsgModel.class, "USER_ID = ? and IS_READ = ? and TYPE = ?", userId, isRead, type);
         }
-        return deviceMsgModels;
+        return inviteMsgModels;
     }
 
     /**
@@ -91,10 +91,10 @@ public class InviteMsg {
      */
     public static  void updateIsReadSql(Long id, String _isRead){
         Log.e("sql",""+id);
-        InviteMsgModel deviceMsgModel = SugarRecord.findById(InviteMsgModel.class, id);
-        if(deviceMsgModel != null){
-            deviceMsgModel.setIsRead(_isRead);
-            deviceMsgModel.save();
+        InviteMsgModel inviteMsgModel = SugarRecord.findById(InviteMsgModel.class, id);
+        if(inviteMsgModel != null){
+            inviteMsgModel.setIsRead(_isRead);
+            inviteMsgModel.save();
         }
     }
 }
