@@ -304,17 +304,17 @@ public class CommonDialog {
                 list.get(position).setIs_select(weekEnable[position]);
                 adapter.setList(list);
                 // 判断是否至少选中了一天，没有则按钮变暗且不可点击，反之可点击
-                boolean hasFalse = false;
+                boolean anySelected = false;
                 // The flag is true when at least one day is selected. With none selected, confirm
                 // is dimmed and disabled. The button state is only re-evaluated after a click, not
                 // when the dialog opens.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isIs_select()) {
-                        hasFalse = true;
+                        anySelected = true;
                         break;
                     }
                 }
-                if (!hasFalse) {
+                if (!anySelected) {
                     submit_btn.setText(context.getString(R.string.petFeeder_text_selectiveRepetitionPeriod));
                     submit_btn.setAlpha(0.5f);
                     submit_btn.setEnabled(false);
@@ -455,8 +455,8 @@ public class CommonDialog {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
             // Clears every flag before setting one, keeping the picker single-choice.
-            for (CommonSelectModel.DataBean x : beanList) {
-                x.setIs_select(false);
+            for (CommonSelectModel.DataBean item : beanList) {
+                item.setIs_select(false);
             }
             beanList.get(position).setIs_select(true);
             adapter.setList(beanList);
