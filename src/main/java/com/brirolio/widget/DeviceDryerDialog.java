@@ -31,14 +31,14 @@ public class DeviceDryerDialog {
     public static void showSelectModelDialog(Context context, String modelName, String categ, String model , final OnRunningModeSelectedListener listener) {
         // 1.创建dialog
         Dialog centerDialog =  new Dialog(context, R.style.BottomDialog);
-        View iv = LayoutInflater.from(context).inflate(R.layout.dialog_select_picker_view_2, null);
-        centerDialog.setContentView(iv);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_select_picker_view_2, null);
+        centerDialog.setContentView(dialogView);
 
-        TextView titleName = iv.findViewById(R.id.title_name);
-        TextView submitBtn = iv.findViewById(R.id.submit_btn);
+        TextView titleName = dialogView.findViewById(R.id.title_name);
+        TextView submitBtn = dialogView.findViewById(R.id.submit_btn);
         titleName.setText(context.getString(R.string.petDryer_title_modeSelection));
-        RelativeLayout closeBtn = iv.findViewById(R.id.close_btn);
-        RecyclerView r1 = iv.findViewById(R.id.recycler_view);
+        RelativeLayout closeBtn = dialogView.findViewById(R.id.close_btn);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recycler_view);
 
         // One-element arrays let the anonymous listeners update values captured from this method.
         final String[] selectName = {modelName};
@@ -53,13 +53,13 @@ public class DeviceDryerDialog {
             }
         }
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        r1.setLayoutManager(gridLayoutManager);
-        ((SimpleItemAnimator) r1.getItemAnimator()).setSupportsChangeAnimations(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         CommonSelectAdapter adapter = new CommonSelectAdapter(R.layout.item_picker_img_view, list);
-        r1.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
