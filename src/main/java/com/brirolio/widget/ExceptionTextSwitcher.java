@@ -65,12 +65,12 @@ public class ExceptionTextSwitcher {
         }
 
         // 加载动画
-        Animation fadeIn = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
-        Animation fadeOut = AnimationUtils.loadAnimation(context, R.anim.slide_out_top);
+        Animation slideIn = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
+        Animation slideOut = AnimationUtils.loadAnimation(context, R.anim.slide_out_top);
 
         // 设置动画
-        textSwitcher.setInAnimation(fadeIn);
-        textSwitcher.setOutAnimation(fadeOut);
+        textSwitcher.setInAnimation(slideIn);
+        textSwitcher.setOutAnimation(slideOut);
 
         // 创建定时器
         Timer timer = new Timer();
