@@ -154,36 +154,36 @@ public class DorreLixInternalBleScanCallback extends ScanCallback {
                         // and that byte stays in the array stored below.
                         byte[] mExtendInfo = BleUtils.subBytes(values, 9, length);
                         byte[] extendsArray = BleUtils.getBooleanArray(values[9]);
-                        String k = String.valueOf(extendsArray[5]) + String.valueOf(extendsArray[6]) + String.valueOf(extendsArray[7]);
-                        StringBuilder s = new StringBuilder();
+                        String extendType = String.valueOf(extendsArray[5]) + String.valueOf(extendsArray[6]) + String.valueOf(extendsArray[7]);
+                        StringBuilder lengthBits = new StringBuilder();
                         for(int i = 0;i<5;i++){
-                            s.append(extendsArray[i]);
+                            lengthBits.append(extendsArray[i]);
                         }
                         // The five length digits are read as binary. For example, "00110" gives 6,
                         // so the value is the 6 bytes after the header, subBytes(mExtendInfo, 1,
                         // 7).
-                        int l = Integer.parseInt(s.toString(),2);
-                        if(k.equals(DorreLixExtendInfoType.PID.getType())){
+                        int extendLength = Integer.parseInt(lengthBits.toString(),2);
+                        if(extendType.equals(DorreLixExtendInfoType.PID.getType())){
                             // The serial is "pid:advertised name". It depends on the scan record
                             // name, which may be empty.
-                            String pid = getSpecialMapPid(BleUtils.convert16Binarys(BleUtils.subBytes(mExtendInfo, 1, l + 1)));
+                            String pid = getSpecialMapPid(BleUtils.convert16Binarys(BleUtils.subBytes(mExtendInfo, 1, extendLength + 1)));
                             mEzDevice.setPid(pid);
                             mEzDevice.setDeviceSerial(pid + ":" + mEzDevice.getName());
                         }
-                        if(k.equals(DorreLixExtendInfoType.DEVICE_SERIAL_EZ.getType())){
+                        if(extendType.equals(DorreLixExtendInfoType.DEVICE_SERIAL_EZ.getType())){
                             // This type carries text as hex. It is decoded and prefixed with "CS"
                             // before the pid table lookup.
-                            String pid = getSpecialMapPid("CS" + BleUtils.hexStr2Str(BleUtils.convert16Binarys(BleUtils.subBytes(mExtendInfo, 1, l + 1))));
+                            String pid = getSpecialMapPid("CS" + BleUtils.hexStr2Str(BleUtils.convert16Binarys(BleUtils.subBytes(mExtendInfo, 1, extendLength + 1))));
                             mEzDevice.setPid(pid);
                             mEzDevice.setDeviceSerial(pid + ":" +  mEzDevice.getName());
                         }
                         // IPC types use the advertised name itself as the serial, with a fixed
                         // pid.
-                        if(k.equals(DorreLixExtendInfoType.DEVICE_SERIAL_IPC.getType())){
+                        if(extendType.equals(DorreLixExtendInfoType.DEVICE_SERIAL_IPC.getType())){
                             mEzDevice.setDeviceSerial(mEzDevice.getName());
                             mEzDevice.setPid("EZVIZ");
                         }
-                        if(k.equals(DorreLixExtendInfoType.DEVICE_SERIAL_IPC_SPECIAL.getType())){
+                        if(extendType.equals(DorreLixExtendInfoType.DEVICE_SERIAL_IPC_SPECIAL.getType())){
                             mEzDevice.setDeviceSerial(mEzDevice.getName());
                             mEzDevice.setPid("EZVIZ");
                         }
