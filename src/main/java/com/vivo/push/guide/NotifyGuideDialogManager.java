@@ -2,6 +2,7 @@ package com.vivo.push.guide;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClientManager;
@@ -64,7 +65,7 @@ public final class NotifyGuideDialogManager {
         // the later checks never receive a null activity.
         if ((activity != null && !activity.isFinishing() && activity.getWindow() != null
                 && activity.getWindow().getDecorView() != null
-                && activity.getWindow().getDecorView().getVisibility() == 0 ? 1 : 0) == 0) {
+                && activity.getWindow().getDecorView().getVisibility() == View.VISIBLE ? 1 : 0) == 0) {
             return 8105;
         }
         if (!RestructureManager.getInstance().getFeatureConfig().isFeatureEnabled(16384)) {
