@@ -119,7 +119,6 @@ public class UnitActivity extends BaseActivity{
         changeUnitTemperature();
         changeDateFormat();
         changeTimeFormat();
-        // 0 is View.VISIBLE.
         mUnitView1.setVisibility(categ.equals("") ? View.VISIBLE : View.GONE);
         mUnitView2.setVisibility(categ.equals("") ? View.VISIBLE : View.GONE);
         mUnitView3.setVisibility(categ.equals("") ? View.VISIBLE : View.GONE);

@@ -61,7 +61,7 @@ public final class NotifyGuideDialogManager {
      * 检查弹框条件：8105 页面不可见，8106 功能不可用，8107 当前页面不允许弹框，0 可以弹框
      */
     static int checkShowCondition(Activity activity) {
-        // A visibility of 0 is View.VISIBLE. A null or finishing activity returns 8105 here, so
+        // A null or finishing activity returns 8105 here, so
         // the later checks never receive a null activity.
         if ((activity != null && !activity.isFinishing() && activity.getWindow() != null
                 && activity.getWindow().getDecorView() != null
