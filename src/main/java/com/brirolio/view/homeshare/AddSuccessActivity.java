@@ -59,12 +59,12 @@ public class AddSuccessActivity extends BaseActivity {
         if (i == R.id.left_botton) {
             finish();
         } else if (i == R.id.submit_btn) {
-            Intent linkDeviceIntent = new Intent(mContext, HomeListActivity.class);
+            Intent homeListIntent = new Intent(mContext, HomeListActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses a HomeListActivity already in the task. Activities
             // above it are finished and it receives onNewIntent instead of being recreated, so no
             // second copy is stacked.
-            linkDeviceIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);//销毁其他activity
-            startActivity(linkDeviceIntent);
+            homeListIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);//销毁其他activity
+            startActivity(homeListIntent);
             finish();
         }
     }

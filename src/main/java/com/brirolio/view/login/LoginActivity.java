@@ -428,11 +428,11 @@ public class LoginActivity extends BaseActivity {
             //弹出隐私政策dialog
             showYszcDialog();
         } else {
-            // Despite the name, this holds the phone number when loginType is 0 and the email when
-            // it is 1. It is trimmed and may be empty.
-            String email = loginType == 0 ? mMobileEt.getText().toString().trim() : mEmailEt.getText().toString().trim();
+            // The phone number when loginType is 0 and the email when it is 1. It is trimmed and may
+            // be empty.
+            String account = loginType == 0 ? mMobileEt.getText().toString().trim() : mEmailEt.getText().toString().trim();
             Intent intent = new Intent(mContext, LoginByCodeActivity.class);
-            intent.putExtra("account", email);
+            intent.putExtra("account", account);
             intent.putExtra("loginType", loginType);
             startActivity(intent);
         }
