@@ -59,19 +59,17 @@ public class CustomSeekBar extends View {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekBar);
-        // The literal indices are positions in R.styleable.CustomSeekBar and must follow the
-        // attribute order of that styleable.
-        trackHeight = a.getDimensionPixelSize(7, dp2px(DEFAULT_TRACK_HEIGHT));
-        thumbSize = a.getDimensionPixelSize(5, dp2px(DEFAULT_THUMB_SIZE));
-        trackColor = a.getColor(6, Color.GRAY);
-        progressColor = a.getColor(3,  Color.WHITE);
-        thumbColor = a.getColor(4, Color.WHITE);
+        trackHeight = a.getDimensionPixelSize(R.styleable.CustomSeekBar_trackHeight, dp2px(DEFAULT_TRACK_HEIGHT));
+        thumbSize = a.getDimensionPixelSize(R.styleable.CustomSeekBar_thumbSize, dp2px(DEFAULT_THUMB_SIZE));
+        trackColor = a.getColor(R.styleable.CustomSeekBar_trackColor, Color.GRAY);
+        progressColor = a.getColor(R.styleable.CustomSeekBar_progressColor, Color.WHITE);
+        thumbColor = a.getColor(R.styleable.CustomSeekBar_thumbColor, Color.WHITE);
         // The default radius of half the track height gives pill-shaped ends, e.g. a 2dp track
         // gets a 1dp radius.
-        cornerRadius = a.getDimension(1, trackHeight / 2f);
-        autoHideThumb = a.getBoolean(0, false);
+        cornerRadius = a.getDimension(R.styleable.CustomSeekBar_cornerRadius, trackHeight / 2f);
+        autoHideThumb = a.getBoolean(R.styleable.CustomSeekBar_autoHideThumb, false);
         // Delay in milliseconds before the thumb fades out after release.
-        hideDelay = a.getInt(2, DEFAULT_HIDE_DELAY);
+        hideDelay = a.getInt(R.styleable.CustomSeekBar_hideDelay, DEFAULT_HIDE_DELAY);
         a.recycle();
 
         trackPaint = createPaint(trackColor);
