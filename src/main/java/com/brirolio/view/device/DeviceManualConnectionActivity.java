@@ -79,7 +79,7 @@ public class DeviceManualConnectionActivity extends BaseActivity {
         // A categ not listed here leaves path as "" and the step texts as the layout defines them.
         switch (categ) {
             case "CatLitterBox":
-                path = "android.resource://" + getPackageName() + "/2131755018";
+                path = "android.resource://" + getPackageName() + "/" + R.raw.connect_cat_litter_box;
                 mStepTitle.setText(getString(R.string.catLitterBox_text_manualConnectTitle));
                 mStepDes1.setText(getString(R.string.catLitterBox_text_manualConnectDes1));
                 mStepDes2.setText(getString(R.string.catLitterBox_text_manualConnectDes2));
@@ -87,19 +87,19 @@ public class DeviceManualConnectionActivity extends BaseActivity {
             case "FeedingTrough":
                 // Series 8 has its own video and step texts. Other feeder series share one set.
                 if (devicesSeriesId == 8) {
-                    path = "android.resource://" + getPackageName() + "/2131755022";
+                    path = "android.resource://" + getPackageName() + "/" + R.raw.connect_feeder_series_8;
                     mStepTitle.setText(getString(R.string.petFeeder_text_manualConnectTitle));
                     mStepDes1.setText(getString(R.string.config_text_VF20_1));
                     mStepDes2.setText(getString(R.string.config_text_VF20_2));
                 } else {
-                    path = "android.resource://" + getPackageName() + "/2131755019";
+                    path = "android.resource://" + getPackageName() + "/" + R.raw.connect_feeder;
                     mStepTitle.setText(getString(R.string.petFeeder_text_manualConnectTitle));
                     mStepDes1.setText(getString(R.string.petFeeder_text_manualConnectDes1));
                     mStepDes2.setText(getString(R.string.petFeeder_text_manualConnectDes2));
                 }
                 break;
             case "PetDryer":
-                path = "android.resource://" + getPackageName() + "/2131755020";
+                path = "android.resource://" + getPackageName() + "/" + R.raw.connect_pet_dryer;
                 mStepTitle.setText(getString(R.string.petDryer_text_manualConnectTitle));
                 mStepDes1.setText(getString(R.string.petDryer_text_manualConnectDes1));
                 mStepDes2.setText(getString(R.string.petDryer_text_manualConnectDes2));
@@ -108,9 +108,9 @@ public class DeviceManualConnectionActivity extends BaseActivity {
                 // Series 10 changes only the video. The step texts are the same for every purifier
                 // series.
                 if (devicesSeriesId == 10) {
-                    path = "android.resource://" + getPackageName() + "/2131755023";
+                    path = "android.resource://" + getPackageName() + "/" + R.raw.connect_air_purifier_series_10;
                 } else {
-                    path = "android.resource://" + getPackageName() + "/2131755021";
+                    path = "android.resource://" + getPackageName() + "/" + R.raw.connect_air_purifier;
                 }
                 mStepTitle.setText(getString(R.string.air_text_manualConnectTitle));
                 mStepDes1.setText(getString(R.string.air_text_manualConnectDes1));

@@ -229,7 +229,7 @@ public class DeviceCatLitterBoxSurplusActivity extends BaseActivity implements R
 
         mTitle5.setText(getString(type == 0 ? R.string.catLitterBox_label_sandBinCleaningReminder : R.string.CLB_BinMargin_funcName_BinCleanReminder));
         if (type == 1) {
-            Uri nUri = Uri.parse("android.resource://" + getPackageName() + "/2131755012");
+            Uri nUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.cat_litter_box_toilet_video);
             mToiletVideo.setVideoURI(nUri);
             // The video restarts when it finishes, so it loops while the page is open.
             mToiletVideo.setOnCompletionListener(mp -> mToiletVideo.start());

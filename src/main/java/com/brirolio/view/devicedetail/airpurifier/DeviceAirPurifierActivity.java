@@ -474,7 +474,7 @@ public class DeviceAirPurifierActivity extends BaseActivity {
      */
     @OnClick({R.id.left_botton, R.id.right_botton, R.id.notice_lv, R.id.iv_open,
             R.id.linear_model1, R.id.linear_model2, R.id.linear_model3, R.id.linear_model4, R.id.constraint4, R.id.close_btn,
-            2131297201, 2131297203, 2131297204, 2131297556})
+            R.id.outline_view_2, R.id.outline_view_4, R.id.outline_view_5, R.id.text_switcher})
     void click(View view) {
         if (Utils.isFastClick()) {
             return;
