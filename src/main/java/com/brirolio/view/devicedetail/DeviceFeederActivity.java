@@ -1001,16 +1001,16 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
                                     mLockBtn.setBackgroundResource(KeyLockStatusSwitch ? R.mipmap.device_detail_6 : R.mipmap.device_detail_4);
                                     break;
                                 case "NightMode": // 夜间操作
-                                    Map map5 = (Map) data.get("data");
+                                    Map nightMode = (Map) data.get("data");
                                     // Double 转 Int
-                                    for (Map.Entry entry : (Set<Map.Entry>) map5.entrySet()) {
+                                    for (Map.Entry entry : (Set<Map.Entry>) nightMode.entrySet()) {
                                         if (entry.getValue() instanceof Double) {
-                                            map5.put(entry.getKey(), ((Double) entry.getValue()).intValue());
+                                            nightMode.put(entry.getKey(), ((Double) entry.getValue()).intValue());
                                         }
                                     }
-                                    NightSwitch = (boolean) map5.get("Switch");
-                                    StartTimeInt = (int) map5.get("StartTimeInt");
-                                    EndTimeInt = (int) map5.get("EndTimeInt");
+                                    NightSwitch = (boolean) nightMode.get("Switch");
+                                    StartTimeInt = (int) nightMode.get("StartTimeInt");
+                                    EndTimeInt = (int) nightMode.get("EndTimeInt");
                                     mSleepBtn.setBackgroundResource(NightSwitch ? R.mipmap.device_detail_7 : R.mipmap.device_detail_5);
                                     break;
                                 case "BatterIn": // 空运行
@@ -1052,15 +1052,15 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
                             }
                             break;
                         case "PUT":
-                            Map map3 = (Map) data.get("meta");
+                            Map meta = (Map) data.get("meta");
                             // Double 转 Int
-                            for (Map.Entry entry : (Set<Map.Entry>) map3.entrySet()) {
+                            for (Map.Entry entry : (Set<Map.Entry>) meta.entrySet()) {
                                 if (entry.getValue() instanceof Double) {
-                                    map3.put(entry.getKey(), ((Double) entry.getValue()).intValue());
+                                    meta.put(entry.getKey(), ((Double) entry.getValue()).intValue());
                                 }
                             }
-                            int code = (int) map3.get("code");
-                            String message = (String) map3.get("message");
+                            int code = (int) meta.get("code");
+                            String message = (String) meta.get("message");
                             switch (propIdentifier) {
                                 case "KeyLockStatus": //键控锁定状态
                                     if (code == 200) {
@@ -1234,17 +1234,17 @@ public class DeviceFeederActivity extends BaseActivity implements CalendarAdapte
                         messageIndex = 0;
                         // An empty list leaves the banner's visibility unchanged.
                         if (devicesExceptionList.size() > 0) {
-                            String currentTimeStr = SharedPreferencesUtils.getStringValue(StaticDataUtils.isCloseExceptionNoticeTime);
+                            String closeTimeStr = SharedPreferencesUtils.getStringValue(StaticDataUtils.isCloseExceptionNoticeTime);
                             Long currentTime = DateUtil.getTimestamp();
                             // With no stored close time, the banner is shown as soon as the list
                             // has any notice.
-                            if (currentTimeStr == null
-                                    || currentTimeStr.isEmpty()) {
+                            if (closeTimeStr == null
+                                    || closeTimeStr.isEmpty()) {
                                 mExceptionView.setVisibility(View.VISIBLE);
                                 setTextSwitcherView(0);
                             } else {
                                 try {
-                                    Long oldTime = Long.parseLong(currentTimeStr);
+                                    Long oldTime = Long.parseLong(closeTimeStr);
                                     // 60 * 60 * 24 = 86400, one day when getTimestamp counts
                                     // seconds. A stored value that is not a number leaves the
                                     // banner hidden.
