@@ -267,8 +267,8 @@ public class DeviceFeederDesiccantActivity extends BaseActivity {
         param.put("headers", headers);
         param.put("body", body);
         Map<String, Object> params = ApiClient.createParam(param);
-        Single<Map<String, Object>> map = apiService.devicesControl(params);
-        map.subscribeOn(Schedulers.io())
+        Single<Map<String, Object>> call = apiService.devicesControl(params);
+        call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
@@ -287,10 +287,10 @@ public class DeviceFeederDesiccantActivity extends BaseActivity {
                             // From here on, any missing key or unexpected type throws inside the
                             // try. The exception is printed and the views keep their previous
                             // text.
-                            Map<String, Object> mapList = (Map<String, Object>) posts.get("data");
+                            Map<String, Object> dataMap = (Map<String, Object>) posts.get("data");
                             switch (method) {
                                 case "PUT":
-                                    Map<String, Object> meta = (Map<String, Object>) mapList.get("meta");
+                                    Map<String, Object> meta = (Map<String, Object>) dataMap.get("meta");
 
                                     switch (propIdentifier) {
                                         case "DesiccantReset":
@@ -305,7 +305,7 @@ public class DeviceFeederDesiccantActivity extends BaseActivity {
                                 case "GET":
                                     switch (propIdentifier) {
                                         case "Desiccant":
-                                            Map<String, Object> data = (Map<String, Object>) mapList.get("data");
+                                            Map<String, Object> data = (Map<String, Object>) dataMap.get("data");
                                             Set<Map.Entry<String, Object>> entrySet = data.entrySet();
                                             // Gson parses numbers as Double; turn them into ints
                                             for (Map.Entry<String, Object> entry : entrySet) {
@@ -350,8 +350,8 @@ public class DeviceFeederDesiccantActivity extends BaseActivity {
     private void catDeviceGoodsDesiccant() {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> param = ApiClient.createParam(params);
-        Single<CatDeviceGoodsDesiccantModel> map = apiService.catDeviceGoodsDesiccant(param);
-        map.subscribeOn(Schedulers.io())
+        Single<CatDeviceGoodsDesiccantModel> call = apiService.catDeviceGoodsDesiccant(param);
+        call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<CatDeviceGoodsDesiccantModel>() {
                     @Override
