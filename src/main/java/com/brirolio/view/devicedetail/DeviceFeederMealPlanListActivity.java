@@ -369,18 +369,18 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Map<String, Object> postList) {
+                    public void onSuccess(@NonNull Map<String, Object> response) {
                         try {
-                            Log.e("ApiService", "Posts: " + new Gson().toJson(postList));
+                            Log.e("ApiService", "Posts: " + new Gson().toJson(response));
                             Log.e("ApiService", "method: " + method);
                             Log.e("ApiService", "headers: " + headers);
                             Log.e("ApiService", "body: " + body);
                             // The reply carries data.meta for a PUT and data.data (the plan
                             // strings) for a GET.
-                            Map rulesetTemp = (Map) postList.get("data");
+                            Map data = (Map) response.get("data");
                             switch (method) {
                                 case "PUT":
-                                    Map rulesetParam = (Map) rulesetTemp.get("meta");
+                                    Map meta = (Map) data.get("meta");
                                     switch (attribute) {
                                         case "MealPlan":
                                             // Gson reads JSON numbers in untyped maps as Double,
@@ -388,13 +388,13 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
                                             // below. Replacing values of existing keys does not
                                             // change the map's structure, so the iteration
                                             // continues.
-                                            for (Map.Entry<String, Object> entry : ((Set<Map.Entry<String, Object>>) rulesetParam.entrySet())) {
+                                            for (Map.Entry<String, Object> entry : ((Set<Map.Entry<String, Object>>) meta.entrySet())) {
                                                 if (entry.getValue() instanceof Double) {
-                                                    rulesetParam.put(entry.getKey(), ((Double) entry.getValue()).intValue());
+                                                    meta.put(entry.getKey(), ((Double) entry.getValue()).intValue());
                                                 }
                                             }
-                                            int code = (int) rulesetParam.get("code");
-                                            String message = (String) rulesetParam.get("message");
+                                            int code = (int) meta.get("code");
+                                            String message = (String) meta.get("message");
                                             if (code != 200) {
                                                 CustomToast.showCustomToast(mContext, message, Gravity.CENTER, 0, 0, 0);
                                             } else {
@@ -413,10 +413,10 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
                                         case "MealPlan":
                                             MealPlanList = new ArrayList<>();
                                             // A missing array becomes an empty list.
-                                            if (rulesetTemp.get("data") == null) {
+                                            if (data.get("data") == null) {
                                                 MealPlanList = new ArrayList<>();
                                             } else {
-                                                MealPlanList = (List<String>) rulesetTemp.get("data");
+                                                MealPlanList = (List<String>) data.get("data");
                                                 // Drops null and empty entries, including the ""
                                                 // that createMealPlan sends when the list is empty.
                                                 MealPlanList.removeIf(s -> s == null || s.isEmpty());
@@ -594,8 +594,8 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
      * plans are entries of MealPlanList matched by exact body string.
      */
     private void processingData(int position, int sw, String mweekEnable, String time, int num) {
-        String tempOldList = list.get(position).getBody();
-        Map<String, Object> MealPlan = ModelUtils.MealPlan(tempOldList);
+        String oldBody = list.get(position).getBody();
+        Map<String, Object> MealPlan = ModelUtils.MealPlan(oldBody);
         String oldWeekEnable = (String) MealPlan.get("weekEnable");
         int id = list.get(position).getId();
 
@@ -623,7 +623,7 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
             if (mweekEnable.equals("00000000") || mweekEnable.equals("0000000")) {
                 Log.e("处理喂食计划操作", "3");
                 //重复周期更改前为（每周）&更改后为（不重复）时，从每周计划列表移除并新增不重复计划
-                MealPlanList.remove(tempOldList);
+                MealPlanList.remove(oldBody);
                 if (!isRunningChangeAll) {
                     createMealPlan();
                 }
@@ -634,7 +634,7 @@ public class DeviceFeederMealPlanListActivity extends BaseActivity implements Me
                 for (int i = 0; i < MealPlanList.size(); i++) {
                     // Every entry equal to the old body is replaced, so identical duplicates all
                     // change.
-                    if (MealPlanList.get(i).equals(tempOldList)) {
+                    if (MealPlanList.get(i).equals(oldBody)) {
                         MealPlanList.set(i, mealPlan);
                     }
                 }
