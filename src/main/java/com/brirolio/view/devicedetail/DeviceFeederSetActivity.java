@@ -353,12 +353,12 @@ public class DeviceFeederSetActivity extends BaseActivity {
                 });
                 break;
             case R.id.action_use_help:
-                Intent intent77 = new Intent(mContext, DeviceUsageGuideListActivity.class);
-                intent77.putExtra("categ",device_model.getCateg());
+                Intent intentUseHelp = new Intent(mContext, DeviceUsageGuideListActivity.class);
+                intentUseHelp.putExtra("categ",device_model.getCateg());
                 // The ids are sent as strings.
-                intent77.putExtra("devicesModelId",""+device_model.getDevicesModelId());
-                intent77.putExtra("devicesProductId",""+device_model.getDevicesProductId());
-                startActivity(intent77);
+                intentUseHelp.putExtra("devicesModelId",""+device_model.getDevicesModelId());
+                intentUseHelp.putExtra("devicesProductId",""+device_model.getDevicesProductId());
+                startActivity(intentUseHelp);
                 break;
             case R.id.action_1:
                 Intent intent = new Intent(mContext,DeviceFeederSurplusActivity.class);
