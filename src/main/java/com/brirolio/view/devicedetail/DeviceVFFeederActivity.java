@@ -779,10 +779,10 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
                 showFeederNumDialog();
                 break;
             case R.id.text_switcher:
-                DevicesExceptionListModel.DataDTO.ListDTO listDTO2 = devicesExceptionList.get(messageIndex);
-                if (!listDTO2.getUrl().equals("")) {
+                DevicesExceptionListModel.DataDTO.ListDTO devicesException = devicesExceptionList.get(messageIndex);
+                if (!devicesException.getUrl().equals("")) {
                     Intent intent = new Intent(mContext, DWebViewActivity.class);
-                    intent.putExtra("url", listDTO2.getUrl());
+                    intent.putExtra("url", devicesException.getUrl());
                     startActivity(intent);
                 }
                 break;
@@ -816,9 +816,9 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
                 startActivity(dailyHighlights);
                 break;
             case R.id.notice_lv:
-                Intent addType = new Intent(mContext, DeviceOutlineActivity.class);
-                addType.putExtra("device_model", device_model);
-                startActivity(addType);
+                Intent deviceOutline = new Intent(mContext, DeviceOutlineActivity.class);
+                deviceOutline.putExtra("device_model", device_model);
+                startActivity(deviceOutline);
                 break;
             case R.id.add_btn:
                 SetRemoteReboot();
@@ -1074,7 +1074,7 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
                 this,
                 mTextSwitcher,
                 14f,
-                16,
+                Gravity.CENTER_VERTICAL,
                 "#2E2A29",
                 3000L,
                 () -> runOnUiThread(() -> {
@@ -1529,17 +1529,17 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
         try {
             JSONObject jsonObject = messageEvent.getData();
             String type = messageEvent.getAction();
-            String deviceSerial2 = jsonObject.getString("deviceSerial");
-            Log.e("socketIO deviceSerial", deviceSerial2);
+            String deviceSerial = jsonObject.getString("deviceSerial");
+            Log.e("socketIO deviceSerial", deviceSerial);
             switch (type) {
                 case "device":
-                    String attribute2 = jsonObject.getString("attribute");
+                    String attribute = jsonObject.getString("attribute");
                     JSONObject data2 = new JSONObject();
 
-                    if (deviceSerial2.equals(device_model.getDeviceSerial())) {
+                    if (deviceSerial.equals(device_model.getDeviceSerial())) {
 
-                        Log.e("socketIO", attribute2);
-                        switch (attribute2) {
+                        Log.e("socketIO", attribute);
+                        switch (attribute) {
                             case "KeyLockStatus":
                                 break;
 
@@ -1571,14 +1571,14 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
                 // An exception change refreshes the banner, the event list and the meal plan,
                 // because each can reflect it.
                 case "devicesExceptionStatus":
-                    if (deviceSerial2.equals(device_model.getDeviceSerial())) {
+                    if (deviceSerial.equals(device_model.getDeviceSerial())) {
                         devicesExceptionStatusList();
                         devicesDynamicList();
                         GetMealPlan();
                     }
                     break;
                 case "devicesDynamic":
-                    if (deviceSerial2.equals(device_model.getDeviceSerial())) {
+                    if (deviceSerial.equals(device_model.getDeviceSerial())) {
                         devicesDynamicList();
                         GetMealPlan();
                     }
@@ -2399,10 +2399,10 @@ public class DeviceVFFeederActivity extends BaseActivity implements CalendarAdap
                 });
     }
 
-    private void devicesDynamicPetList(Integer itemId, String removeName) {
+    private void devicesDynamicPetList(Integer itemId, String petIds) {
         Map<String, Object> map = new HashMap<>();
         map.put("devicesDynamicId", itemId);
-        map.put("petIds", removeName);
+        map.put("petIds", petIds);
         map.put("doDate", doDate);
         Map<String, Object> param = ApiClient.createParam(map);
 
