@@ -249,12 +249,12 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
 
     private void devicesControl(String url, String method, String headers, String body, String propIdentifier) {
         // 请求参数
-        Map<String, Object> serials = new HashMap<>();
-        serials.put("url", url);
-        serials.put("method", method);
-        serials.put("headers", headers);
-        serials.put("body", body);
-        Map<String, Object> param = ApiClient.createParam(serials);
+        Map<String, Object> requestMap = new HashMap<>();
+        requestMap.put("url", url);
+        requestMap.put("method", method);
+        requestMap.put("headers", headers);
+        requestMap.put("body", body);
+        Map<String, Object> param = ApiClient.createParam(requestMap);
         Single<Map<String, Object>> devicesControl = apiService.devicesControl(param);
         // The request runs on the IO scheduler and the callbacks run on the main thread, so they
         // can update views and the dialog directly.
@@ -296,7 +296,7 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
                             }
                             break;
                         case "PUT":
-                            Map<String, Object> meta1 = (Map<String, Object>) data.get("meta");
+                            Map<String, Object> meta = (Map<String, Object>) data.get("meta");
                             switch (propIdentifier) {
                                 case "MealPlan":
                                     // Gson returns JSON numbers in a Map<String, Object> as
@@ -304,13 +304,13 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
                                     // instead of throwing ClassCastException. Only values of
                                     // existing keys are replaced, so the iteration is not
                                     // disturbed.
-                                    for (Map.Entry<String, Object> entry : meta1.entrySet()) {
+                                    for (Map.Entry<String, Object> entry : meta.entrySet()) {
                                         if (entry.getValue() instanceof Double) {
-                                            meta1.put(entry.getKey(), ((Double) entry.getValue()).intValue());
+                                            meta.put(entry.getKey(), ((Double) entry.getValue()).intValue());
                                         }
                                     }
-                                    int code = (int) meta1.get("code");
-                                    String message = (String) meta1.get("message");
+                                    int code = (int) meta.get("code");
+                                    String message = (String) meta.get("message");
                                     // Only code 200 closes the screen. Any other code keeps it
                                     // open and shows the server's message.
                                     if(code == 200) {
@@ -343,9 +343,9 @@ public class DeviceVFFeederMealPlanActivity extends BaseActivity implements Comm
         if(data.equals("0000000")){
             DayOfWeek dayOfWeek = LocalDate.now().getDayOfWeek();
             int dayOfWeekValue = dayOfWeek.getValue()-1;
-            StringBuilder tempResp = new StringBuilder("0000000");
-            tempResp.setCharAt(6 - dayOfWeekValue, '1');
-            weekEnable = "1"+tempResp.toString();
+            StringBuilder builder = new StringBuilder("0000000");
+            builder.setCharAt(6 - dayOfWeekValue, '1');
+            weekEnable = "1"+builder.toString();
         }else{
             weekEnable = "0"+data;
         }
