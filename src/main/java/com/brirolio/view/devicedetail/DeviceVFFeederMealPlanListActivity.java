@@ -465,7 +465,7 @@ public class DeviceVFFeederMealPlanListActivity extends BaseActivity implements 
 
                         case "PUT":
 
-                            Map meta2 = (Map) realResponse.get("meta");
+                            Map meta = (Map) realResponse.get("meta");
 
                             switch (propIdentifier) {
                                 case "MealPlan":
@@ -473,19 +473,19 @@ public class DeviceVFFeederMealPlanListActivity extends BaseActivity implements 
                                     // arrives as 200.0. Converting to Integer lets the (int) cast
                                     // below work. put on existing keys does not change the map's
                                     // structure during iteration.
-                                    for (Map.Entry s : (Set<Map.Entry>) meta2.entrySet()) {
+                                    for (Map.Entry s : (Set<Map.Entry>) meta.entrySet()) {
                                         if (s.getValue() instanceof Double) { // 判断是否是 Double 类型的数据
-                                            meta2.put(s.getKey(), ((Double) s.getValue()).intValue());
+                                            meta.put(s.getKey(), ((Double) s.getValue()).intValue());
                                         }
                                     }
 
-                                    int code2 = (int) meta2.get("code");
-                                    String message2 = (String) meta2.get("message");
+                                    int code = (int) meta.get("code");
+                                    String message = (String) meta.get("message");
 
                                     // On failure the server message is shown and the local list is
                                     // not reloaded.
-                                    if (code2 != 200) {
-                                        CustomToast.showCustomToast(mContext, message2, Gravity.CENTER, 0, 0, 0);
+                                    if (code != 200) {
+                                        CustomToast.showCustomToast(mContext, message, Gravity.CENTER, 0, 0, 0);
                                     } else {
                                         isClickChange = false;
                                         mAdapter.setClickChange(isClickChange);
