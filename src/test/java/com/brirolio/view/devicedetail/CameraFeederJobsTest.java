@@ -403,6 +403,8 @@ public class CameraFeederJobsTest extends AppTestBase {
         assertEquals(16000, uploaded(audioUrl).length);
         press(row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_play));
         waitFor("the recording fetched", () -> backend.requests.contains("GET " + audioUrl.substring("http://127.0.0.1:8686".length())));
+        waitFor("the recording playing", () -> playIcon(voice).contains("model=" + R.mipmap.device_detail_137 + ","));
+        waitFor("the recording played to its end", () -> playIcon(voice).contains("model=" + R.mipmap.device_detail_103 + ","));
 
         press(row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_edit));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("");
@@ -423,6 +425,11 @@ public class CameraFeederJobsTest extends AppTestBase {
         tapInDialog(R.id.submit_btn);
         waitFor("the command deleted", () -> feeder.audios.isEmpty() && rows(voice, R.id.recyclerView_voice) == 0);
         waitFor("the bell chosen again", () -> Double.valueOf(1).equals(feeder.props.get("FeedAudioCtrl")));
+    }
+
+    /** The picture last asked for the first voice command's play button, as Glide's request names it. */
+    private static String playIcon(VoiceCommandActivity voice) {
+        return String.valueOf(row(voice, R.id.recyclerView_voice, 0).findViewById(R.id.iv_play).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
     /** The event's clip plays from the camera's card to its end; a screenshot is saved and the clip downloaded. */
