@@ -342,7 +342,7 @@ public class DeviceOtherSetActivity extends BaseActivity {
         header.put("Content-Type", "application/json");
         header.put("deviceSerial", device_model.getDeviceSerial());
         // Every request in this class targets localIndex 0.
-        header.put("localIndex", Integer.valueOf(0));
+        header.put("localIndex", 0);
         header.put("resourceCategory", resourceCategory);
         header.put("domainIdentifier", "WifiStatus");
         header.put("propIdentifier", "NetStatus");
@@ -354,7 +354,7 @@ public class DeviceOtherSetActivity extends BaseActivity {
         Map<String, Object> header = new HashMap();
         header.put("Content-Type", "application/json");
         header.put("deviceSerial", device_model.getDeviceSerial());
-        header.put("localIndex", Integer.valueOf(0));
+        header.put("localIndex", 0);
         header.put("resourceCategory", resourceCategory);
         header.put("domainIdentifier", "customDomain");
         header.put("propIdentifier", "RealTime");
@@ -366,7 +366,7 @@ public class DeviceOtherSetActivity extends BaseActivity {
         Map<String, Object> header = new HashMap();
         header.put("Content-Type", "application/json");
         header.put("deviceSerial", device_model.getDeviceSerial());
-        header.put("localIndex", Integer.valueOf(0));
+        header.put("localIndex", 0);
         header.put("resourceCategory", resourceCategory);
         header.put("domainIdentifier", "global");
         header.put("propIdentifier", "TimerManuaFeed");
@@ -382,7 +382,7 @@ public class DeviceOtherSetActivity extends BaseActivity {
         Map<String, Object> header = new HashMap();
         header.put("Content-Type", "application/json");
         header.put("deviceSerial", device_model.getDeviceSerial());
-        header.put("localIndex", Integer.valueOf(0));
+        header.put("localIndex", 0);
         if (ApiUtils.isDomesticEnvironment()) {
             header.put("resourceCategory", resourceCategory);
         } else {
@@ -407,7 +407,7 @@ public class DeviceOtherSetActivity extends BaseActivity {
         Map<String, Object> header = new HashMap();
         header.put("Content-Type", "application/json");
         header.put("deviceSerial", device_model.getDeviceSerial());
-        header.put("localIndex", Integer.valueOf(0));
+        header.put("localIndex", 0);
         header.put("resourceCategory", "global");
         header.put("domainIdentifier", "customDomain");
         header.put("actionIdentifier", "DP022");
@@ -419,7 +419,7 @@ public class DeviceOtherSetActivity extends BaseActivity {
         Map<String, Object> header = new HashMap();
         header.put("Content-Type", "application/json");
         header.put("deviceSerial", device_model.getDeviceSerial());
-        header.put("localIndex", Integer.valueOf(0));
+        header.put("localIndex", 0);
         header.put("resourceCategory", resourceCategory);
         header.put("domainIdentifier", "TimeMgr");
         header.put("propIdentifier", "TimeZoneCompose");
