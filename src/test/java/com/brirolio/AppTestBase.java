@@ -124,6 +124,14 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Leaves a screen for good, as the system does once it has finished. */
+    protected void close(Activity a) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == a) c.pause().stop().destroy();
+        }
+        idle();
+    }
+
     /** Runs the app's latest start of a service, as the system would: created on its first start, then given each start's Intent. */
     @SuppressWarnings("unchecked")
     protected <T extends Service> T runService(Class<T> cls) {

@@ -784,14 +784,15 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
 
     @Override
     public void onDestroy() {
-        // The player is stopped and released, and mHandler's queue is emptied, so queued player
-        // messages are dropped after destroy.
+        // The player is stopped and released, the microphone recording of a call is stopped, and
+        // mHandler's queue is emptied, so queued player messages are dropped after destroy.
         super.onDestroy();
         if (null != mEZPlayer) {
             mEZPlayer.stopRealPlay();
             mEZPlayer.release();
             mEZPlayer = null;
         }
+        stopAudioRecording();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

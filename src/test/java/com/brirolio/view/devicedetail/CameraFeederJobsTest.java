@@ -138,18 +138,7 @@ public class CameraFeederJobsTest extends AppTestBase {
         cameraFeeder();
         DeviceVFFeederActivity page = openFeeder(owner);
         waitFor("the live video", () -> shown(tab(page, CameraFragment.class).findViewById(R.id.linear_control)));
-        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(20); // the microphone hands over a block every 20 ms
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return sizeInBytes;
-            }
-        });
+        microphone(page);
         press(tab(page, CameraFragment.class).findViewById(R.id.iv_full_screen));
         FullScreenRealTimeActivity full = follow(page, FullScreenRealTimeActivity.class);
         waitFor("the full-screen video", () -> !shown(full.findViewById(R.id.constraint_loading)));
@@ -165,6 +154,39 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the talk over", () -> !shown(full.findViewById(R.id.voiceWaveView)));
 
         screenshotAndRecord(full, R.id.iv_picture, R.id.iv_video);
+    }
+
+    /** A call on the page's live video stops recording the microphone when the page is left. */
+    @Test
+    public void aCallStopsRecordingWhenThePageIsLeft() {
+        cameraFeeder();
+        DeviceVFFeederActivity page = openFeeder(owner);
+        waitFor("the live video", () -> shown(tab(page, CameraFragment.class).findViewById(R.id.linear_control)));
+        microphone(page);
+        press(tab(page, CameraFragment.class).findViewById(R.id.iv_call));
+        waitFor("the recording", CameraFeederJobsTest::recording);
+        close(page);
+        assertFalse(recording());
+    }
+
+    /** The microphone is granted and hands over a block every 20 ms. */
+    private static void microphone(DeviceVFFeederActivity page) {
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+    }
+
+    private static boolean recording() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("AudioRecorder Thread"));
     }
 
     /** A camera that is off outside its recording plan is opened for a while, and its video plays. */
