@@ -59,6 +59,7 @@ import com.videogo.openapi.EZPlayer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -85,6 +86,8 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
 
     private DeviceCatLitterBoxActivity mActivity;
     private ApiService apiService = ApiClient.getApiService();
+    // Requests still open when the fragment is destroyed are disposed, so no reply reaches it.
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Starts as an empty model, so reads in onResume have an object to work on when the fragment
      * was created without arguments.
@@ -253,6 +256,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
 
         // The stream is stopped before release. Setting the field to null makes the later null
         // checks skip the released player.
@@ -579,6 +583,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
         apiService.devicesStatus(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DeviceStatusModel>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -620,6 +625,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
         apiService.devicesInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DeviceInfoModel>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -649,6 +655,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
         apiService.memberType(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<MemberTypeModel>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -786,6 +793,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
         apiService.devicesControl(control).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Map<String, Object>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -881,8 +889,9 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
                                         }
                                         Glide.with(mActivity).load(microphoneStatus ? R.mipmap.device_detail_154 : R.mipmap.device_detail_153).into(mIvMicrophone);
                                         break;
-                                    case "lightSwitch":
-                                        lightSwitch = (int) data.get("data");
+                                    case "LightSwitch":
+                                        // Gson reads the number as a Double.
+                                        lightSwitch = ((Number) data.get("data")).intValue();
                                         Glide.with(mActivity).load(lightSwitch == 0 ? R.mipmap.device_detail_151 : R.mipmap.device_detail_152).into(mIvFillLight);
                                         break;
                                 }
@@ -938,6 +947,7 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
         apiService.devicesToiletDataDoData(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<DeviceToiletDataDoDataModel>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override

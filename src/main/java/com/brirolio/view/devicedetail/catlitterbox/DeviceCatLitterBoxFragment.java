@@ -53,6 +53,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -102,6 +103,8 @@ public class DeviceCatLitterBoxFragment extends Fragment {
      */
     private DevicesModel.DataDTO.ListDTO device_model = new DevicesModel.DataDTO.ListDTO();
     private ApiService apiService = ApiClient.getApiService();
+    // Requests still open when the fragment is destroyed are disposed, so no reply reaches it.
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private DeviceCatLitterBoxActionAdapter deviceCatLitterBoxActionAdapter;
     /**
@@ -311,6 +314,7 @@ public class DeviceCatLitterBoxFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
@@ -519,7 +523,7 @@ public class DeviceCatLitterBoxFragment extends Fragment {
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -637,7 +641,7 @@ public class DeviceCatLitterBoxFragment extends Fragment {
                 .subscribe(new SingleObserver<DeviceStatusModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -677,7 +681,7 @@ public class DeviceCatLitterBoxFragment extends Fragment {
                 .subscribe(new SingleObserver<DeviceToiletDataDoDataModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @SuppressLint("SetTextI18n")

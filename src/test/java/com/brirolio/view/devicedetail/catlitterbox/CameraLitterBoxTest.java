@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.IntStream;
 
 import backend.Backend;
@@ -46,6 +51,7 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         camera = backend.bindDevice(owner, "CM01C0016", "C01_Camera", "Box camera");
         camera.props.put("VideoCtrl", true);
         camera.props.put("VideoPlan", new ArrayList<>(List.of("17f00000000_VP")));
+        camera.props.put("LightSwitch", 1);
     }
 
     @Test
@@ -66,6 +72,37 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         tap(settings, R.id.system_reset_ll);
         tapInDialog(R.id.submit_btn);
         waitFor("the reset", () -> box.actions.contains("SystemReset"));
+    }
+
+    /** The page shown again while its device tab still waits for today's visits: the new tab shows them, and the late answer to the replaced tab is dropped. */
+    @Test
+    public void aLateAnswerToAReplacedTab() {
+        litterBox();
+        DeviceCatLitterBoxActivity page = openAsTheSetUpDoes();
+        waitFor("today's visits", () -> page.findViewById(R.id.str_1) != null && text(page, R.id.str_1).equals("2 times"));
+        CountDownLatch slow = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        backend.handle("/app/v1/devicesToiletData/doData", (d, u) -> { // a slow network for the first
+            if (asked.incrementAndGet() == 1) {
+                try { slow.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            }
+            return Backend.map("num", 3, "dateTime", "", "avgDuration", "120", "avgDuration2", "60");
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e)); // where the app would die
+        try {
+            resume(page);
+            waitFor("the visits asked", () -> asked.get() == 1);
+            resume(page);
+            slow.countDown();
+            waitFor("today's visits", () -> asked.get() == 2 && text(page, R.id.str_1).equals("3 times"));
+            settle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     /** The box already adds litter by itself: the page reads that, and a tap on the mode turns it off. */
@@ -96,7 +133,7 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
         assertEquals(1, SharedPreferencesUtils.getIntValue(StaticDataUtils.timesCatLitterBox));
     }
 
-    /** The home's camera is bound from the box's page; opened again, the page plays its live video on the camera tab. */
+    /** The home's camera is bound from the box's page; opened again, the page plays its live video on the camera tab and switches its fill light. */
     @Test
     public void theCameraIsBoundAndItsVideoPlays() {
         litterBox();
@@ -115,5 +152,9 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
             return tab != null && IntStream.of(R.id.constraint_loading, R.id.constraint_error, R.id.constraint_camera, R.id.constraint_camera_open,
                     R.id.constraint_offline).allMatch(id -> tab.findViewById(id).getVisibility() == View.GONE);
         });
+        // the camera's fill light, read as on, is turned off
+        waitFor("the fill light read", () -> ((ImageView) bound.findViewById(R.id.iv_fill_light)).getDrawable() != null);
+        tap(bound, R.id.iv_fill_light);
+        waitFor("the fill light off", () -> Double.valueOf(0).equals(camera.props.get("LightSwitch")));
     }
 }
