@@ -431,9 +431,9 @@ public class DeviceLinkToRoomActivity extends BaseActivity {
                         Log.e("ApiService devicesAdd", "Posts: " + params);
                         Common.saveLogToFile("首次添加家庭，关联设备:" + params);
 
-                        // Navigates only when addNum equals the waiting count. The submit path has
-                        // already called finish by then.
-                        if (addNum == waitDeviceList.size()) {
+                        // Navigates only when addNum equals the waiting count and the screen is
+                        // still open; the submit path has already navigated and finished.
+                        if (!isFinishing() && addNum == waitDeviceList.size()) {
                             Intent intent = new Intent(mContext, InviteMemberActivity.class).putExtra("familyId", familyId);
                             startActivity(intent);
                             finish();

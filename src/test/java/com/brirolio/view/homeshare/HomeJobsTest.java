@@ -1,6 +1,7 @@
 package com.brirolio.view.homeshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,8 +170,10 @@ public class HomeJobsTest extends AppTestBase {
         tap(link, R.id.submit_btn);
         waitFor("the device linked", () -> feeder.inFamily(cabin.id));
         assertEquals(cabin.rooms.get(1).id, feeder.roomIn(cabin.id));
+        settle();
 
         InviteMemberActivity invite = follow(link, InviteMemberActivity.class);
+        assertNull("one invite step", shadowOf(link).getNextStartedActivity());
         tap(invite, R.id.search_et);
         SearchMemberActivity search = follow(invite, SearchMemberActivity.class);
         search(search, "13900000022");
