@@ -419,8 +419,8 @@ public class MessageListActivity extends BaseActivity {
           public void onSuccess(FamilyListModel model) {
             Log.e("ApiService FamilyListModel", "Posts: " + new Gson().toJson(model));
             familyList.clear();
-            // Synthetic first entry with id 0 for all rooms. It starts selected, matching the
-            // initial familyId of 0.
+            // Synthetic first entry with id 0 for all rooms. It starts selected, and familyId,
+            // curPosition and the device list go back to it.
             FamilyListModel.DataDTO.ListDTO dto = new FamilyListModel.DataDTO.ListDTO();
             dto.setId(0);
             dto.setName((String) getText(R.string.homePage_title_allRoom));
@@ -429,6 +429,9 @@ public class MessageListActivity extends BaseActivity {
             familyList.addAll(model.getData().getList());
             totalSize = familyList.size();
             messageHomeListAdapter.setList(familyList);
+            familyId = 0;
+            curPosition = 0;
+            initDeviceData();
           }
 
           @Override
@@ -465,6 +468,8 @@ public class MessageListActivity extends BaseActivity {
 
           @Override
           public void onError(Throwable e) {
+            // The stored device messages are shown without the invite row.
+            initDeviceData();
           }
         });
   }

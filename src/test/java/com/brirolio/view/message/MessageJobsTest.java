@@ -57,6 +57,39 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(Integer.valueOf(2), beach.members.get(me.userId));
     }
 
+    /** With the invitations not to be had, the device messages still show; a home picked, a device read and back, all homes' devices show, as the strip does. */
+    @Test
+    public void deviceMessagesByHome() {
+        Backend.Account me = backend.addAccount("13900000073", md5("goodpass1"));
+        Backend.Family cabin = new Backend.Family();
+        cabin.id = backend.nextId();
+        cabin.name = "Lake cabin";
+        cabin.ownerId = me.userId;
+        cabin.members.put(me.userId, 0);
+        backend.families.add(cabin);
+        backend.handle("/app/v1/familyMember/inviteList", (d, u) -> { throw new Backend.Reply("500", "server busy"); });
+        HomeActivity home = home(me);
+        deviceMessage("FD1", me.currentFamilyId);
+        deviceMessage("FD2", cabin.id);
+
+        tap(home, R.id.message);
+        MessageListActivity messages = follow(home, MessageListActivity.class);
+        waitFor("both devices", () -> rows(messages, R.id.recycler_view) == 2);
+        waitFor("the homes", () -> rows(messages, R.id.home_recycler_view) == 3);
+        tapItem(messages, R.id.home_recycler_view, 2);
+        assertEquals(1, rows(messages, R.id.recycler_view));
+        tapItem(messages, R.id.recycler_view, 0);
+        follow(messages, MessageDetailListActivity.class);
+        resume(messages);
+        waitFor("all homes' devices again", () -> rows(messages, R.id.recycler_view) == 2);
+    }
+
+    /** Stores a device message as the push does. */
+    private static void deviceMessage(String serial, int familyId) {
+        String device = "\"deviceSerial\":\"" + serial + "\",\"deviceName\":\"Feeder " + serial + "\",\"familyId\":" + familyId + ",\"familyName\":\"Home\",\"roomName\":\"Hall\",\"url\":\"\"";
+        DeviceMsg.saveOneData("{\"type\":\"app-device\",\"dateTime\":\"2024-05-01 08:00:00\",\"data\":\"{" + device.replace("\"", "\\\"") + ",\\\"body\\\":\\\"Fed\\\"}\"}");
+    }
+
     /** Device messages per device from the Home tab, read one by one; a system notice from the Me tab. */
     @Test
     public void readMessages() {
