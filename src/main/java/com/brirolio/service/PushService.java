@@ -1,17 +1,20 @@
 package com.brirolio.service;
 
-import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.PushControlService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.brirolio.common.Common;
+import com.brirolio.common.Contacts;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
+import com.homerun.petsmart.R;
 
 /**
  * Registers the push channel, binds it to the stored user id, and reconnects whenever the
@@ -27,7 +30,9 @@ public class PushService extends Service {
         // The user id is read from shared preferences on every start, so a changed account is
         // bound on the next start.
         initPush(SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId));
-        startForeground(1, new Notification());
+        // From Android 8 the notification needs a channel: the app's, created in MyApplication.
+        startForeground(1, new NotificationCompat.Builder(this, Contacts.NOTIFICATION_ID)
+                .setSmallIcon(R.mipmap.ic_launcher).build());
         // START_STICKY lets the system restart the service after it is killed, which runs initPush
         // again.
         return START_STICKY;

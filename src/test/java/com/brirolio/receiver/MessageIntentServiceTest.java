@@ -14,6 +14,7 @@ import android.os.Bundle;
 
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.brirolio.AppTestBase;
+import com.brirolio.common.Contacts;
 import com.brirolio.common.MyApplication;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
@@ -65,7 +66,7 @@ public class MessageIntentServiceTest extends AppTestBase {
         return shadowOf(posted.contentIntent).getSavedIntent();
     }
 
-    /** The home screen's push job registers the install and binds the logged-in account to it. */
+    /** The home screen's push job registers the install and binds the logged-in account to it; the service runs in the foreground under the app's channel. */
     @Test
     public void pushRegistrationBindsTheAccount() {
         Backend.Account me = backend.addAccount("13900000082", md5("goodpass1"));
@@ -75,7 +76,8 @@ public class MessageIntentServiceTest extends AppTestBase {
         JobScheduler jobs = (JobScheduler) home.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(PushJobService.class.getName(), jobs.getPendingJob(1).getService().getClassName());
         Robolectric.buildService(PushJobService.class).create().get().onStartJob(null);
-        runService(PushService.class);
+        PushService push = runService(PushService.class);
+        assertEquals(Contacts.NOTIFICATION_ID, shadowOf(push).getLastForegroundNotification().getChannelId());
         assertTrue(ShadowLog.getLogsForTag("阿里云推送").stream().anyMatch(l -> l.msg.equals("push:账号绑定成功" + me.userId)));
     }
 
