@@ -76,7 +76,7 @@ public class DeviceAirPurifierTimerModelActivity extends BaseActivity {
     private String selectEndTime = "";
 
     /**
-     * Set each time a picker dialog opens. Cancel restores from these values.
+     * Set to the chosen times each time the start picker opens. Cancel restores from these values.
      */
     private String curSelectStartTime = "00:00";
     private String curSelectEndTime = "01:00";
@@ -235,15 +235,15 @@ public class DeviceAirPurifierTimerModelActivity extends BaseActivity {
         RelativeLayout rlCancel = view.findViewById(R.id.close_btn);
         TimePicker timePicker = view.findViewById(R.id.time_picker);
 
-        // The picker opens at the current time, not at the previous selection.
-        curSelectStartTime = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+        curSelectStartTime = selectStartTime;
+        curSelectEndTime = selectEndTime;
+        // The picker opens at the current time, not at the previous selection. Assigned now
+        // because onTimeChanged fires only when the wheel moves. Confirming untouched keeps the
+        // current time.
+        selectStartTime = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
 
-        ModelUtils.setPickerHourTime(timePicker, curSelectStartTime);
+        ModelUtils.setPickerHourTime(timePicker, selectStartTime);
         timePicker.setIs24HourView(true);
-
-        // Assigned now because onTimeChanged fires only when the wheel moves. Confirming untouched
-        // keeps the current time.
-        selectStartTime = curSelectStartTime;
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
@@ -255,8 +255,7 @@ public class DeviceAirPurifierTimerModelActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                // curSelectStartTime now holds this dialog's opening time. curSelectEndTime holds
-                // the last end-dialog opening time, initially "01:00".
+                // Both times go back to what they were before this dialog opened.
                 selectStartTime = curSelectStartTime;
                 selectEndTime = curSelectEndTime;
                 tvStartTime.setText(selectStartTime);
@@ -288,12 +287,10 @@ public class DeviceAirPurifierTimerModelActivity extends BaseActivity {
         RelativeLayout rlCancel = view.findViewById(R.id.close_btn);
         TimePicker timePicker = view.findViewById(R.id.time_picker);
 
-        // Overwrites the value the cancel buttons restore from.
-        curSelectEndTime = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+        selectEndTime = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
 
-        ModelUtils.setPickerHourTime(timePicker, curSelectEndTime);
+        ModelUtils.setPickerHourTime(timePicker, selectEndTime);
         timePicker.setIs24HourView(true);
-        selectEndTime = curSelectEndTime;
 
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
@@ -305,7 +302,7 @@ public class DeviceAirPurifierTimerModelActivity extends BaseActivity {
         rlCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectStartTime = curSelectStartTime;
+                // The confirmed start stays; the end goes back to what it was before.
                 selectEndTime = curSelectEndTime;
                 tvStartTime.setText(selectStartTime);
                 tvEndTime.setText(selectEndTime);

@@ -140,7 +140,7 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         waitFor("the indicator light on", () -> ((android.widget.Switch) settings.findViewById(R.id.switch_3)).isChecked());
     }
 
-    /** Five timers fill the list; a timer moved onto another's hours is refused. */
+    /** Five timers fill the list; a cancelled pick keeps a timer's times; a timer moved onto another's hours is refused. */
     @Test
     public void timersAreAtMostFiveAndDoNotOverlap() {
         purifier();
@@ -162,6 +162,13 @@ public class AirPurifierJobsTest extends ApplianceTestBase {
         DeviceAirPurifierTimerModelActivity timer = next(timers, DeviceAirPurifierTimerModelActivity.class);
         assertEquals("12:00", text(timer, R.id.tv_start_time));
         settle();
+        tap(timer, R.id.constraint_start);
+        tapInDialog(R.id.close_btn);
+        assertEquals("12:00 13:00", text(timer, R.id.tv_start_time) + " " + text(timer, R.id.tv_end_time));
+        tap(timer, R.id.constraint_start);
+        pick(9, 0);
+        tapInDialog(R.id.close_btn);
+        assertEquals("09:00 13:00", text(timer, R.id.tv_start_time) + " " + text(timer, R.id.tv_end_time));
         tap(timer, R.id.constraint_start);
         pick(9, 0);
         pick(11, 0);
