@@ -108,8 +108,8 @@ public class DownloadPcmPlayer {
                     uiHandler.post(() -> {
                         if (listener != null) {
                             listener.onCompletion();
-                            isPlaying = false;
                         }
+                        isPlaying = false;
                     });
                 }
             } catch (IOException | InterruptedException e) {
@@ -118,8 +118,8 @@ public class DownloadPcmPlayer {
                 uiHandler.post(() -> {
                     if (listener != null) {
                         listener.onPlaybackStopped();
-                        isPlaying = false;
                     }
+                    isPlaying = false;
                 });
             } finally {
                 releaseAudioTrack();
@@ -195,8 +195,8 @@ public class DownloadPcmPlayer {
                         uiHandler.post(() -> {
                             if (listener != null) {
                                 listener.onCompletion();
-                                isPlaying = false;
                             }
+                            isPlaying = false;
                         });
                     }
                 }
@@ -207,8 +207,8 @@ public class DownloadPcmPlayer {
                 uiHandler.post(() -> {
                     if (listener != null) {
                         listener.onPlaybackStopped();
-                        isPlaying = false; // 确保状态被重置
                     }
+                    isPlaying = false; // 确保状态被重置
                 });
             } finally {
                 releaseAudioTrack();
