@@ -370,8 +370,6 @@ public class CustomCameraActivity extends BaseActivity {
             Common.saveLogToFile("文件不存在: " + filePath);
             return;
         }
-        // From here on, the compressed file is uploaded, not the picked or captured original.
-        File compressed = ImageUtils.compressImageSize(this, file.getPath());
 
         String userId = SharedPreferencesUtils.getStringValue(StaticDataUtils.curUserId);
         LocalDate date = LocalDate.now();
@@ -382,9 +380,10 @@ public class CustomCameraActivity extends BaseActivity {
         // Object key layout: catFace/yyyy/MM/<userId>_<timestamp>.jpg
         String objectKey = "catFace/" + year + "/" + monthFormat + "/" + userId + "_" + new Date().getTime() + ".jpg";
         Log.e("objectKey", objectKey);
-        // The upload blocks until done, so it runs off the main thread; the dialog stays up until
-        // the result comes back here.
-        Single.fromCallable(() -> OssUtils.uploadPic(oss, bucket, objectKey, compressed.getAbsolutePath()))
+        // The compression and the upload block until done, so they run off the main thread; the
+        // compressed file is uploaded, not the picked or captured original. The dialog stays up
+        // until the result comes back here.
+        Single.fromCallable(() -> OssUtils.uploadPic(oss, bucket, objectKey, ImageUtils.compressImageSize(this, file.getPath()).getAbsolutePath()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((success, e) -> {
