@@ -104,6 +104,26 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
+    /** A home the account owns, with the rooms named. */
+    protected Backend.Family home(Backend.Account owner, String name, String... rooms) {
+        Backend.Family f = new Backend.Family();
+        f.id = backend.nextId();
+        f.name = name;
+        f.ownerId = owner.userId;
+        f.members.put(owner.userId, 0);
+        for (String r : rooms) room(f, r);
+        backend.families.add(f);
+        return f;
+    }
+
+    protected Backend.Room room(Backend.Family f, String name) {
+        Backend.Room room = new Backend.Room();
+        room.id = backend.nextId();
+        room.name = name;
+        f.rooms.add(room);
+        return room;
+    }
+
     /** Opens a screen as the system would, with its whole start-up. */
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();

@@ -44,12 +44,7 @@ public class HomeScreenTest extends AppTestBase {
         feeder.roomId = kitchen.id;
         feeder.props.put("LackFood", true);
         backend.report(feeder, "petFeeder_text_childLockOpen", Backend.map("dateTime", LocalDate.now() + " 06:00:00", "x", "", "y", "", "z", ""));
-        Backend.Family cottage = new Backend.Family();
-        cottage.id = backend.nextId();
-        cottage.name = "Cottage";
-        cottage.ownerId = me.userId;
-        cottage.members.put(me.userId, 0);
-        backend.families.add(cottage);
+        Backend.Family cottage = home(me, "Cottage");
         me.currentFamilyId = cottage.id;
         backend.bindDevice(me, "A5000001:Air-1", "AirPurifier", "Purifier");
         me.currentFamilyId = home.id;
@@ -126,14 +121,6 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals(View.GONE, tab.findViewById(R.id.add_device).getVisibility());
         click(cards, 0);
         assertEquals(DeviceCatLitterBoxActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private Backend.Room room(Backend.Family f, String name) {
-        Backend.Room r = new Backend.Room();
-        r.id = backend.nextId();
-        r.name = name;
-        f.rooms.add(r);
-        return r;
     }
 
     private static View homeTab(HomeActivity activity) {

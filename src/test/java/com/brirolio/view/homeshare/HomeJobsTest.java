@@ -45,25 +45,6 @@ public class HomeJobsTest extends AppTestBase {
         return backend.family(a.currentFamilyId);
     }
 
-    private Backend.Family home(Backend.Account owner, String name, String... rooms) {
-        Backend.Family f = new Backend.Family();
-        f.id = backend.nextId();
-        f.name = name;
-        f.ownerId = owner.userId;
-        f.members.put(owner.userId, 0);
-        for (String r : rooms) room(f, r);
-        backend.families.add(f);
-        return f;
-    }
-
-    private Backend.Room room(Backend.Family f, String name) {
-        Backend.Room room = new Backend.Room();
-        room.id = backend.nextId();
-        room.name = name;
-        f.rooms.add(room);
-        return room;
-    }
-
     /** Opens the home list the way the user does: Me tab, home management. */
     private HomeListActivity homeList(Backend.Account a) {
         SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(a));

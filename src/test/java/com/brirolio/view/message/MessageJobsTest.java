@@ -61,12 +61,7 @@ public class MessageJobsTest extends AppTestBase {
     @Test
     public void deviceMessagesByHome() {
         Backend.Account me = backend.addAccount("13900000073", md5("goodpass1"));
-        Backend.Family cabin = new Backend.Family();
-        cabin.id = backend.nextId();
-        cabin.name = "Lake cabin";
-        cabin.ownerId = me.userId;
-        cabin.members.put(me.userId, 0);
-        backend.families.add(cabin);
+        Backend.Family cabin = home(me, "Lake cabin");
         backend.handle("/app/v1/familyMember/inviteList", (d, u) -> { throw new Backend.Reply("500", "server busy"); });
         HomeActivity home = home(me);
         deviceMessage("FD1", me.currentFamilyId);
