@@ -78,8 +78,8 @@ public class DeviceAirPurifierTimerModelActivity extends BaseActivity {
     /**
      * Set to the chosen times each time the start picker opens. Cancel restores from these values.
      */
-    private String curSelectStartTime = "00:00";
-    private String curSelectEndTime = "01:00";
+    private String curSelectStartTime;
+    private String curSelectEndTime;
 
     /**
      * Stays -1 in create mode, and in edit mode until powerOnOffList finds the edited id.
