@@ -152,6 +152,20 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** What the main thread lets fall while the steps run, where the app would die. */
+    protected List<Throwable> crashesWhile(Runnable steps) {
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return crashes;
+    }
+
     /** Runs the app's latest start of a service, as the system would: created on its first start, then given each start's Intent. */
     @SuppressWarnings("unchecked")
     protected <T extends Service> T runService(Class<T> cls) {

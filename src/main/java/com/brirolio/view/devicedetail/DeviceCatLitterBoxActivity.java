@@ -1765,6 +1765,8 @@ public class DeviceCatLitterBoxActivity extends BaseActivity implements Calendar
                     }
                     @Override
                     public void onSuccess(DeviceToiletDataDoDataModel deviceToiletDataDoDataModel) {
+                        // A reply without figures (an error code) leaves the last ones shown.
+                        if (deviceToiletDataDoDataModel.getData() == null) return;
                         // Today's visit count and a time extracted from getDateTime() by
                         // DateUtil.extractTime.
                         mStr1.setText(deviceToiletDataDoDataModel.getData().getNum()+"");

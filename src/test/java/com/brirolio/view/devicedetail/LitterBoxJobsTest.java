@@ -48,6 +48,17 @@ public class LitterBoxJobsTest extends LitterBoxTestBase {
         waitFor("the child lock", () -> Boolean.TRUE.equals(box.props.get("ChildLock")));
     }
 
+    /** Today's visits answered with an error code and no figures: the page stays, with the rest of its answers. */
+    @Test
+    public void visitsAnsweredWithoutFigures() {
+        litterBox();
+        backend.handle("/app/v1/devicesToiletData/doData", (d, u) -> { throw new Backend.Reply("4004", "no figures for this day"); });
+        assertEquals(List.of(), crashesWhile(() -> {
+            DeviceCatLitterBoxActivity page = openBox(owner);
+            assertEquals("Cats used the toilet 3 times", text(page, R.id.chart_tv_1));
+        }));
+    }
+
     /** A long press on the child lock opens the box's settings and leaves the lock as it was. */
     @Test
     public void aLongPressOnTheLockOpensTheSettings() {

@@ -952,6 +952,8 @@ public class DeviceCatLitterBoxCameraFragment extends Fragment implements Surfac
 
             @Override
             public void onSuccess(@NonNull DeviceToiletDataDoDataModel deviceToiletDataDoDataModel) {
+                // A reply without figures (an error code) leaves the last ones shown.
+                if (deviceToiletDataDoDataModel.getData() == null) return;
                 //使用次数
                 mStr1.setText(String.format(getString(R.string.pet_text_petToiletCountCompare), deviceToiletDataDoDataModel.getData().getNum()));
 

@@ -687,6 +687,8 @@ public class DeviceCatLitterBoxFragment extends Fragment {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(@NonNull DeviceToiletDataDoDataModel result) {
+                        // A reply without figures (an error code) leaves the last ones shown.
+                        if (result.getData() == null) return;
 
 //                        上厕所次数
                         mStr1.setText(String.format(getString(R.string.pet_text_petToiletCountCompare), result.getData().getNum()));

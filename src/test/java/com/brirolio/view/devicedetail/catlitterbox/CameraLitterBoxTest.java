@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -88,21 +87,35 @@ public class CameraLitterBoxTest extends LitterBoxTestBase {
             }
             return Backend.map("num", 3, "dateTime", "", "avgDuration", "120", "avgDuration2", "60");
         });
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e)); // where the app would die
-        try {
+        assertEquals(List.of(), crashesWhile(() -> {
             resume(page);
             waitFor("the visits asked", () -> asked.get() == 1);
             resume(page);
             slow.countDown();
             waitFor("today's visits", () -> asked.get() == 2 && text(page, R.id.str_1).equals("3 times"));
             settle();
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-        }
-        assertEquals(List.of(), crashes);
+        }));
+    }
+
+    /** Today's visits answered with an error code and no figures, on the device tab and then on the camera tab: the page stays. */
+    @Test
+    public void visitsAnsweredWithoutFigures() {
+        litterBox();
+        cameraInTheHome();
+        AtomicInteger asked = new AtomicInteger();
+        backend.handle("/app/v1/devicesToiletData/doData", (d, u) -> {
+            asked.incrementAndGet();
+            throw new Backend.Reply("4004", "no figures for this day");
+        });
+        assertEquals(List.of(), crashesWhile(() -> {
+            openAsTheSetUpDoes();
+            waitFor("the device tab's visits asked", () -> asked.get() >= 1);
+            settle();
+            camera.settings.put("boundTo", box.deviceSerial);
+            openAsTheSetUpDoes();
+            waitFor("the camera tab's visits asked", () -> asked.get() >= 2);
+            settle();
+        }));
     }
 
     /** The box already adds litter by itself: the page reads that, and a tap on the mode turns it off. */
