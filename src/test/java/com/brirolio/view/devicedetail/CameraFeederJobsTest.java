@@ -21,9 +21,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolio.AppTestBase;
+import com.brirolio.common.MyApplication;
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
+import com.brirolio.model.DownloadTaskModel;
+import com.brirolio.view.devicedetail.download.DownloadManagerActivity;
 import com.brirolio.view.devicedetail.download.DownloadManagerService;
+import com.brirolio.view.devicedetail.download.DownloadRepository;
 import com.brirolio.view.home.HomeActivity;
 import com.homerun.petsmart.R;
 import com.videogo.openapi.CameraRecordings;
@@ -42,6 +46,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import backend.Backend;
 
@@ -488,6 +493,20 @@ public class CameraFeederJobsTest extends AppTestBase {
 
         advance(Duration.ofSeconds(75));
         waitFor("the clip's end", () -> shown(player.findViewById(R.id.iv_start_pause)));
+    }
+
+    /** A tap on the download list's title asks before every download is deleted: cancelled they stay, confirmed they go. */
+    @Test
+    public void theDownloadsAreDeletedOnlyOnceConfirmed() {
+        DownloadRepository downloads = new DownloadRepository(MyApplication.getInstance());
+        CompletableFuture.runAsync(() -> downloads.insertTaskSync(new DownloadTaskModel())).join(); // Room keeps off the main thread
+        DownloadManagerActivity list = open(DownloadManagerActivity.class);
+        tap(list, R.id.center_text);
+        tapInDialog(R.id.cancel_btn);
+        assertFalse(CompletableFuture.supplyAsync(downloads::getAllTasks).join().isEmpty());
+        tap(list, R.id.center_text);
+        tapInDialog(R.id.submit_btn);
+        waitFor("the downloads deleted", () -> CompletableFuture.supplyAsync(downloads::getAllTasks).join().isEmpty());
     }
 
     /** A notice cleared while the banner shows the second of two: a tap on the banner keeps the page. */

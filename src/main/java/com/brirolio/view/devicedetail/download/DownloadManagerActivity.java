@@ -299,8 +299,8 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
                 finish();
                 break;
             case R.id.center_text://中间按钮
-                // A tap on the title deletes every task through the view model.
-                viewModel.deleteAllTasks();
+                // A tap on the title asks first, then deletes every task through the view model.
+                showDelNotice(0);
                 break;
             case R.id.right_botton://右边按钮
 
@@ -313,7 +313,8 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
 
 
     /**
-     * Asks for confirmation. The task is deleted only when submit is pressed.
+     * Asks for confirmation. The task is deleted only when submit is pressed; id 0 (no task has
+     * it) stands for every task.
      */
     private void showDelNotice(long id){
 
@@ -340,7 +341,11 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
             @Override
             public void onClick(View v) {
 
-                viewModel.deleteTasksById(id);
+                if (id == 0) {
+                    viewModel.deleteAllTasks();
+                } else {
+                    viewModel.deleteTasksById(id);
+                }
 
                 viewModel.setCurrentDate(doDate);
 
