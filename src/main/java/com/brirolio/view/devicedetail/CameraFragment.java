@@ -71,6 +71,7 @@ import com.videogo.widget.CustomTouchListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -103,6 +104,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
     //视频对象
     private EZPlayer mEZPlayer = null;
     private Handler mHandler = null;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private CustomTouchListener mRealPlayTouchListener = null;
 
     /**
@@ -784,9 +786,11 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
 
     @Override
     public void onDestroy() {
-        // The player is stopped and released, the microphone recording of a call is stopped, and
-        // mHandler's queue is emptied, so queued player messages are dropped after destroy.
+        // The player is stopped and released, the microphone recording of a call is stopped, the
+        // status and control requests are dropped, and mHandler's queue is emptied, so queued
+        // player messages are dropped after destroy.
         super.onDestroy();
+        compositeDisposable.clear();
         if (null != mEZPlayer) {
             mEZPlayer.stopRealPlay();
             mEZPlayer.release();
@@ -877,7 +881,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
                 .subscribe(new SingleObserver<DeviceStatusModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -1021,7 +1025,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
                 .subscribe(new SingleObserver<Map<String, Object>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override

@@ -47,6 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Backend;
 
@@ -172,6 +175,28 @@ public class CameraFeederJobsTest extends AppTestBase {
         waitFor("the recording", CameraFeederJobsTest::recording);
         close(page);
         assertFalse(recording());
+    }
+
+    /** The page left while the camera tab waits on the device: the failure that comes late is dropped. */
+    @Test
+    public void aLateFailureAfterThePageIsLeft() {
+        cameraFeeder();
+        DeviceVFFeederActivity page = openFeeder(owner);
+        waitFor("the live video", () -> shown(tab(page, CameraFragment.class).findViewById(R.id.linear_control)));
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean asked = new AtomicBoolean();
+        backend.handle("/app/v1/devices/control", (d, u) -> {
+            asked.set(true);
+            try { left.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            throw new Backend.Reply("500", "device busy");
+        });
+        assertEquals(List.of(), crashesWhile(() -> {
+            resume(page);
+            waitFor("the device asked", asked::get);
+            close(page);
+            left.countDown();
+            settle();
+        }));
     }
 
     /** The microphone is granted and hands over a block every 20 ms. */
