@@ -70,6 +70,10 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
      */
     private String toWhere = "one";
     private boolean shovelPlanLoadFailed = false;
+    /**
+     * The plan list a one-time plan writes once its timer is added.
+     */
+    private String shovelPlanBody;
 
     @BindView(R.id.center_text)
     TextView mCenterText;
@@ -220,7 +224,13 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
             // Each plan string becomes one JSON string element of the array.
             JSONArray jsonArray = new JSONArray(planList);
 
-            SetShovelPlan(jsonArray.toString());
+            // A one-time plan writes the list (and moves on) only once its timer is added, so a
+            // failed add keeps the user on this step.
+            if (weekEnable.equals("0000000")) {
+                shovelPlanBody = jsonArray.toString();
+            } else {
+                SetShovelPlan(jsonArray.toString());
+            }
 
         } else {
             CustomToast.showCustomToast(mContext, getString(R.string.GEM_tsterr_SameTime), Gravity.CENTER, 0, 0, 0);
@@ -451,13 +461,16 @@ public class DeviceFirstSetStepFourCatLitterBoxActivity extends BaseActivity imp
                     @Override
                     public void onSuccess(@NonNull HttpSuccessModel success) {
                         Log.e("ApiService devicesControlCustom", "Posts: " + new Gson().toJson(success));
-
-
-
+                        if ("200".equals(success.getCode())) {
+                            SetShovelPlan(shovelPlanBody);
+                        } else {
+                            CustomToast.showCustomToast(mContext, success.getMsg(), Gravity.CENTER, 0, 0, 0);
+                        }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        CustomToast.showCustomToast(mContext, getString(R.string.ys_net_errcode_100009), Gravity.CENTER, 0, 0, 0);
                     }
                 });
     }

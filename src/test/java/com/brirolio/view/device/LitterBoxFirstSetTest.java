@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.brirolio.common.SharedPreferencesUtils;
 import com.brirolio.common.StaticDataUtils;
@@ -82,6 +83,36 @@ public class LitterBoxFirstSetTest extends DeviceTestBase {
         Intent page = shadowOf(guide).getNextStartedActivity();
         assertEquals(DeviceCatLitterBoxActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("from", 0));
+    }
+
+    /** A one-time cleaning on the cleaning plan step (as its list adds one): the step moves on once the box has it, and stays when it is refused. */
+    @Test
+    public void aOneTimeCleaningIsAddedBeforeTheStepMovesOn() {
+        Backend.Account me = backend.addAccount("13900000062", md5("goodpass1"));
+        Backend.Device box = backend.bindDevice(me, "A1000002:Box-05", "CatLitterBox", "Porch box");
+        SharedPreferencesUtils.setStringValue(StaticDataUtils.accessToken, backend.tokenFor(me));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceFirstSetStepFourCatLitterBoxActivity.class)
+                .putExtra("deviceSerial", box.deviceSerial).putExtra("toWhere", "two");
+        DeviceFirstSetStepFourCatLitterBoxActivity plan = open(DeviceFirstSetStepFourCatLitterBoxActivity.class, intent);
+        tap(plan, R.id.select_replay_time);
+        tapInDialogList(7); // never repeat
+        tapInDialog(R.id.submit_btn);
+        tap(plan, R.id.submit_btn);
+        waitFor("the next step", () -> shadowOf(plan).peekNextStartedActivity() != null);
+        follow(plan, DeviceFirstSetStepFiveCatLitterBoxActivity.class);
+        assertEquals(1, box.plans.size());
+
+        backend.handle("/app/v1/devices/controlCustomAdd", (d, u) -> { throw new Backend.Reply("500", "device busy"); });
+        DeviceFirstSetStepFourCatLitterBoxActivity again = open(DeviceFirstSetStepFourCatLitterBoxActivity.class, intent);
+        TimePicker time = again.findViewById(R.id.time_picker);
+        time.setHour((time.getHour() + 12) % 24); // not the time the box has
+        tap(again, R.id.select_replay_time);
+        tapInDialogList(7);
+        tapInDialog(R.id.submit_btn);
+        tap(again, R.id.submit_btn);
+        waitFor("the failure shown", () -> again.getString(R.string.ys_net_errcode_100009).equals(toast()));
+        assertFalse(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     /** The phone's back key in the guide goes back one step and keeps the user in the guide. */
