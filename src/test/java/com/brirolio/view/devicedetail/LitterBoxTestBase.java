@@ -61,18 +61,12 @@ public abstract class LitterBoxTestBase extends AppTestBase {
 
     /** The settings button on the box's page; returns once the settings have their answers (the box's status among them). */
     protected DeviceCatLitterBoxSetActivity openSettings(DeviceCatLitterBoxActivity page) {
-        long asked = memberTypeCalls();
+        int asked = FeederJobsTest.calls(backend, "/familyMember/memberType");
         tap(page, R.id.right_botton);
         DeviceCatLitterBoxSetActivity settings = next(page, DeviceCatLitterBoxSetActivity.class);
-        waitFor("the box's status read", () -> memberTypeCalls() > asked); // the settings ask for it once they hold the status
+        waitFor("the box's status read", () -> FeederJobsTest.calls(backend, "/familyMember/memberType") > asked); // the settings ask for it once they hold the status
         settle();
         return settings;
-    }
-
-    private long memberTypeCalls() {
-        synchronized (backend.requests) {
-            return backend.requests.stream().filter(r -> r.endsWith("/familyMember/memberType")).count();
-        }
     }
 
     /** Whether a screen was started (permission requests aside). */
